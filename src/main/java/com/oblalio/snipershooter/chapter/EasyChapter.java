@@ -1,0 +1,83 @@
+package com.oblalio.snipershooter.chapter;
+
+import android.content.Context;
+
+import com.oblalio.abtest.ABTestManager;
+import com.oblalio.snipershooter.abtest.GameSettings;
+import com.oblalio.snipershooter.abtest.LevelSetType;
+import com.oblalio.snipershooter.levels.Level;
+import com.oblalio.snipershooter.levels.chapter8.BombermanLevel;
+import com.oblalio.snipershooter.levels.chapter8.EnemySniperLevel;
+import com.oblalio.snipershooter.levels.chapter8.JoggingLevel;
+import com.oblalio.snipershooter.levels.chapter8.LineupLevel;
+import com.oblalio.snipershooter.levels.chapter8.OpenHouseLevel;
+import com.oblalio.snipershooter.levels.massive.Massive2Level;
+
+/**
+ * Stars for this chapter range from 0 to 6.
+ */
+public class EasyChapter extends Chapter {
+
+    public EasyChapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Level createLevel(int number) {
+        Level level;
+        switch (number) {
+            case 2:
+                level = new EnemySniperLevel(context);
+                break;
+            case 3:
+                level = new LineupLevel(context);
+                break;
+            case 4:
+                level = new OpenHouseLevel(context);
+                break;
+            case 5:
+                // Level 5 depends on the A/B variant. A variant that is not a LevelSetType throws
+                // ClassCastException here; a null one throws NullPointerException at the switch.
+                LevelSetType levelSetType = (LevelSetType) ABTestManager.getInstance().getExperiment(GameSettings.class).getVariant();
+
+                switch (levelSetType) {
+                    case MANY_LEVELS:
+                        level = new Massive2Level(context);
+                        break;
+                    case FEW_LEVELS_ONLY:
+                    case FEW_LEVELS_AA:
+                        level = new BombermanLevel(context);
+                        break;
+                    // Any other variant leaves the level null, so callers get null for level 5.
+                    default:
+                        level = null;
+                        break;
+                }
+
+                break;
+
+            case 1:
+            default:
+                level = new JoggingLevel(context);
+                break;
+        }
+        return level;
+    }
+
+    @Override
+    public int getLimit() {
+        return 10000;
+    }
+
+    @Override
+    public int getMinStars()
+    {
+        return 0;
+    }
+
+    @Override
+    public int getMaxStars()
+    {
+        return 6;
+    }
+}

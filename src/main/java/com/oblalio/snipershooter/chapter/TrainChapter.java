@@ -1,0 +1,51 @@
+package com.oblalio.snipershooter.chapter;
+
+import android.content.Context;
+
+import com.oblalio.snipershooter.levels.Level;
+import com.oblalio.snipershooter.levels.distance.DistanceTutorLevel;
+import com.oblalio.snipershooter.levels.distance.FarDistanceLevel;
+import com.oblalio.snipershooter.levels.distance.HelicopterLevel;
+import com.oblalio.snipershooter.levels.distance.JfkLevel;
+import com.oblalio.snipershooter.levels.distance.WindyLevel;
+
+/**
+ * Does not override getMinStars or getMaxStars, so the base Chapter values apply.
+ */
+public class TrainChapter extends Chapter {
+
+
+    public TrainChapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Level createLevel(int number) {
+        Level level;
+        switch (number) {
+            case 2:
+                // This WindyLevel comes from the distance package, not the wind package that
+                // HardChapter uses.
+                level = new WindyLevel(context);
+                break;
+            case 3:
+                level = new FarDistanceLevel(context);
+                break;
+            case 4:
+                level = new HelicopterLevel(context);
+                break;
+            case 5:
+                level = new JfkLevel(context);
+                break;
+            default:
+                level = new DistanceTutorLevel(context);
+                break;
+        }
+        return level;
+    }
+
+    @Override
+    public int getLimit() {
+        return 3000;
+    }
+}

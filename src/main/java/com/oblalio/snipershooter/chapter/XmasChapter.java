@@ -1,0 +1,66 @@
+package com.oblalio.snipershooter.chapter;
+
+import android.content.Context;
+
+import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.levels.Level;
+import com.oblalio.snipershooter.levels.christmas.LaplandLevel;
+import com.oblalio.snipershooter.levels.christmas.LightsLevel;
+import com.oblalio.snipershooter.levels.christmas.SleighLevel;
+import com.oblalio.snipershooter.levels.christmas.XmasBellsLevel;
+import com.oblalio.snipershooter.levels.christmas.XmasChimneyLevel;
+
+public class XmasChapter extends Chapter
+{
+
+    /**
+     * Protected, so only classes in this package or subclasses can create it. The chapter name is
+     * read from string resources in the context's current locale.
+     */
+    protected XmasChapter(Context context)
+    {
+        super(context, context.getString(R.string.xmas_chapter_name));
+    }
+
+    @Override
+    public int getLimit()
+    {
+        return 2000;
+    }
+
+    @Override
+    public Level createLevel(int levelNumber)
+    {
+        Level level;
+        switch (levelNumber) {
+            case 2:
+                level = new LaplandLevel(context);
+                break;
+            case 3:
+                level = new XmasBellsLevel(context);
+                break;
+            case 4:
+                level = new SleighLevel(context);
+                break;
+            case 5:
+                level = new XmasChimneyLevel(context);
+                break;
+            default:
+                level = new LightsLevel(context);
+                break;
+        }
+        return level;
+    }
+
+    @Override
+    public int getMinStars()
+    {
+        return 0;
+    }
+
+    @Override
+    public int getMaxStars()
+    {
+        return 6;
+    }
+}

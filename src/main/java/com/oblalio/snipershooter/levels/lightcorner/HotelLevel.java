@@ -1,0 +1,439 @@
+package com.oblalio.snipershooter.levels.lightcorner;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.oblalio.engine.graphics.Color;
+import com.oblalio.engine.graphics.Texture;
+import com.oblalio.geometry.Vector2;
+import com.oblalio.snipershooter.Settings;
+import com.oblalio.snipershooter.actors.Direction;
+import com.oblalio.snipershooter.actors.DirectionalWeapon;
+import com.oblalio.snipershooter.actors.FallBehavior;
+import com.oblalio.snipershooter.actors.FallStyle;
+import com.oblalio.snipershooter.actors.MovingEntity;
+import com.oblalio.snipershooter.actors.NoAim;
+import com.oblalio.snipershooter.actors.RandomItemWeapon;
+import com.oblalio.snipershooter.actors.RobberEnemy;
+import com.oblalio.snipershooter.actors.StillAim;
+import com.oblalio.snipershooter.actors.SuitcaseWeapon;
+import com.oblalio.snipershooter.actors.WavingShot;
+import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.model.Actor;
+import com.oblalio.snipershooter.model.SceneGroup;
+import com.oblalio.snipershooter.model.SpriteType;
+import com.oblalio.snipershooter.projectiles.StealthM5aWeapon;
+import com.oblalio.snipershooter.projectiles.Weapon;
+import com.oblalio.snipershooter.levels.Level;
+import com.oblalio.snipershooter.levels.LevelResult;
+import com.oblalio.snipershooter.registry.AchievementManager;
+import com.oblalio.snipershooter.render.GameRenderer;
+import com.oblalio.snipershooter.util.TextureLoader;
+
+/**
+ * Night level where link lists decide who collapses when a target is shot. Shooting the light
+ * rewires those links and gives both guards new behaviors that head east.
+ */
+public class HotelLevel extends Level
+{
+    
+    private Texture defaultBackground;
+    private Texture nightVisionBackground;
+    private Texture greenBackground;
+    private Texture nightMask1;
+    private Texture greenMask1;
+    private Texture nightMask2;
+    private Texture greenMask2;
+    private SceneGroup leftGuard;
+    private SceneGroup rightGuard;
+    private SceneGroup sideTarget;
+    private SceneGroup centerTarget;
+    private SceneGroup lightSource;
+    /**
+     * Defaults to false and makes the rewiring after the light dies run only once.
+     */
+    private boolean linksBroken;
+    /**
+     * Holds a RandomItemWeapon, which becomes leftGuard's behavior once the light is shot.
+     */
+    private MovingEntity leftBlocker;
+    private RandomItemWeapon rightBlocker;
+    private boolean initialized = false;
+    boolean nightVisionOn;
+    private LightFader lightFader;
+    private Color tintA;
+    private Color tintB;
+    
+    public HotelLevel(Context context)
+    {
+        super(context, AchievementManager.getInstance().getAchievement(HotelLevel.class));
+        nightVisionOn = false;
+        lightFader = new LightFader(0.03F);
+        tintA = new Color();
+        tintB = new Color();
+    }
+    
+    @Override
+    public int getBackgroundId()
+    {
+        return R.drawable.hotel_lightbg_night_1024;
+    }
+    
+    @Override
+    public boolean isRunning()
+    {
+        return initialized;
+    }
+    
+    @Override
+    public String getName2()
+    {
+        return context.getString(R.string.level_light_hotel_mission_name);
+    }
+    
+    @Override
+    public String getPreviewText()
+    {
+        return context.getString(R.string.level_light_hotel_target_name);
+    }
+    
+    @Override
+    public String getLocalizedName()
+    {
+        return context.getString(R.string.level_light_hotel_intel);
+    }
+    
+    @Override
+    public String getRewardText()
+    {
+        return context.getString(R.string.level_light_hotel_objective);
+    }
+    
+    @Override
+    public String getMessage()
+    {
+        return context.getString(R.string.level_light_hotel_win);
+    }
+    
+    @Override
+    public String getCaption()
+    {
+        return context.getString(R.string.level_light_hotel_lose);
+    }
+    
+    @Override
+    public String getHelpText()
+    {
+        return context.getString(R.string.level_light_hotel_tip);
+    }
+    
+    @Override
+    public boolean isLevelReady()
+    {
+        // Passing needs a win in exactly three shots.
+        return result == LevelResult.r_win && shotCount == 3;
+    }
+    
+    @Override
+    public void addDrawable(GameRenderer gameRenderer)
+    {
+        super.addDrawable(gameRenderer);
+        Resources resources = context.getResources();
+        // Unlike HangarLevel, both frames are loaded here rather than taken from windowFrame.
+        defaultBackground = TextureLoader.load(Integer.valueOf(R.drawable.window_frame), resources, renderer);
+        nightVisionBackground = TextureLoader.load(Integer.valueOf(R.drawable.window_frame_night_vision), resources, renderer);
+        greenBackground = TextureLoader.load(Integer.valueOf(R.drawable.hotel_lightbg_green_1024), resources, renderer);
+        nightMask1 = TextureLoader.load(Integer.valueOf(R.drawable.hotel_lightmask1_night_1024), resources, renderer);
+        greenMask1 = TextureLoader.load(Integer.valueOf(R.drawable.hotel_lightmask1_green_1024), resources, renderer);
+        nightMask2 = TextureLoader.load(Integer.valueOf(R.drawable.hotel_lightmask2_night_1024), resources, renderer);
+        greenMask2 = TextureLoader.load(Integer.valueOf(R.drawable.hotel_lightmask2_green_1024), resources, renderer);
+        float f = 1.4F * speed;
+        Vector2 vector2 = new Vector2(-0.7F, -1.25F);
+        DirectionalWeapon directionalWeapon = new DirectionalWeapon(Direction.east, f, context, renderer, 0L, f, SpriteType.st_normal);
+        FallBehavior fallBehavior = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0L, f, SpriteType.st_normal, true);
+        leftGuard = new SceneGroup(f, vector2, directionalWeapon, fallBehavior, SpriteType.st_normal);
+        leftGuard.attachRobber(new RobberEnemy(context, renderer, Direction.west, f, 1.0F, vector2, new Vector2(-10F, -1.25F)));
+        // Starts at leftGuard's spawn (-0.7, -1.25) and heads east toward x = 10. It is assigned
+        // only after the light is shot.
+        leftBlocker = new RandomItemWeapon(context, renderer, Direction.east, 1.4F * speed, 0.25F, new Vector2(-0.7F, -1.25F), new Vector2(10F, -1.25F));
+        vector2.set(-0.4F, -1.25F);
+        directionalWeapon = new DirectionalWeapon(Direction.west, f, context, renderer, 0L, f, SpriteType.st_normal);
+        fallBehavior = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0L, f, SpriteType.st_normal, true);
+        rightGuard = new SceneGroup(f, vector2, directionalWeapon, fallBehavior, SpriteType.st_normal);
+        rightGuard.attachRobber(new RobberEnemy(context, renderer, Direction.east, f, 1.0F, vector2, new Vector2(10F, -1.25F)));
+        // Starts at rightGuard's spawn (-0.4, -1.25), also heading east toward x = 10.
+        rightBlocker = new RandomItemWeapon(context, renderer, Direction.east, 1.4F * speed, 0.28F, new Vector2(-0.4F, -1.25F), new Vector2(10F, -1.25F));
+        vector2.set(1.4F, -1.25F);
+        WavingShot wavingShot = new WavingShot(Direction.west, f, context, renderer, 0L, f);
+        fallBehavior = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0L, f, SpriteType.st_normal, true);
+        centerTarget = new SceneGroup(f, vector2, wavingShot, fallBehavior, SpriteType.st_normal);
+        centerTarget.attachRobber(new RobberEnemy(context, renderer, Direction.east, f, 0.9F, vector2, new Vector2(10F, -1.25F)));
+        f = 1.45F * speed;
+        vector2.set(-1.5F, -1.31F);
+        Vector2 exitPoint = new Vector2(10F, -1.31F);
+        RandomItemWeapon randomItemWeapon = new RandomItemWeapon(context, renderer, Direction.east, f, 0.31F, vector2, exitPoint);
+        fallBehavior = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0L, f, SpriteType.st_normal, true);
+        sideTarget = new SceneGroup(f, vector2, randomItemWeapon, fallBehavior, SpriteType.st_normal);
+        sideTarget.attachRobber(new RobberEnemy(context, renderer, Direction.east, f, 1.1F, vector2, exitPoint));
+        vector2.set(-0.55F, -0.05F);
+        lightSource = new SceneGroup(1.2F, vector2, new StillAim(), new NoAim(), SpriteType.st_normal);
+        // X.links.contains(Y) means X collapses when Y is shot. Shooting centerTarget collapses
+        // both guards and sideTarget. Shooting either guard collapses the other guard, sideTarget
+        // and centerTarget. Nothing links sideTarget yet.
+        leftGuard.links.add(centerTarget);
+        leftGuard.links.add(rightGuard);
+        rightGuard.links.add(leftGuard);
+        rightGuard.links.add(centerTarget);
+        sideTarget.links.add(leftGuard);
+        sideTarget.links.add(rightGuard);
+        sideTarget.links.add(centerTarget);
+        centerTarget.links.add(leftGuard);
+        centerTarget.links.add(rightGuard);
+        targets.add(centerTarget);
+        targets.add(leftGuard);
+        targets.add(rightGuard);
+        targets.add(sideTarget);
+        activeTargets.add(leftGuard);
+        activeTargets.add(rightGuard);
+        activeTargets.add(sideTarget);
+        activeTargets.add(centerTarget);
+        gameRenderer.activity.setNightVisionButtonListener(new HotelClickListener(this));
+        // Reset here too, so every load starts with night vision off.
+        nightVisionOn = false;
+        initialized = true;
+    }
+    
+    @Override
+    protected void updateScene(long l, long l1)
+    {
+        lightFader.fade(nightVisionOn, l, tintA, tintB);
+        drawBackground(l, l1);
+        // A target linked from centerTarget draws white and an unlinked one draws black.
+        // centerTarget itself always draws white.
+        renderer.setColor(centerTarget.links.contains(leftGuard) ? whiteColor : blackColor);
+        leftGuard.draw(renderer);
+        renderer.setColor(centerTarget.links.contains(rightGuard) ? whiteColor : blackColor);
+        rightGuard.draw(renderer);
+        renderer.setColor(whiteColor);
+        centerTarget.draw(renderer);
+        renderer.setColor(centerTarget.links.contains(sideTarget) ? whiteColor : blackColor);
+        sideTarget.draw(renderer);
+        // Cleared so the masks and crosshairs drawn next are untinted.
+        renderer.setColor(null);
+        drawObjective(l, l1);
+        if(aiming)
+        {
+            for(Actor actor : activeTargets)
+            {
+                if(actor.isAlive())
+                {
+                    aimOffset.set(actor.entity.getPosition().x - aimX * getHalfHeight(), actor.entity.getPosition().y - aimY * getOffsetY());
+                    crosshair.draw(aimOffset, actor.entity.getScale() * 4.5F, l1);
+                }
+            }
+        }
+        drawWindowFrame();
+    }
+    
+    @Override
+    protected void drawObjective(long l, long l1)
+    {
+        // greenMask2 appears only while the light lives. greenMask1 appears whenever night vision
+        // is on.
+        if(lightSource.isAlive() && nightVisionOn)
+        {
+            renderer.drawTexture(fullRect, greenMask2);
+            renderer.drawTexture(fullRect, greenMask2);
+            renderer.drawTexture(fullRect, greenMask2);
+        }
+        if(nightVisionOn)
+        {
+            renderer.drawTexture(fullRect, greenMask1);
+            renderer.drawTexture(fullRect, greenMask1);
+            renderer.drawTexture(fullRect, greenMask1);
+        }
+    }
+    
+    @Override
+    protected void drawBackground(long l, long l1)
+    {
+        // The green layer takes tintB and the night layers take tintA. Both are passed to
+        // lightFader.fade earlier in updateScene.
+        renderer.drawTexture(fullRect, greenBackground, tintB);
+        renderer.drawTexture(fullRect, background, tintA);
+        renderer.drawTexture(fullRect, nightMask1, tintA);
+        // nightMask2 is drawn only while lightSource lives, while nightMask1 is drawn on every
+        // frame.
+        if(lightSource.isAlive())
+            renderer.drawTexture(fullRect, nightMask2, tintA);
+    }
+    
+    @Override
+    protected void drawWindowFrame()
+    {
+        if(nightVisionOn)
+            windowFrame = nightVisionBackground;
+        else
+            windowFrame = defaultBackground;
+        super.drawWindowFrame();
+    }
+    
+    @Override
+    public void updateTargets(long l, long l1)
+    {
+        // super runs first, so the link rules below act on the state it leaves.
+        super.updateTargets(l, l1);
+        // Once the light is shot out, reset the guards' links and switch their behaviour
+        if(!lightSource.isAlive() && !linksBroken)
+        {
+            linksBroken = true;
+            sideTarget.links.remove(leftGuard);
+            sideTarget.links.remove(rightGuard);
+            centerTarget.links.remove(leftGuard);
+            centerTarget.links.remove(rightGuard);
+            // centerTarget keeps its link to sideTarget only if sideTarget has already reached x
+            // >= 0.5.
+            if(centerTarget.links.contains(sideTarget) && (double)sideTarget.position.x < 0.5D)
+                centerTarget.links.remove(sideTarget);
+            leftGuard.links.clear();
+            rightGuard.links.clear();
+            leftGuard.behavior = leftBlocker;
+            rightGuard.behavior = rightBlocker;
+            // If sideTarget is already past x = 1.1, both guards link it again at once.
+            if(sideTarget.position.x > 1.1F)
+            {
+                leftGuard.links.add(sideTarget);
+                rightGuard.links.add(sideTarget);
+            }
+        }
+        // sideTarget becomes linked from all three targets in two cases: while it is between x =
+        // -1 and -0.05 with the light alive, or once it is past x = 1.1. leftGuard's list stands
+        // in as the flag for all three lists.
+        if(sideTarget.position.x > -1.0F && sideTarget.position.x < -0.05F && lightSource.isAlive() && !leftGuard.links.contains(sideTarget) || sideTarget.position.x > 1.1F && !leftGuard.links.contains(sideTarget))
+        {
+            if(!leftGuard.links.contains(sideTarget))
+                leftGuard.links.add(sideTarget);
+            if(!rightGuard.links.contains(sideTarget))
+                rightGuard.links.add(sideTarget);
+            if(!centerTarget.links.contains(sideTarget))
+                centerTarget.links.add(sideTarget);
+        }
+        // Between x = -0.05 and 1.1 it is unlinked from all three. Exactly -0.05 or 1.1 falls
+        // under neither rule.
+        if(sideTarget.position.x > -0.05F && sideTarget.position.x < 1.1F && leftGuard.links.contains(sideTarget))
+        {
+            leftGuard.links.remove(sideTarget);
+            rightGuard.links.remove(sideTarget);
+            centerTarget.links.remove(sideTarget);
+        }
+        // A guard past x = 1.1 becomes linked from the other guard, sideTarget and centerTarget.
+        if(leftGuard.position.x > 1.1F && !rightGuard.links.contains(leftGuard))
+        {
+            if(!rightGuard.links.contains(leftGuard))
+                rightGuard.links.add(leftGuard);
+            if(!sideTarget.links.contains(leftGuard))
+                sideTarget.links.add(leftGuard);
+            if(!centerTarget.links.contains(leftGuard))
+                centerTarget.links.add(leftGuard);
+        }
+        if(rightGuard.position.x > 1.1F && !leftGuard.links.contains(rightGuard))
+        {
+            if(!leftGuard.links.contains(rightGuard))
+                leftGuard.links.add(rightGuard);
+            if(!sideTarget.links.contains(rightGuard))
+                sideTarget.links.add(rightGuard);
+            if(!centerTarget.links.contains(rightGuard))
+                centerTarget.links.add(rightGuard);
+        }
+    }
+    
+    @Override
+    public float getTimeScale()
+    {
+        return 1.2F;
+    }
+    
+    @Override
+    public Vector2 createDefaultOffset()
+    {
+        return new Vector2(0.0F, -0.5F);
+    }
+    
+    @Override
+    public boolean hasMultiShot()
+    {
+        return true;
+    }
+    
+    @Override
+    public void shoot(Vector2 vector2, Weapon weapon, long l)
+    {
+        // The light is checked before shotCount and the target loop run. It dies when hit with no
+        // blocker in front.
+        if(lightSource.isAlive() && lightSource.contains(vector2))
+        {
+            Object blocker = findBlockingTarget(lightSource, vector2);
+            if(blocker == null)
+                lightSource.kill();
+        }
+        shotCount++;
+        frameCounter++;
+        // shotsHit accumulates countVisibleTargets for each shot.
+        shotsHit = countVisibleTargets(vector2) + shotsHit;
+        boolean missed;
+        if(Settings.isEnabled() && frameCounter % 2 == 0)
+        {
+            missed = true;
+            for(Actor actor : targets)
+            {
+                if(activeTargets.contains(actor))
+                {
+                    actor.kill();
+                    missed = false;
+                }
+            }
+        } else
+        {
+            // Every live target hit without a blocker dies, and each live target whose links hold
+            // it collapses. Several targets can fall to one shot.
+            missed = true;
+            for(Actor actor : targets)
+            {
+                if(actor.isAlive() && actor.contains(vector2) && findBlockingTarget(actor, vector2) == null)
+                {
+                    actor.kill();
+                    for(Actor other : targets)
+                    {
+                        if(other.links.contains(actor) && other.isAlive())
+                            other.collapse();
+                    }
+                    missed = false;
+                }
+            }
+        }
+        for(Actor actor : targets)
+        {
+            if(actor.isAlive() && (actor.behavior instanceof SuitcaseWeapon || actor.behavior instanceof RobberEnemy))
+                actor.setScale(1.5F);
+        }
+        // missed is cleared by any kill in the loops above.
+        lastShotSafe = missed;
+        checkResults(l);
+    }
+    
+    @Override
+    public Weapon replaceWeapon(Weapon weapon)
+    {
+        // A true getRateType() arms the incoming weapon. If isRateUsButtonEnabled() is false, that
+        // weapon is then replaced by a new StealthM5aWeapon, so the arming is lost.
+        if(weapon.getRateType())
+            weapon.setArmed(true);
+        if(!weapon.isRateUsButtonEnabled())
+            weapon = new StealthM5aWeapon();
+        return weapon;
+    }
+    
+    private static final Color blackColor = new Color(0.0F, 0.0F, 0.0F, 1.0F);
+    private static final Color whiteColor = new Color(1.0F, 1.0F, 1.0F, 1.0F);
+    
+}

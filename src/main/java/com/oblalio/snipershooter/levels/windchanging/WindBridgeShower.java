@@ -1,0 +1,21 @@
+package com.oblalio.snipershooter.levels.windchanging;
+
+import android.view.View;
+
+import com.oblalio.snipershooter.render.GameRenderer;
+
+class WindBridgeShower implements Runnable {
+	private final GameRenderer renderer;
+	final WindBridgeLevel level;
+	WindBridgeShower(WindBridgeLevel level, GameRenderer renderer) {
+		this.level = level;
+		this.renderer = renderer;
+	}
+
+	@Override
+	public void run() {
+		// Posted from init, because the wind label's visibility may only be changed on the UI
+		// thread.
+		renderer.activity.windLabel.setVisibility(View.VISIBLE);
+	}
+}

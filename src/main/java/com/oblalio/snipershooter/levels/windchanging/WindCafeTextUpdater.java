@@ -1,0 +1,17 @@
+package com.oblalio.snipershooter.levels.windchanging;
+
+import com.oblalio.snipershooter.free.R;
+
+class WindCafeTextUpdater implements Runnable {
+	
+	final WindCafeLevel level;
+	WindCafeTextUpdater(WindCafeLevel level) {
+		this.level = level;
+	}
+	
+	@Override
+	public void run() {
+		// Runs on the UI thread and shows the current wind through the wind_value string.
+		level.host.activity.windLabel.setText(level.context.getString(R.string.wind_value, level.getWindValue()));	
+	}
+}

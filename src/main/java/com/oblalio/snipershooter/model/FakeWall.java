@@ -1,0 +1,21 @@
+package com.oblalio.snipershooter.model;
+
+import android.content.Context;
+
+import com.oblalio.geometry.Vector2;
+import com.oblalio.graphics.Renderer;
+import com.oblalio.graphics.Texture;
+import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.util.TextureLoader;
+
+public class FakeWall extends SceneLayer {
+    public FakeWall(Context context, Renderer renderer, float width, Vector2 offset) {
+        super(context, renderer, width, offset);
+    }
+
+    @Override
+    public Texture loadTexture() {
+        // Loads the whole image rather than a region of an atlas.
+        return TextureLoader.load(R.drawable.coelhofake_wall, context.getResources(), renderer);
+    }
+}

@@ -1,0 +1,26 @@
+package com.oblalio.snipershooter.model;
+
+import android.content.Context;
+
+import com.oblalio.engine.graphics.Renderer;
+import com.oblalio.engine.graphics.Texture;
+import com.oblalio.geometry.Vector2;
+import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.util.TextureLoader;
+
+public class LincolnLayer1 extends SceneLayer{
+
+	public LincolnLayer1(Context context, Renderer renderer, float width,
+			Vector2 offset) {
+		super(context, renderer, width, offset);		
+	}
+
+	@Override
+	public Texture loadTexture() {
+		// Uses the entire first Lincoln image without cropping. Its size sets the layer height for
+		// the given width.
+		Texture texture = TextureLoader.load(Integer.valueOf(R.drawable.lincoln_layer1_1024) , context.getResources(), renderer);
+		return texture;
+	}
+	
+}

@@ -1,0 +1,36 @@
+package com.oblalio.snipershooter.multiplayerui;
+
+import android.content.Context;
+import android.support.v4.a.a_2;
+
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerRankingRequest;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerRankingRequest.PlayerData;
+
+/**
+ * Loads the full ranking list for the ranking dialog.
+ */
+class PlayerDataLoader extends a_2<MultiplayerRankingRequest.PlayerData[]> {
+
+	public PlayerDataLoader(Context context) {
+		super(context);
+	}
+
+	@Override
+	public PlayerData[] d() {
+		return loadPlayerData();
+	}
+
+	public MultiplayerRankingRequest.PlayerData[] loadPlayerData() {
+		// Stays null when the manager throws. The callbacks treat null as nothing loaded and keep
+		// the empty view.
+		MultiplayerRankingRequest.PlayerData[] result = null;
+		try {
+			MultiplayerManager mgr = MultiplayerManager.getInstance();
+			result = mgr.getRankingList();
+		} catch (Exception ex) {
+
+		}
+		return result;
+	}
+}

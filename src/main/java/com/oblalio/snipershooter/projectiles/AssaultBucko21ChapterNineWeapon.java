@@ -1,0 +1,56 @@
+package com.oblalio.snipershooter.projectiles;
+
+import android.content.Context;
+
+import com.oblalio.snipershooter.free.R;
+
+/**
+ * Shares the name, description and image of AssaultBucko21Weapon. It differs in aim drawable,
+ * returns 0 instead of a scaled value, and sets getAbTestGroup to false.
+ */
+public class AssaultBucko21ChapterNineWeapon extends Weapon {
+
+    @Override
+    public int getInstance() {return R.drawable.aim_chapter9;}
+
+    @Override
+    public int isMissionAccomplishedAdmobEnabled() {
+        return R.drawable.assault_bucko_21;
+    }
+
+    @Override
+    public int isMissionFailedAdmobEnabled() {
+        // Fixed 0, not scaled by RemoteConfig.
+        return 0;
+    }
+
+    @Override
+    public String init3(Context context) {
+        return context.getString(R.string.assault_bucko_21);
+    }
+
+    @Override
+    public String getDescription(Context context) {
+        return context.getString(R.string.assault_bucko_21_description);
+    }
+
+    @Override
+    public int isOfferPopupEnabled(){
+        return 99;
+    }
+
+    @Override
+    public int getRatePopupMessage() {
+        return 400;
+    }
+    @Override
+    public int getRatePopupNoText() {
+        return 800;
+    }
+
+    @Override
+    public boolean getAbTestGroup() {
+        return false;
+    }
+
+}

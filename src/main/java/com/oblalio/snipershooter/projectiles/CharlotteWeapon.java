@@ -1,0 +1,52 @@
+package com.oblalio.snipershooter.projectiles;
+
+import android.content.Context;
+
+import com.oblalio.snipershooter.RemoteConfig;
+import com.oblalio.snipershooter.free.R;
+
+/**
+ * All values are fixed except the one scaled by RemoteConfig below.
+ */
+public class CharlotteWeapon extends Weapon {
+
+	@Override
+	public int getInstance() {return R.drawable.aim_chapter8;}
+
+	@Override
+	public int isMissionAccomplishedAdmobEnabled() {
+		return R.drawable.charlotte;
+	}
+
+	@Override
+	public int isMissionFailedAdmobEnabled() {
+		// Base 17500 scaled by the remote factor. The int cast truncates toward zero, so a factor
+		// of 0.75 gives 13125.
+		return (int) (17500 * RemoteConfig.getInstance().getWeaponPriceFactor());
+	}
+
+	@Override
+	public String init3(Context context) {
+		return context.getString(R.string.charlotte);
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return context.getString(R.string.charlotte_description);
+	}
+
+    @Override
+    public int isOfferPopupEnabled(){
+        return 8;
+    }
+
+	@Override
+	public boolean getRateGoodRate() {
+		return true;
+	}
+	
+	@Override
+	public boolean getInterstitialsTimeMillis() {
+		return true;
+	}
+}

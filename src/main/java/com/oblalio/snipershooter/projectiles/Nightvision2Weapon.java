@@ -1,0 +1,56 @@
+package com.oblalio.snipershooter.projectiles;
+
+import android.content.Context;
+
+import com.oblalio.snipershooter.RemoteConfig;
+import com.oblalio.snipershooter.free.R;
+
+public class Nightvision2Weapon extends Weapon {
+
+	@Override
+	public int getInstance() {return R.drawable.aim_nightvision2;}
+
+	@Override
+	public int isMissionAccomplishedAdmobEnabled() {
+		return R.drawable.nightvision2_gun;
+	}
+
+	@Override
+	public int isMissionFailedAdmobEnabled() {
+		// 44000 scaled by the remote factor and truncated to int, so a factor of 0.75 gives 33000.
+		return (int) (44000 * RemoteConfig.getInstance().getWeaponPriceFactor());
+	}
+
+	@Override
+	public String init3(Context context) {
+		return context.getString(R.string.nightvision2);
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return context.getString(R.string.nightvision2_description);
+	}
+
+    @Override
+    public int isOfferPopupEnabled(){
+        return 11;
+    }
+
+	@Override
+	public boolean isRateUsButtonEnabled() {
+		return true;
+	}
+	
+	@Override
+	public boolean isMultiplayerEnabled() {
+		return true;
+	}
+	
+	/**
+	 * Returns true here and in Nightvision3Weapon, but NightvisionWeapon does not override it.
+	 */
+	@Override
+	public boolean getFabAngularCoefficient() {
+		return true;
+	}
+}

@@ -1,0 +1,56 @@
+package com.oblalio.snipershooter.projectiles;
+
+import android.content.Context;
+
+import com.oblalio.snipershooter.RemoteConfig;
+import com.oblalio.snipershooter.free.R;
+
+public class Nightvision3Weapon extends Weapon {
+
+	@Override
+	public int getInstance() {return R.drawable.aim_nightvision3;}
+
+	@Override
+	public int isMissionAccomplishedAdmobEnabled() {
+		return R.drawable.nightvision3_gun;
+	}
+
+	@Override
+	public int isMissionFailedAdmobEnabled() {
+		// 58000 scaled by the remote factor and truncated to int, so a factor of 0.75 gives 43500.
+		return (int) (58000 * RemoteConfig.getInstance().getWeaponPriceFactor());
+	}
+
+	@Override
+	public String init3(Context context) {
+		return context.getString(R.string.nightvision3);
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return context.getString(R.string.nightvision3_description);
+	}
+
+    @Override
+    public int isOfferPopupEnabled(){
+        return 12;
+    }
+
+	@Override
+	public boolean isRateUsButtonEnabled() {
+		return true;
+	}
+	
+	@Override
+	public boolean isMultiplayerEnabled() {
+		return true;
+	}
+	
+	/**
+	 * Returns true here and in Nightvision2Weapon, but NightvisionWeapon does not override it.
+	 */
+	@Override
+	public boolean getFabAngularCoefficient() {
+		return true;
+	}
+}

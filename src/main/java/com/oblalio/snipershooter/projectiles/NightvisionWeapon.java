@@ -1,0 +1,52 @@
+package com.oblalio.snipershooter.projectiles;
+
+import android.content.Context;
+
+import com.oblalio.snipershooter.RemoteConfig;
+import com.oblalio.snipershooter.free.R;
+
+public class NightvisionWeapon extends Weapon {
+
+	@Override
+	public int getInstance() {return R.drawable.aim_nightvision;}
+
+	@Override
+	public int isMissionAccomplishedAdmobEnabled() {
+		return R.drawable.nightvision_gun;
+	}
+
+	@Override
+	public int isMissionFailedAdmobEnabled() {
+		// 32000 scaled by the remote factor and truncated to int, so a factor of 0.75 gives 24000.
+		return (int) (32000 * RemoteConfig.getInstance().getWeaponPriceFactor());
+	}
+
+	@Override
+	public String init3(Context context) {
+		return context.getString(R.string.nightvision);
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return context.getString(R.string.nightvision_description);
+	}
+
+    @Override
+    public int isOfferPopupEnabled(){
+        return 10;
+    }
+
+	/**
+	 * Same flag set as Nightvision2 and Nightvision3, but without the getFabAngularCoefficient
+	 * override.
+	 */
+	@Override
+	public boolean isRateUsButtonEnabled() {
+		return true;
+	}
+	
+	@Override
+	public boolean isMultiplayerEnabled() {
+		return true;
+	}
+}

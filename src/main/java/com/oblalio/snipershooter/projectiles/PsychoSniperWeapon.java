@@ -1,0 +1,97 @@
+package com.oblalio.snipershooter.projectiles;
+
+import android.content.Context;
+
+import com.oblalio.snipershooter.free.R;
+
+/**
+ * Uses the same image and rate-popup values as MassivePsychoWeapon, but returns string resources
+ * instead of empty strings for name and description.
+ */
+public class PsychoSniperWeapon extends Weapon {
+
+	@Override
+	public int getInstance() {return R.drawable.aim_psycho;}
+
+	@Override
+	public int isMissionAccomplishedAdmobEnabled() {
+		return R.drawable.psycho;
+	}
+
+	@Override
+	public int isMissionFailedAdmobEnabled() {
+		return 999999;
+	}
+
+	@Override
+	public String init3(Context context) {
+		return context.getString(R.string.psycho_sniper);
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return context.getString(R.string.psycho_sniper_description);
+	}
+
+    @Override
+    public int isOfferPopupEnabled(){
+        return 7;
+    }
+
+	@Override
+	public boolean getRateGoodRate() {
+		return true;
+	}
+	
+	@Override
+	public boolean getAbTestGroup() {
+		return true;
+	}
+	
+	@Override
+	public boolean getAbTestVersion() {
+		return true;
+	}
+	
+	@Override
+	public boolean getRateType() {
+		return true;
+	}
+	
+	@Override
+	public boolean  getRateStarredTwoStepAddMessage() {
+		return true;
+	}
+	
+	@Override
+	public String isInterstitialsChapterCompletedEnabled() {
+		// Fixed identifier string. It differs from the SuperRifle and ShotgunSniper ones only in
+		// the last segment.
+		return "com.oblalio.snipershooterfree.psychosniper";
+	}
+	
+	@Override
+	public int getRatePopupMessage() {
+		// Derived from getRatePopupNoText, so it is 1 * 100 = 100. Changing that method changes
+		// this one.
+		return getRatePopupNoText() * 100;
+	}
+	@Override
+	public int getRatePopupNoText() {
+		return 1;
+	}
+	@Override
+	public int getRatePopupYesText() {
+		return 0;
+	}
+	@Override
+	public float isRatePopupInvertButtons() {
+		return 1.05f;
+	}
+	
+	@Override
+	public float getRateTwoStepAddMessage() {
+		return 0;
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.oblalio.snipershooter.projectiles;
+
+import android.content.Context;
+
+import com.oblalio.snipershooter.free.R;
+
+public class ShotgunSniperWeapon extends Weapon {
+
+	@Override
+	public int getInstance() {return R.drawable.aim_magic;}
+
+	@Override
+	public int isMissionAccomplishedAdmobEnabled() {
+		return R.drawable.shotgun_sniper;
+	}
+
+	@Override
+	public int isMissionFailedAdmobEnabled() {
+		// Fixed 999999, not scaled by RemoteConfig like the weapons that multiply a base by the
+		// remote factor.
+		return 999999;
+	}
+
+	@Override
+	public String init3(Context context) {
+		return context.getString(R.string.shotgun_sniper);
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return context.getString(R.string.shotgun_sniper_description);
+	}
+
+    @Override
+    public int isOfferPopupEnabled(){
+        return 6;
+    }
+
+	@Override
+	public boolean getRateGoodRate() {
+		return true;
+	}
+	
+	@Override
+	public boolean getAbTestGroup() {
+		return true;
+	}
+	
+	@Override
+	public boolean getAbTestVersion() {
+		return true;
+	}
+	
+	@Override
+	public boolean getRateType() {
+		return true;
+	}
+	
+	@Override
+	public boolean getRateStarredTwoStepAddMessage() {
+		return true;
+	}
+
+	@Override
+	public String isInterstitialsChapterCompletedEnabled() {
+		// Fixed identifier string. It differs from the SuperRifle and PsychoSniper ones only in
+		// the last segment.
+		return "com.oblalio.snipershooterfree.magicsniper";
+	}
+	
+	@Override
+	public float isRetentionLocalNotificationEnabled() {
+		return 4;
+	}
+
+
+}

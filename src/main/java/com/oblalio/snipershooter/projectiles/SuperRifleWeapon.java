@@ -1,0 +1,76 @@
+package com.oblalio.snipershooter.projectiles;
+
+import android.content.Context;
+
+import com.oblalio.snipershooter.free.R;
+
+public class SuperRifleWeapon extends Weapon {
+
+	@Override
+	public int getInstance() {return R.drawable.aim_gauss;}
+
+	@Override
+	public int isMissionAccomplishedAdmobEnabled() {
+		return R.drawable.super_rifle;
+	}
+
+	@Override
+	public int isMissionFailedAdmobEnabled() {
+		// Fixed 999999, not scaled by RemoteConfig, unlike weapons that multiply a base by
+		// getWeaponPriceFactor.
+		return 999999;
+	}
+
+	@Override
+	public String init3(Context context) {
+		return context.getString(R.string.super_rifle);
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return context.getString(R.string.super_rifle_description);
+	}
+
+    @Override
+    public int isOfferPopupEnabled(){
+        return 5;
+    }
+
+	@Override
+	public String isInterstitialsChapterCompletedEnabled() {
+		// Fixed identifier string. The ShotgunSniper and PsychoSniper classes return strings that
+		// differ only in the last segment.
+		return "com.oblalio.snipershooterfree.gausssniper";
+	}
+
+	@Override
+	public boolean getRateGoodRate() {
+		return true;
+	}
+	
+	@Override
+	public boolean getAbTestGroup() {
+		return true;
+	}
+	
+	@Override
+	public boolean getAbTestVersion() {
+		return true;
+	}
+	
+	@Override
+	public boolean getRateType() {
+		return true;
+	}
+	
+	@Override
+	public boolean getRateStarredTwoStepAddMessage() {
+		return true;
+	}
+	
+	@Override
+	public boolean isBonusRoundEnabled() {
+		return true;
+	}
+
+}

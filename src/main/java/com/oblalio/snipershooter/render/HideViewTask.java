@@ -1,0 +1,18 @@
+package com.oblalio.snipershooter.render;
+
+/**
+ * UI-thread counterpart that hides the HUD; GONE also removes it from layout.
+ */
+class HideViewTask implements Runnable {
+    final GameRenderer owner;
+
+    HideViewTask(final GameRenderer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // View.GONE
+        this.owner.activity.hud.setVisibility(8);
+    }
+}
