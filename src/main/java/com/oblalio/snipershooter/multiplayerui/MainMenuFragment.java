@@ -1,0 +1,19 @@
+package com.oblalio.snipershooter.multiplayerui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.oblalio.snipershooter.free.R;
+
+/**
+ * The main menu, from which every screen is reached.
+ */
+public class MainMenuFragment extends BaseFragment {
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.main_menu, container, false);
+	}
+}
