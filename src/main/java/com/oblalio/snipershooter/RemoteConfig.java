@@ -37,8 +37,8 @@ public class RemoteConfig {
 		synchronized (RemoteConfig.class) {
 			if (instance == null) {
 				RemoteSettings.init(context,
-						ConfigKeys.getFirstKey(),
-						ConfigKeys.getSecondKey());
+						AppKeys.getFirstKey(),
+						AppKeys.getSecondKey());
 				RemoteSettings store = RemoteSettings.getInstance();
 				instance = new RemoteConfig(context, store);
 			}

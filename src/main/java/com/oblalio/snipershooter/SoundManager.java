@@ -176,11 +176,11 @@ public class SoundManager {
 				loadedIds.put(queue, id);
 			}
 		} catch (Exception e){
-			if (DebugConfig.isDebugMode()) e.printStackTrace();
+			if (Settings.isDebug()) e.printStackTrace();
 			AnalyticsManager.getInstance().logError(getClass().getName(), "loadSingleAudio: " + queue.ordinal() + " ", e);
 
 		}catch (Error e) {
-			if (DebugConfig.isDebugMode()) e.printStackTrace();
+			if (Settings.isDebug()) e.printStackTrace();
 			AnalyticsManager.getInstance().logError(
 					getClass().getName(),
 					"loadSingleAudio: "+queue.ordinal()+" ", e);
@@ -239,12 +239,12 @@ public class SoundManager {
 				}	
 			}
 		} catch (Exception e) {
-			if (DebugConfig.isDebugMode()) e.printStackTrace();
+			if (Settings.isDebug()) e.printStackTrace();
 			AnalyticsManager.getInstance().logError(
 					getClass().getName(),
 					"play: "+queue.ordinal()+" ", e);
 		} catch (Error e) {
-			if (DebugConfig.isDebugMode()) e.printStackTrace();
+			if (Settings.isDebug()) e.printStackTrace();
 			AnalyticsManager.getInstance().logError(
 					getClass().getName(),
 					"play: "+queue.ordinal()+" ", e);

@@ -48,7 +48,7 @@ public class ChapterDelta extends Chapter{
 		case 5:
 			// Unlike the other chapters, any experiment value except MANY_LEVELS gets
 			// Massive5Level, so level 5 is always set.
-			switch ((LevelSetType) ABTestManager.getInstance().getExperiment(GameSettings.class).getValue()) {
+			switch ((LevelSetType) ABTestManager.getInstance().getExperiment(GameSettings.class).getVariant()) {
 			case MANY_LEVELS:
 				lvl = new Massive8Level(c);
 				break;

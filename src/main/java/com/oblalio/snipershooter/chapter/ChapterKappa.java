@@ -48,7 +48,7 @@ public class ChapterKappa extends Chapter{
 		case 5:
 			// Level 5 depends on the GameSettings experiment. Only the three listed values assign
 			// a level.
-			switch ((LevelSetType) ABTestManager.getInstance().getExperiment(GameSettings.class).getValue()) {
+			switch ((LevelSetType) ABTestManager.getInstance().getExperiment(GameSettings.class).getVariant()) {
 			case FEW_LEVELS_ONLY:
 			case FEW_LEVELS_AA:
 				lvl = new MassiveLevelTwo(c);

@@ -3,8 +3,8 @@ package com.oblalio.snipershooter.chapter;
 import android.content.Context;
 
 import com.oblalio.abtest.ABTestManager;
-import com.oblalio.snipershooter.abtest.GameSettings;
-import com.oblalio.snipershooter.abtest.LevelSetType;
+import com.oblalio.snipershooter.experiments.GameSettings;
+import com.oblalio.snipershooter.experiments.LevelSetType;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.chapter8.BombermanLevel;
 import com.oblalio.snipershooter.levels.chapter8.EnemySniperLevel;
