@@ -1,8 +1,12 @@
 package com.oblalio.snipershooter.activities;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Fragment;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+
+import com.google.android.gms.games.b_2;
 
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.multiplayerui.MainMenuFragment;
@@ -39,5 +43,39 @@ public class MainActivity extends Activity {
 		} else {
 			showMainMenu();
 		}
+	}
+
+	/**
+	 * Play Games is not rebuilt: its client is the loopback stand-in, and signing in is local.
+	 */
+	private final b_2 gamesClient = new b_2();
+	private boolean signedIn;
+
+	public b_2 getGamesClient() {
+		return gamesClient;
+	}
+
+	public boolean isSignedIn() {
+		return signedIn;
+	}
+
+	public void signIn() {
+		signedIn = true;
+	}
+
+	public void signOut() {
+		signedIn = false;
+	}
+
+	/**
+	 * The menus play no music of their own, so the multiplayer room has none to pause.
+	 */
+	public MediaPlayer getMediaPlayer() {
+		return null;
+	}
+
+	public void showAlert(String title, String message) {
+		new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+			.setPositiveButton(android.R.string.ok, null).show();
 	}
 }

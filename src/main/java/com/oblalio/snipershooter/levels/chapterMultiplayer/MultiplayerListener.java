@@ -1,6 +1,6 @@
 package com.oblalio.snipershooter.levels.chapterMultiplayer;
 
-import network.protocol.NetworkMessage;
+import network.message.NetworkMessage;
 
 /**
  * Callbacks delivered by MultiplayerManager to the listener registered with setListener.

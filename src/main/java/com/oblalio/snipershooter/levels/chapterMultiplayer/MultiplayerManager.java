@@ -360,7 +360,7 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 
 	protected void notifyListenerState(int state) {
 		if (listener != null) {
-			listener.onStateChanged(this, state);
+			listener.onPlayerEvent(this, state);
 		}
 
 	}
@@ -372,13 +372,13 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 	protected void resetAndNotifyLeft() {
 		resetAutomatchState();
 		if (listener != null) {
-			listener.onLeftRoom(instance);
+			listener.onDisconnect(instance);
 		}
 	}
 
 	protected void notifyListenerConnected(boolean success) {
 		if (listener != null) {
-			listener.onConnectionResult(success);
+			listener.onFocusChanged(success);
 		}
 
 	}
@@ -402,7 +402,7 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 
 			if (nm != null) {
 				// Host and opponent ids are stored before the listener runs, so the getters
-				// already return them inside onMessageReceived.
+				// already return them inside onMessage.
 				if (nm.getType() == HostIdMessage.K_HOST_ID) {
 					hostId = new HostIdMessage(nm).hostId;
 				} else if (nm.getType() == PlayerIdMessage.K_PLAYER_ID) {
@@ -411,7 +411,7 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 							"Opponent Player Id received as : " + pim.playerId);
 					opponentPlayerId = pim.playerId;
 				}
-				listener.onMessageReceived(nm, isReliable);
+				listener.onMessage(nm, isReliable);
 			} else {
 				// A null result is logged and never reaches the listener.
 				Log.e("SniperMultiplayerManager", "hsBinMessage Null");
@@ -464,7 +464,7 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 		leavingRoom = false;
 		updateRoomInfo(roomCallback);
 		if (listener != null) {
-			listener.onRoomConnected(this);
+			listener.onConnected(this);
 		}
 	}
 
@@ -577,7 +577,7 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 		myParticipantId = roomData.a(getGamesClient().d());
 	}
 
-	public String getAccountName() {
+	public String getPlayerName() {
 		String accountName = null;
 		try {
 			accountName = getGamesClient().d();
@@ -605,7 +605,7 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 	}
 
 	// Get the HOST peer ID
-	public String getOpponentId(int pid) {
+	public String getOpponentName(int pid) {
 		// pid is ignored. Returns the last host id received, which is null until one arrives and
 		// after startAutomatch.
 		return hostId;
@@ -665,7 +665,7 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 				getRoomId(), rppid);
 	}
 
-	public int sendReliableGameMessage(GameMessage gm) {
+	public int sendMessage(GameMessage gm) {
 		return sendReliablePacket(gm.toMessage());
 	}
 
@@ -734,9 +734,9 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 		// Report the result of a reliable message to the listener
 		if (listener != null) {
 			if (reason == 0) {
-				listener.onMessageSent(1, requestId, 0);
+				listener.onScoreChanged(1, requestId, 0);
 			} else {
-				listener.onMessageSent(7001, requestId, 0);
+				listener.onScoreChanged(7001, requestId, 0);
 			}
 		}
 	}
@@ -761,6 +761,21 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 
 	public Loadout getLoadout() {
 		return loadout;
+	}
+
+	public MultiplayerRankingRequest.PlayerData[] getRankingList() {
+		return MultiplayerRankingRequest.getRankingList();
+	}
+
+	/**
+	 * The player's own row of the ranking, or null when it has none.
+	 */
+	public MultiplayerRankingRequest.PlayerData getOwnPlayerData() {
+		return MultiplayerRankingRequest.getPlayer(fetchPlayerId());
+	}
+
+	public int getPlayerCount() {
+		return MultiplayerRankingRequest.getPlayerCount();
 	}
 
 	/**
