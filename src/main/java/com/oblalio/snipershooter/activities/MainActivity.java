@@ -3,12 +3,24 @@ package com.oblalio.snipershooter.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 
 import com.google.android.gms.games.b_2;
 
+import com.oblalio.abtest.ABTestManager;
+import com.oblalio.analytics.GoogleAnalyticsTracker;
+import com.oblalio.snipershooter.AnalyticsManager;
+import com.oblalio.snipershooter.RemoteConfig;
+import com.oblalio.snipershooter.SoundManager;
+import com.oblalio.snipershooter.ads.AdsController;
+import com.oblalio.snipershooter.data.AchievementStore;
+import com.oblalio.snipershooter.data.GameData;
+import com.oblalio.snipershooter.experiments.GameSettings;
 import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
+import com.oblalio.snipershooter.locale.LanguageManager;
 import com.oblalio.snipershooter.multiplayerui.MainMenuFragment;
 
 /**
@@ -19,10 +31,89 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		startServices();
 		setContentView(R.layout.activity_main);
 		if (savedInstanceState == null) {
 			showMainMenu();
 		}
+	}
+
+	/**
+	 * The process-wide services, each started once, in the order they need each other: the saved
+	 * data first, remote settings before analytics (rating events) and before any weapon price,
+	 * the A/B experiment before any chapter builds its last level.
+	 */
+	private void startServices() {
+		GameData.init(this);
+		AchievementStore.init(this);
+		RemoteConfig.init3(this);
+		RemoteConfig.getInstance().fetch();
+		AnalyticsManager.init(this);
+		GoogleAnalyticsTracker.init(this);
+		GoogleAnalyticsTracker.getInstance().trackCampaign(getIntent());
+		GoogleAnalyticsTracker.getInstance().trackAppOpen();
+		if (RemoteConfig.getInstance().isLocalizationEnabled()) {
+			LanguageManager.applySavedLanguage(this);
+		}
+		ABTestManager.init2(this);
+		ABTestManager.getInstance().register(new GameSettings());
+		SoundManager.init(this);
+		SoundManager.getInstance().setSoundFxEnabled(GameData.getInstance().getFXSettings());
+		SoundManager.getInstance().setMusicEnabled(GameData.getInstance().getMusicSettings());
+		SoundManager.getInstance().initialize(this);
+		AdsController.init(this, RemoteConfig.getInstance(), GameData.getInstance(), AnalyticsManager.getInstance());
+		AdsController.getInstance().attachActivity(this);
+		MultiplayerManager.getInstance().setActivity(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		AnalyticsManager.onActivityStart(this);
+		AnalyticsManager.getInstance().onAppOpen();
+		GoogleAnalyticsTracker.getInstance().startSession();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AdsController.getInstance().resumeAds();
+	}
+
+	@Override
+	protected void onPause() {
+		AdsController.getInstance().pauseAds();
+		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		AnalyticsManager.onActivityStop(this);
+		AnalyticsManager.getInstance().onAppClose();
+		GoogleAnalyticsTracker.getInstance().stopSession();
+		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		AdsController.getInstance().releaseAds();
+		SoundManager.getInstance().shutdown();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		AnalyticsManager.getInstance().logLowMemory();
+	}
+
+	/**
+	 * A change of the system's language keeps the language chosen in the game.
+	 */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		LanguageManager.applyLocale(this, newConfig);
 	}
 
 	private void showMainMenu() {

@@ -18,7 +18,7 @@ public class GameData {
 
 	private final SharedPreferences prefs;
 
-	// Shown while an interstitial is on screen; it ends with the process.
+	// True while an interstitial is on screen; it ends with the process.
 	private boolean interstitialShowing = false;
 
 	private GameData(Context context) {
@@ -232,10 +232,6 @@ public class GameData {
 
 	public void setRateDialogAppeared() {
 		putBoolean("RateDialogAppeared", true);
-	}
-
-	public boolean isInterstitialShowing() {
-		return interstitialShowing;
 	}
 
 	public void setInterstitialShowing(boolean showing) {
