@@ -3,7 +3,7 @@ package com.oblalio.snipershooter.chapter;
 import android.content.Context;
 
 import com.oblalio.snipershooter.levels.Level;
-import com.oblalio.snipershooter.levels.chapterLambda.MeetingLevel;
+import com.oblalio.snipershooter.levels.missions3.MeetingLevel;
 import com.oblalio.snipershooter.levels.missions3.PokerLevel;
 import com.oblalio.snipershooter.levels.missions3.PonziLevel;
 import com.oblalio.snipershooter.levels.missions3.PsyLevel;

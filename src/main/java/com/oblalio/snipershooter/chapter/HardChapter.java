@@ -11,7 +11,7 @@ import com.oblalio.snipershooter.levels.windchanging.WindBridgeLevel;
 import com.oblalio.snipershooter.levels.windchanging.WindCafeLevel;
 import com.oblalio.snipershooter.levels.windchanging.WindMansionLevel;
 import com.oblalio.snipershooter.levels.windchanging.WindTrainLevel;
-import com.oblalio.snipershooter.levels.wind.WindyLevel;
+import com.oblalio.snipershooter.levels.windchanging.WindyLevel;
 
 public class HardChapter extends Chapter {
 
@@ -28,7 +28,7 @@ public class HardChapter extends Chapter {
         Level level;
         switch (number) {
             case 2:
-                // This WindyLevel is from the wind package; TrainChapter uses a different class
+                // This WindyLevel is from the windchanging package; TrainChapter uses a different class
                 // with the same name.
                 level = new WindyLevel(context);
                 break;

@@ -19,7 +19,6 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.collision.HitResult;
 import com.oblalio.snipershooter.projectiles.Weapon;
-import com.oblalio.snipershooter.math.Point2;
 import com.oblalio.snipershooter.util.TextureLoader;
 import com.oblalio.snipershooter.registry.Achievement;
 import com.oblalio.snipershooter.render.GameRenderer;
@@ -171,11 +170,11 @@ public abstract class Level {
 		drawables.add(0, drawable);
 	}
 
-	public Weapon modifyWeapon(Weapon weapon) {
+	public Weapon adjustWeapon(Weapon weapon) {
 		return weapon;
 	}
 	
-	public void start(GameRenderer host) {
+	public void init(GameRenderer host) {
 		this.host = host;
 		this.renderer = host.getCanvas();
 		targets.clear();
@@ -206,7 +205,7 @@ public abstract class Level {
 		
 		// With worldSize 3.55 the offset is (-0.0153, 0.0071). The left frame then spans about
 		// ±2.505 by ±2.581, and the right frame about ±2.757 by ±2.838, both wider than fullRect.
-		Point2 windowOffset = new Point2(-0.00430f * worldSize, 0.002f * worldSize);
+		Vector2 windowOffset = new Vector2(-0.00430f * worldSize, 0.002f * worldSize);
 		leftFrameRect = new RectF(-((windowOffset.x+worldSize*1.420f/2f)), windowOffset.y+worldSize*1.450f/2f, windowOffset.x+worldSize*1.420f/2f, -((windowOffset.y+worldSize*1.450f/2f)));
 		rightFrameRect = new RectF(-(windowOffset.x+worldSize*1.562f/2f), windowOffset.y+worldSize*1.595f/2f, windowOffset.x+worldSize*1.562f/2f, -((windowOffset.y+worldSize*1.595f/2f)));
 

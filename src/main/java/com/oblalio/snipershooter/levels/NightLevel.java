@@ -37,8 +37,8 @@ public abstract class NightLevel extends Level {
 	}
 	
 	@Override
-	public void start(GameRenderer host) {
-		super.start(host);
+	public void init(GameRenderer host) {
+		super.init(host);
 		
 		nightBrightness = getNightBrightness();
 		nightFadeStep = getNightFadeStep();

@@ -32,7 +32,7 @@ import com.oblalio.snipershooter.levels.gangs.PassengerLevel;
 import com.oblalio.snipershooter.levels.gangs.SecurityLevel;
 import com.oblalio.snipershooter.levels.gangs.ShootoutLevel;
 import com.oblalio.snipershooter.levels.gangs.SuperGangLevel;
-import com.oblalio.snipershooter.levels.intro.MeetingLevel;
+import com.oblalio.snipershooter.levels.missions3.MeetingLevel;
 import com.oblalio.snipershooter.levels.missions3.PokerLevel;
 import com.oblalio.snipershooter.levels.missions3.PonziLevel;
 import com.oblalio.snipershooter.levels.missions3.PsyLevel;
@@ -85,7 +85,6 @@ import com.oblalio.snipershooter.levels.windchanging.WindBridgeLevel;
 import com.oblalio.snipershooter.levels.windchanging.WindCafeLevel;
 import com.oblalio.snipershooter.levels.windchanging.WindMansionLevel;
 import com.oblalio.snipershooter.levels.windchanging.WindTrainLevel;
-import com.oblalio.snipershooter.levels.windchanging.WindyChangingLevel;
 
 import java.util.HashMap;
 
@@ -156,13 +155,13 @@ public class AchievementManager
 		this.achievements.put(WindCafeLevel.class, new Achievement("ap", "wind_changing_cafe", context.getString(R.string.level_wind_changing_cafe_achievement), 3600));
 		this.achievements.put(WindMansionLevel.class, new Achievement("aq", "wind_changing_mansion", context.getString(R.string.level_wind_changing_mansion_achievement), 3600));
 		this.achievements.put(WindTrainLevel.class, new Achievement("ar", "wind_changing_train", context.getString(R.string.level_wind_changing_train_achievement), 3600));
-		this.achievements.put(WindyChangingLevel.class, new Achievement("as", "windy_changing", context.getString(R.string.level_windy_changing_achievement), 3600));
+		this.achievements.put(com.oblalio.snipershooter.levels.windchanging.WindyLevel.class, new Achievement("as", "windy_changing", context.getString(R.string.level_windy_changing_achievement), 3600));
 		this.achievements.put(MoonwalkLevel.class, new Achievement("at", "moonwalk", context.getString(R.string.level_moonwalk_achievement), 5400));
 		this.achievements.put(SecurityLevel.class, new Achievement("au", "security", context.getString(R.string.level_security_achievement), 5400));
 		this.achievements.put(SuperGangLevel.class, new Achievement("av", "super_gang", context.getString(R.string.level_supergang_achievement), 5400));
 		this.achievements.put(PassengerLevel.class, new Achievement("aw", "passenger", context.getString(R.string.level_passenger_achievement), 5400));
 		this.achievements.put(ShootoutLevel.class, new Achievement("ax", "shootout", context.getString(R.string.level_shootout_achievement), 5400));
-		// Fully qualified because this MeetingLevel is a different class from the imported intro
+		// Fully qualified because this MeetingLevel is a different class from the imported missions3
 		// MeetingLevel; each is its own map key with its own achievement. The same holds for the
 		// extraterrestrial BankLevel and the lightbridge SuperGangLevel below.
 		this.achievements.put(com.oblalio.snipershooter.levels.extraterrestrial.MeetingLevel.class, new Achievement("ay", "night_vision_meeting", context.getString(R.string.level_nightvision_meeting_achievement), 5400));

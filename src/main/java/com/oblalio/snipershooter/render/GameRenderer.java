@@ -194,9 +194,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
             (this.canvas = new Renderer()).begin();
             this.canvas.clear(new Color(0.0f, 0.0f, 0.0f));
             GameHud.getInstance().setNoBackground(this.level.hasNoBackground());
-            this.level.addDrawable(this);
+            this.level.init(this);
             this.weapon = Weapon.fromId(this.gameData.getSelectedWeapon());
-            this.weapon = this.level.applyLevelRules(this.weapon);
+            this.weapon = this.level.adjustWeapon(this.weapon);
             this.weapon.setup(this.activity.getActivity(), this.inputSensor, this.canvas, this.level.getHalfWidth(), this.level.getSpawnX(), this.level.getNegHalfWidth());
             this.weapon.setAimPosition(this.level.createDefaultOffset());
             this.postCameraUpdate();

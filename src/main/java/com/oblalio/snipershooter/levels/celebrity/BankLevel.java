@@ -31,8 +31,8 @@ public class BankLevel extends Level {
     }
 
     @Override
-    public void attach(GameRenderer gameRenderer) {
-        super.attach(gameRenderer);
+    public void init(GameRenderer gameRenderer) {
+        super.init(gameRenderer);
         // Both groups must exist before EndgameEffects is built, because the scorer is handed both
         // of them.
         criminal = SceneGroup.createDefault(0.405f);

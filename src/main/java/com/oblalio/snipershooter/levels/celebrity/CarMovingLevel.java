@@ -66,8 +66,8 @@ public class CarMovingLevel extends Level {
     }
 
     @Override
-    public void attach(GameRenderer gameRenderer) {
-        super.attach(gameRenderer);
+    public void init(GameRenderer gameRenderer) {
+        super.init(gameRenderer);
 
         // All groups size from speed. p5 and p6 pass speed directly to their weapon and fall
         // behaviour, which is the same value as scale.

@@ -70,8 +70,8 @@ public class EagleLevel extends Level {
     }
 
     @Override
-    public void attach(GameRenderer gameRenderer) {
-        super.attach(gameRenderer);
+    public void init(GameRenderer gameRenderer) {
+        super.init(gameRenderer);
 
         float scale = speed;
 

@@ -2,6 +2,7 @@ package com.oblalio.snipershooter.levels.celebrity;
 
 import android.content.Context;
 
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.Direction;
 import com.oblalio.snipershooter.actors.FallBehavior;
@@ -68,9 +69,10 @@ public class LincolnLevel extends Level {
 	@Override
 	public void init(GameRenderer renderer) {
 		super.init(renderer);
+		Renderer highRateHandler = this.renderer;
 		// The front figure and the spectators run their wave and fall at 1.5 times this value,
 		// while the main target uses it unscaled. For example, a multiplier of 2 gives 3 and 2.
-		float speed = this.speedMultiplier;
+		float speed = this.speed;
 		revolverSound = SoundPlayer.create(context, R.raw.revolver);
 		
 		WavingShot aiship = new WavingShot(Direction.east,1.5f*speed, context, highRateHandler, 0, 1.5f*speed, SpriteType.st_lincoln);
@@ -164,7 +166,7 @@ public class LincolnLevel extends Level {
 	}
 
 	@Override
-	public String getMissionName() {
+	public String getName2() {
 		return context.getString(R.string.level_lincoln_mission_name);
 	}
 

@@ -2,6 +2,7 @@ package com.oblalio.snipershooter.levels.celebrity;
 
 import android.content.Context;
 
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.Direction;
 import com.oblalio.snipershooter.actors.DirectionalWeapon;
@@ -71,7 +72,7 @@ public class SupermanLevel extends Level {
     }
 
     @Override
-    public Weapon selectWeapon(Weapon equippedWeapon) {
+    public Weapon adjustWeapon(Weapon equippedWeapon) {
         // The equipped weapon is armed whenever getRateType is true, even when a new
         // StealthM5aWeapon is returned in its place.
         if (equippedWeapon.getRateType()) {
@@ -151,7 +152,8 @@ public class SupermanLevel extends Level {
     @Override
     public void init(GameRenderer renderer) {
         super.init(renderer);
-        float speed = speedMultiplier;
+        Renderer highRateHandler = this.renderer;
+        float speed = this.speed;
 
         //Background robbers
         RandomItemWeapon bleft1 = new RandomItemWeapon(context, highRateHandler, Direction.east, speed, 0.3f, new Vector2(-1.95f, -0.9f),
@@ -267,7 +269,7 @@ public class SupermanLevel extends Level {
     }
 
     @Override
-    public String getMissionName() {
+    public String getName2() {
         return context.getString(R.string.level_superman_mission_name);
     }
 

@@ -39,14 +39,14 @@ public class ActressLevel extends Level {
 	public boolean hasTargetOutOfBounds(long now, long elapsed) {		
 		// Out of bounds only once more than 4000 ms have elapsed and the kneeling group is done.
 		// fallEnemy plays no part in this check.
-		return elapsed > 4000 && isGroupDone(kneeEnemy);
+		return elapsed > 4000 && isTargetOffscreen(kneeEnemy);
 	}
 
 	@Override
-	public void setup(GameRenderer renderer_) {
-		// Set to 90% of speed, read before super.setup() runs.
+	public void init(GameRenderer renderer_) {
+		// Set to 90% of speed, read before super.init() runs.
 		float enemySpeed = 0.9f*speed;
-        super.setup(renderer_);
+        super.init(renderer_);
 
 		fallEnemy = new SceneGroup(this.speed,
 				new Vector2(-1.95f, -0.7f),

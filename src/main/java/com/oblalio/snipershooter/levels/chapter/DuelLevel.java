@@ -57,8 +57,8 @@ public class DuelLevel extends Level {
     }
 
     @Override
-    public void setup(GameRenderer renderer_) {
-        super.setup(renderer_);
+    public void init(GameRenderer renderer_) {
+        super.init(renderer_);
 
         float enemySpeed = speed;
 

@@ -62,7 +62,7 @@ public class IntruderLevel extends Level {
     @Override
     public boolean hasTargetOutOfBounds(long now, long elapsed) {
         // Out of bounds only after 4000 ms and once mainTarget's group is done.
-        return elapsed > 4000 && isGroupDone(mainTarget);
+        return elapsed > 4000 && isTargetOffscreen(mainTarget);
     }
 
     @Override
@@ -183,8 +183,8 @@ public class IntruderLevel extends Level {
     }
 
     @Override
-    public void setup(GameRenderer renderer_) {
-        super.setup(renderer_);
+    public void init(GameRenderer renderer_) {
+        super.init(renderer_);
         this.mainTarget = new SceneGroup(
                 this.scale,
                 new Vector2(edgeX, -1.0f),

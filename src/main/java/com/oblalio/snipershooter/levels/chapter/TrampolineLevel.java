@@ -35,6 +35,7 @@ public class TrampolineLevel extends Level {
     @Override
     public void init(GameRenderer gameRenderer) {
         super.init(gameRenderer);
+        float scale = speed;
         
         // The trampoline is built from recoil pieces: a timed one as the actor and a simple one as
         // the fall behaviour, plus two effects below.

@@ -25,6 +25,8 @@ import java.util.Arrays;
  * woman at x -2.45 and -2.59, only 0.14 apart, are both left standing.
  */
 public class JoggingLevel extends Level {
+    // read under this name below; the same context Level keeps
+    private final Context mContext = context;
 
     private SceneGroup kneelingTarget;
     private SceneGroup womanTarget;
@@ -47,8 +49,8 @@ public class JoggingLevel extends Level {
     }
 
     @Override
-    public void load(GameRenderer mRenderer) {
-        super.load(mRenderer);
+    public void init(GameRenderer mRenderer) {
+        super.init(mRenderer);
 
         // tempscale equals speed for the first eight groups. From the twoTarget block on it is
         // reassigned and used as a factor on speed instead.

@@ -27,6 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * are left unhit.
  */
 public class LineupLevel extends Level {
+    // read under this name below; the same context Level keeps
+    private final Context mContext = context;
 
     private boolean initialized = false;
     /**
@@ -47,8 +49,8 @@ public class LineupLevel extends Level {
         return new Vector2(0,-.4f);
     }
     @Override
-    public void load(GameRenderer mRenderer) {
-        super.load(mRenderer);
+    public void init(GameRenderer mRenderer) {
+        super.init(mRenderer);
         float tempscale;
         WavingShot temp;
 

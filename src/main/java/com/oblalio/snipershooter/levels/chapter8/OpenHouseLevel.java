@@ -24,6 +24,8 @@ import com.oblalio.snipershooter.render.GameRenderer;
  * The level is won or lost on mainTarget. The others are extra groups heading toward x 0.15.
  */
 public class OpenHouseLevel extends Level {
+    // read under this name below; the same context Level keeps
+    private final Context mContext = context;
 
     SceneGroup mainTarget;
     HeliportFar heliport;
@@ -45,8 +47,8 @@ public class OpenHouseLevel extends Level {
         return new Vector2(-.5f,.6f);
     }
     @Override
-    public void load(GameRenderer mRenderer) {
-        super.load(mRenderer);
+    public void init(GameRenderer mRenderer) {
+        super.init(mRenderer);
 
         // Every group in this level runs at half the base speed.
         float tempscale = speed * 0.5f;
@@ -196,6 +198,6 @@ public class OpenHouseLevel extends Level {
 
     @Override
     public boolean isLevelReady() {
-        return result == LevelResult.r_win && host.getElapsedTime() < 3000;
+        return result == LevelResult.r_win && host.getGameTime() < 3000;
     }
 }

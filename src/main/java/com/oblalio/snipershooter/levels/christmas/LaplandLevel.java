@@ -115,8 +115,8 @@ public class LaplandLevel extends Level {
 	}
 	
 	@Override
-	public void addDrawable(GameRenderer renderer) {
-		super.addDrawable(renderer);
+	public void init(GameRenderer renderer) {
+		super.init(renderer);
 		
 		Resources resources = context.getResources();
 		treesTexture	 = TextureLoader.load(R.drawable.xmas_lapland_trees_1024, resources, this.renderer);
@@ -221,7 +221,7 @@ public class LaplandLevel extends Level {
 	}
 	
 	@Override
-	public Weapon prepareWeapon(Weapon gun) {
+	public Weapon adjustWeapon(Weapon gun) {
 		// The gun is armed here only when getRateType returns true; otherwise it is returned
 		// unchanged.
 		if(gun.getRateType()) {

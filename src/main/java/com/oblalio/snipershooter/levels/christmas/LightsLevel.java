@@ -180,8 +180,8 @@ public class LightsLevel extends Level {
 	}
 	
 	@Override
-	public void addDrawable(GameRenderer renderer) {
-		super.addDrawable(renderer);
+	public void init(GameRenderer renderer) {
+		super.init(renderer);
 		// Each setup starts with the lights on, so drawing uses the lit branch until updateTargets
 		// turns them off.
 		lightsOn = true;
@@ -268,7 +268,7 @@ public class LightsLevel extends Level {
 	}
 	
 	@Override
-	public Weapon prepareWeapon(Weapon gun) {
+	public Weapon adjustWeapon(Weapon gun) {
 		if(gun.getRateType()) {
 			gun.setArmed(true);
 		}

@@ -132,8 +132,8 @@ public class SleighLevel extends Level {
 	}
 	
 	@Override
-	public void addDrawable(GameRenderer renderer) {
-		super.addDrawable(renderer);
+	public void init(GameRenderer renderer) {
+		super.init(renderer);
 		crashed = false;
 		
 		// The camera starts at (1, -0.51).
@@ -235,7 +235,7 @@ public class SleighLevel extends Level {
 	}
 	
 	@Override
-	public Weapon prepareWeapon(Weapon gun) {
+	public Weapon adjustWeapon(Weapon gun) {
 		if(gun.getRateType()) {
 			gun.setArmed(true);
 		}

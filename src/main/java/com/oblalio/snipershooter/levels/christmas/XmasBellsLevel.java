@@ -114,8 +114,8 @@ public class XmasBellsLevel extends Level {
 	}
 	
 	@Override
-	public void loadLevel(GameRenderer gl) {
-		super.loadLevel(gl);
+	public void init(GameRenderer gl) {
+		super.init(gl);
 		// -1 marks each bell time as unset for updateTargets.
 		firstBellTime = secondBellTime = thirdBellTime = -1;
 		

@@ -86,8 +86,8 @@ public class XmasChimneyLevel extends Level {
 	}
 	
 	@Override
-	public void loadLevel(GameRenderer gl) {
-		super.loadLevel(gl);
+	public void init(GameRenderer gl) {
+		super.init(gl);
 		windowTexture = TextureLoader.load(R.drawable.xmas_chimney_vidros_1024, context.getResources(), renderer);
 		
 		alarmTriggered = false;

@@ -37,8 +37,8 @@ public class AmbushLevel extends Level {
 	}
 	
 	@Override
-	public void setup(GameRenderer renderer) {
-		super.setup(renderer);
+	public void init(GameRenderer renderer) {
+		super.init(renderer);
 		// Every actor below uses this same multiplier, so all six move at one pace and the three
 		// pairs stay in step.
 		float speedMultiplier = 0.9f;

@@ -29,10 +29,10 @@ public class GangLevel extends Level {
 	private boolean ready;
 
 	@Override
-	public void setup(GameRenderer renderer) {
+	public void init(GameRenderer renderer) {
 		// gangMemberA moves at 70% of the level speed; gangMemberB uses the full speed.
 		float scaledSpeed = 0.7f * speed;
-		super.setup(renderer);
+		super.init(renderer);
 
 		gangMemberA = new SceneGroup(
 				scaledSpeed,
@@ -167,7 +167,7 @@ public class GangLevel extends Level {
 	@Override
 	public boolean isLevelReady() {
 		// True only for a win with less than 4000 on the host's elapsed clock.
-		return (result == LevelResult.r_win && host.getElapsedTime() < 4000);
+		return (result == LevelResult.r_win && host.getGameTime() < 4000);
 	}
 	
 	protected GangLevel() {

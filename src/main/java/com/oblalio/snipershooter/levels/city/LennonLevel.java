@@ -47,8 +47,8 @@ public class LennonLevel extends Level {
 	public Vector2 createDefaultOffset() { return new Vector2(0, -0.7f); }
 
 	@Override
-	public void setup(GameRenderer renderer) {
-		super.setup(renderer);
+	public void init(GameRenderer renderer) {
+		super.init(renderer);
 
 		float speedModifier = 0.85f;
 		
@@ -311,6 +311,6 @@ public class LennonLevel extends Level {
 			if (!actor.isAlive()) i++;
 		}
 		// Needs at least two dead before startTime (4000); from then on it is always false.
-		return (i >= 2 && host.getElapsedTime() < startTime);
+		return (i >= 2 && host.getGameTime() < startTime);
 	}
 }

@@ -34,8 +34,8 @@ public class PatrolLevel extends Level {
 	}
 
 	@Override
-	public void addDrawable(GameRenderer renderer) {
-		super.addDrawable(renderer);
+	public void init(GameRenderer renderer) {
+		super.init(renderer);
 		final WavingShot eastMovement = new WavingShot(Direction.east, speed, context, this.renderer, 0, speed, SpriteType.st_ak47);
 		eastGuard = new SceneGroup(this.speed,	new Vector2(-1.0f,-0.85f), eastMovement, createFallBack(speed, true, true), SpriteType.st_ak47); 
 		eastGuard.startPatrol(true, context, this.renderer, Direction.east);

@@ -41,13 +41,13 @@ public class SchoolLevel extends Level {
 	}
 
 	@Override
-	public void addDrawable(GameRenderer renderer) {
+	public void init(GameRenderer renderer) {
 		// The extras move at 60% of the level speed. For example, speed 1.0 gives scale 0.6. Their
 		// FallBehavior still gets the full speed.
 		final float scaleInc = 0.6f;
 		float scale = speed*scaleInc;
 		
-		super.addDrawable(renderer);
+		super.init(renderer);
 		// The guard walks east from x = -1.78 to 1.95. It then switches to RobberEnemy, which runs
 		// on to x = 10, off the right edge.
 		guard = new SceneGroup(this.speed,	new Vector2(-1.78f, -0.7f), 

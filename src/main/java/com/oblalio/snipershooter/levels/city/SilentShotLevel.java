@@ -71,8 +71,8 @@ public class SilentShotLevel extends Level {
 	}
 	
 	@Override
-	public void addDrawable(GameRenderer renderer) {
-		super.addDrawable(renderer);
+	public void init(GameRenderer renderer) {
+		super.init(renderer);
 		westPath = new SuitcaseWeapon(context, this.renderer, Direction.west, speed, 1.0f, new Vector2(3.0f, -0.16f), new Vector2(-3.1f,-0.16f));
 		movingTarget = new SceneGroup(this.speed,	new Vector2(3.0f,-0.16f),
 				westPath,

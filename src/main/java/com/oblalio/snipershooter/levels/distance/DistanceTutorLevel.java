@@ -40,8 +40,8 @@ public class DistanceTutorLevel extends Level {
     }
 
     @Override
-    public void setup(GameRenderer host) {
-        super.setup(host);
+    public void init(GameRenderer host) {
+        super.init(host);
 
         float mSpeed = speed;
 
@@ -120,7 +120,7 @@ public class DistanceTutorLevel extends Level {
     @Override
     public boolean isLevelReady(){
         // Counts only a win reached before 3000 elapsed.
-        return result==LevelResult.r_win && host.getElapsedTime()<3000;
+        return result==LevelResult.r_win && host.getGameTime()<3000;
     }
 
     @Override

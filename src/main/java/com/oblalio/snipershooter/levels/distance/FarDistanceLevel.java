@@ -33,7 +33,7 @@ public class FarDistanceLevel extends Level {
     }
 
     @Override
-    public float getWindSpeed()
+    public float getOffsetX()
     {
         // This is positive, while HelicopterLevel returns -30.
         return 30;
@@ -45,8 +45,8 @@ public class FarDistanceLevel extends Level {
     }
 
     @Override
-    public void setup(GameRenderer host) {
-        super.setup(host);
+    public void init(GameRenderer host) {
+        super.init(host);
 
         float mSpeed = speed;
 
@@ -106,7 +106,7 @@ public class FarDistanceLevel extends Level {
     @Override
     public boolean isLevelReady(){
         // A win counts only before 4000 elapsed.
-        return result == LevelResult.r_win && host.getElapsedTime() < 4000;
+        return result == LevelResult.r_win && host.getGameTime() < 4000;
     }
 
     @Override

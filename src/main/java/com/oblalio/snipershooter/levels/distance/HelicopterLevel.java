@@ -45,8 +45,8 @@ public class HelicopterLevel extends Level {
     }
 
     @Override
-    public void setup(GameRenderer host) {
-        super.setup(host);
+    public void init(GameRenderer host) {
+        super.init(host);
 
         // Half speed is shared by the vehicle and all of its actions.
         float mSpeed = 0.5f * speed;
@@ -166,7 +166,7 @@ public class HelicopterLevel extends Level {
     }
 
     @Override
-    public float getWindSpeed() {
+    public float getOffsetX() {
         return -30f;
     }
 
@@ -178,6 +178,6 @@ public class HelicopterLevel extends Level {
     @Override
     public boolean isLevelReady(){
         // A win counts only before 7000 elapsed.
-        return result == LevelResult.r_win && host.getElapsedTime() < 7000;
+        return result == LevelResult.r_win && host.getGameTime() < 7000;
     }
 }

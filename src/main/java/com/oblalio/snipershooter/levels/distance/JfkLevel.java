@@ -120,7 +120,7 @@ public class JfkLevel extends Level {
 	public long getDueTime(){
 		// Gives 3000 while the driver is alive and either off screen or at x >= 0. Once he is
 		// down, or visible at negative x, it gives 500.
-		if(driverTarget.isAlive() && (!this.isVisible(driverTarget) || !(driverTarget.position.x < 0))){
+		if(driverTarget.isAlive() && (this.isTargetOffscreen(driverTarget) || !(driverTarget.position.x < 0))){
 			return 3000;
 		}else{
 			return 500;

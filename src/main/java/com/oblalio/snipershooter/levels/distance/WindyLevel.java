@@ -134,7 +134,7 @@ public class WindyLevel extends Level {
 	}
 	
 	@Override
-	public float getWindSpeed(){
+	public float getOffsetX(){
 			return -20.0f;
 	}
 	
@@ -145,7 +145,7 @@ public class WindyLevel extends Level {
 	@Override
 	public boolean isLevelReady() {
 		// True only for a win whose elapsed time is still under 3000.
-		return ((result == LevelResult.r_win) && (host.getElapsedTime() < 3000));
+		return ((result == LevelResult.r_win) && (host.getGameTime() < 3000));
 	}
 	
 }

@@ -198,8 +198,8 @@ public class BankLevel extends Level {
 	}
 	
 	@Override
-	public void addDrawable(GameRenderer gameRenderer) {
-		super.addDrawable(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		
 		FlippingPistol pistol = new FlippingPistol(Direction.west, speed, context, renderer);
 		ChargedWeapon weapon = new ChargedWeapon(false, false, context, renderer, 0, speed);

@@ -108,8 +108,8 @@ public class EtLevel extends Level {
 	}
 
 	@Override
-	public void addDrawable(GameRenderer rendererIn) {
-		super.addDrawable(rendererIn);
+	public void init(GameRenderer rendererIn) {
+		super.init(rendererIn);
 
 		
 		float z = 0.5f*speed;

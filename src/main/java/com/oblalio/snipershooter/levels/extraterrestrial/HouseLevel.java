@@ -86,8 +86,8 @@ public class HouseLevel extends Level {
 	}
 
 	@Override
-	public void addDrawable(GameRenderer gameRenderer) {
-		super.addDrawable(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		
 		// drawObjective draws this layer only while isRunning is true, and ready is set only after
 		// this load.

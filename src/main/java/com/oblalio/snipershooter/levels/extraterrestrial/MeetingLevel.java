@@ -121,8 +121,8 @@ public class MeetingLevel extends NightLevel {
 	}
 	
 	@Override
-	public void addDrawable(GameRenderer gameRenderer) {
-		super.addDrawable(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		
 		// The front target moves at half speed, and the guards below move at three quarters speed.
 		float escapeSpeed = speed * 0.5f;

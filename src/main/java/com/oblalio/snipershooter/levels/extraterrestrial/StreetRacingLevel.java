@@ -118,8 +118,8 @@ public class StreetRacingLevel extends Level {
 	}
 
 	@Override
-	public void load(GameRenderer renderer) {
-		super.load(renderer);
+	public void init(GameRenderer renderer) {
+		super.init(renderer);
 		// All four thugs share this speed factor and flee east once alerted.
 		float p = 0.65f;
 		WavingShot shot1 = new WavingShot(Direction.west, p * speed, context, this.renderer, 0, p * speed );

@@ -15,7 +15,7 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.render.GameRenderer;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
-import com.oblalio.snipershooter.levels.Renderable;
+import com.oblalio.snipershooter.levels.LevelDrawable;
 import com.oblalio.snipershooter.model.AlleyLayer;
 import com.oblalio.snipershooter.model.Barrel;
 import com.oblalio.snipershooter.model.SpriteType;
@@ -87,7 +87,7 @@ public class SecurityLevel extends Level{
 		targets.add(rightGuard);
 		targets.add(door);
 		// The scenery pieces sit between the guards in this list rather than after them.
-		drawables.addAll(Arrays.asList(new Renderable[]{leftGuard, wall2, crates, rightGuard, bricks, door}));
+		drawables.addAll(Arrays.asList(new LevelDrawable[]{leftGuard, wall2, crates, rightGuard, bricks, door}));
 		activeTargets.add(leftGuard);
 		activeTargets.add(rightGuard);
 		activeTargets.add(door);

@@ -80,8 +80,8 @@ public class ShootoutLevel extends Level {
 	}
 
 	@Override
-	public void addDrawable(GameRenderer rendererIn) {
-		super.addDrawable(rendererIn);
+	public void init(GameRenderer rendererIn) {
+		super.init(rendererIn);
 		
 		// init targets...
 		SceneGroup sceneGroup1 = createTarget(new Vector2(1.22f, 0.74f), Direction.south, 3200, 4, 0.22f);

@@ -87,8 +87,8 @@ public class SuperGangLevel extends Level {
 	}
 
 	@Override
-	public void addDrawable(GameRenderer rendererIn) {
-		super.addDrawable(rendererIn);
+	public void init(GameRenderer rendererIn) {
+		super.init(rendererIn);
 
 		// one position vector is moved along and shared by all groups
 		float target1Z = 1.04f*speed;

@@ -126,7 +126,7 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public void draw(long time, long dl) {
+	protected void updateScene(long time, long dl) {
 		// Advance the tint first: drawBackground and drawObjective both use it later in this
 		// frame.
 		fader.update(nightVision, time, tint, targetTint);
@@ -152,7 +152,7 @@ public class LevelLightTV extends ExcludingLevel {
 
 		drawObjective(time, dl);
 
-		if (showTargetMarkers) {
+		if (aiming) {
 			for (Actor actor : this.activeTargets) {
 				if (actor.isActive()) {
 					markerPosition.set(actor.body.getCenter().x - scopeX * getScopeScaleX(),
@@ -276,7 +276,7 @@ public class LevelLightTV extends ExcludingLevel {
 			activeTargets.add(escapingTarget);
 			targets.add(escapingTarget);
 
-			this.animateDeath(host.scene.getDeathTime());
+			this.animateDeath(dT);
 			liveAudio.stop();
 			humAudio.start();
 		}
@@ -347,8 +347,8 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public void load(GameRenderer gr) {
-		super.load(gr);
+	public void init(GameRenderer gr) {
+		super.init(gr);
 
 		Resources r = context.getResources();
 		// super.load sets windowFrame; keep it as the normal frame before drawWindowFrame starts
@@ -456,7 +456,7 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public Weapon addDrawable(Weapon w) {
+	public Weapon adjustWeapon(Weapon w) {
 		// Weapons whose getRateType() is true are kept armed; the same instance is returned.
 		if (w.getRateType())
 			w.setArmed(true); // always armed

@@ -72,8 +72,8 @@ public class LightBridgeLevel extends Level {
 	final private static Color WHITE = new Color(1, 1, 1, 1);
 
 	@Override
-	public void addDrawable(GameRenderer gameRenderer) {
-		super.addDrawable(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		nightVision = false;
 		
 		windowFrame4 = TextureLoader.load(R.drawable.window_frame, context.getResources(), renderer);
@@ -450,7 +450,7 @@ public class LightBridgeLevel extends Level {
 	}
 
 	@Override
-	public Weapon filterWeapon(Weapon weapon) {
+	public Weapon adjustWeapon(Weapon weapon) {
 		// Unlike the tutorial level, the weapon is never replaced here.
 		if (weapon.getRateType()) {
 			weapon.setArmed(true);

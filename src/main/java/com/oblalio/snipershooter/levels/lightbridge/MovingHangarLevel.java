@@ -336,7 +336,7 @@ public class MovingHangarLevel extends Level {
 	}
 	
 	@Override
-	public Weapon configureWeapon(Weapon weapon) {
+	public Weapon adjustWeapon(Weapon weapon) {
 		// Weapons whose getRateType() is true start this level already armed.
 		if (weapon.getRateType()) {
 			weapon.setArmed(true);

@@ -278,7 +278,7 @@ public class SuperGangLevel extends Level  {
 	}
 	
 	@Override
-	public Weapon configureWeapon(Weapon weapon) {
+	public Weapon adjustWeapon(Weapon weapon) {
 		if (weapon.getRateType()) {
 			weapon.setArmed(true);
 		}

@@ -134,9 +134,9 @@ public class HangarLevel extends Level
     }
     
     @Override
-    public void addDrawable(GameRenderer gameRenderer)
+    public void init(GameRenderer gameRenderer)
     {
-        super.addDrawable(gameRenderer);
+        super.init(gameRenderer);
         Resources resources = context.getResources();
         // Keeps the frame set by super.addDrawable, so drawWindowFrame can switch back to it when
         // night vision is turned off.
@@ -320,7 +320,7 @@ public class HangarLevel extends Level
     }
     
     @Override
-    public Weapon replaceWeapon(Weapon weapon)
+    public Weapon adjustWeapon(Weapon weapon)
     {
         // A true getRateType() arms the incoming weapon. If isRateUsButtonEnabled() is false, that
         // weapon is then replaced by a new StealthM5aWeapon, so the arming is lost.

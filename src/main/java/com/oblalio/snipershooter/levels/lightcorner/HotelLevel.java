@@ -135,9 +135,9 @@ public class HotelLevel extends Level
     }
     
     @Override
-    public void addDrawable(GameRenderer gameRenderer)
+    public void init(GameRenderer gameRenderer)
     {
-        super.addDrawable(gameRenderer);
+        super.init(gameRenderer);
         Resources resources = context.getResources();
         // Unlike HangarLevel, both frames are loaded here rather than taken from windowFrame.
         defaultBackground = TextureLoader.load(Integer.valueOf(R.drawable.window_frame), resources, renderer);
@@ -422,7 +422,7 @@ public class HotelLevel extends Level
     }
     
     @Override
-    public Weapon replaceWeapon(Weapon weapon)
+    public Weapon adjustWeapon(Weapon weapon)
     {
         // A true getRateType() arms the incoming weapon. If isRateUsButtonEnabled() is false, that
         // weapon is then replaced by a new StealthM5aWeapon, so the arming is lost.

@@ -14,6 +14,7 @@ import com.oblalio.snipershooter.actors.RandomItemWeapon;
 import com.oblalio.snipershooter.actors.RobberEnemy;
 import com.oblalio.snipershooter.actors.SuitcaseWeapon;
 import com.oblalio.snipershooter.actors.WavingShot;
+import com.oblalio.snipershooter.collision.HitResult;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
@@ -115,8 +116,8 @@ public class LightCornerLevel extends Level {
 	}
 	
 	@Override
-	public void load(GameRenderer activity) {
-		super.load(activity);
+	public void init(GameRenderer activity) {
+		super.init(activity);
 		// Each load starts with night vision off.
 		this.nightVision = false;
 		windowFrame2 = TextureLoader.load(R.drawable.window_frame, context.getResources(), this.renderer);
@@ -189,7 +190,7 @@ public class LightCornerLevel extends Level {
 			for (Actor target : targets) {
 				// A hit that another target blocks kills nothing.
 				if (target.isAlive() && target.isHit(shootPoint)) {
-					Actor blockingTarget = findBlockingTarget(target, shootPoint);
+					HitResult blockingTarget = findBlockingTarget(target, shootPoint);
 					if (blockingTarget == null) {
 						target.kill();
 						for (Actor t : targets) {
@@ -287,7 +288,7 @@ public class LightCornerLevel extends Level {
 	}
 	
 	@Override
-	public Weapon filterWeapon(Weapon original) {
+	public Weapon adjustWeapon(Weapon original) {
 		if (original.getRateType() ) {
 			original.setArmed(true);
 		}

@@ -180,8 +180,8 @@ public class LightTutorialLevel extends Level {
 	}
 
 	@Override
-	public void addDrawable(GameRenderer gameRenderer) {
-		super.addDrawable(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		Resources r = context.getResources();
 		// Must follow super.addDrawable: keeps the frame held in windowFrame at that point,
 		// because drawWindowFrame overwrites windowFrame each frame.
@@ -229,7 +229,7 @@ public class LightTutorialLevel extends Level {
 	}
 
 	@Override
-	public Weapon filterWeapon(Weapon weapon) {
+	public Weapon adjustWeapon(Weapon weapon) {
 		// Weapons with a rate type are armed before use.
 		if (weapon.getRateType()) {
 			weapon.setArmed(true);

@@ -113,12 +113,12 @@ public class Massive2Level extends MountainLevel
 	}
 	
 	@Override
-	public PointTable createLayout()
+	public LevelLayout createLayout()
 	{
 		// Points are set in blocks of four. The fourth point is null in every block except the
 		// Mixed A–P blocks, where all four are set. In some blocks, such as pointLowA/pointLowB,
 		// the first two points coincide.
-		PointTable table = new PointTable();
+		LevelLayout table = new LevelLayout();
 		
 		table.pointLowA = new Vector2(0.55f, 0.9f);
 		table.pointLowB = new Vector2(0.55f, 0.9f);

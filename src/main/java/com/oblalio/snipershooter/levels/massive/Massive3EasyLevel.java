@@ -60,7 +60,7 @@ public class Massive3EasyLevel extends MountainLevel{
    }
 
    @Override
-   public String getMissionName() {
+   public String getName2() {
       return context.getString(R.string.level_massive_3_mission_name);
    }
 
@@ -103,14 +103,14 @@ public class Massive3EasyLevel extends MountainLevel{
    public boolean isLevelReady() {
       // Both conditions must hold. A win with exactly 60 shots counts, one with 61 does not, and a
       // loss never does.
-      return shotCount <= 60 && result == LevelResult.WIN;
+      return shotCount <= 60 && result == LevelResult.r_win;
    }
 
    @Override
-   public PointTable createLayout() {
+   public LevelLayout createLayout() {
       // Each group of four points ends with a null fourth entry, except the pointMixedC–R block.
       // The values are the same as in Massive4Level's table.
-      PointTable t = new PointTable();
+      LevelLayout t = new LevelLayout();
 
       t.pointLowA = new Vector2(0.55f, 0.9f);
       t.pointLowB = new Vector2(0.55f, 0.9f);

@@ -120,12 +120,12 @@ public class Massive3Level extends MountainLevel
 	}
 	
 	@Override
-	public PointTable createLayout()
+	public LevelLayout createLayout()
 	{
 		// These coordinates match Massive2Level's layout point for point, but the two are separate
 		// copies, so editing one does not change the other. The fourth point of each block is
 		// null, except in the Mixed A–P blocks.
-		PointTable table = new PointTable();
+		LevelLayout table = new LevelLayout();
 		
 		table.pointLowA = new Vector2(0.55f, 0.9f);
 		table.pointLowB = new Vector2(0.55f, 0.9f);

@@ -65,7 +65,7 @@ public class Massive4Level extends MountainLevel {
    }
 
    @Override
-   public String getMissionName() {
+   public String getName2() {
       return context.getString(R.string.level_massive_4_mission_name);
    }
 
@@ -101,14 +101,14 @@ public class Massive4Level extends MountainLevel {
    public boolean isLevelReady() {
       // Both conditions must hold. Exactly 70 shots passes and 71 fails, which leaves 10 shots
       // beyond the 60 spawned actors.
-      return shotCount<=70 && result == LevelResult.WIN;
+      return shotCount<=70 && result == LevelResult.r_win;
    }
 
    @Override
-   public PointTable createLayout() {
+   public LevelLayout createLayout() {
       // The values match Massive3EasyLevel entry for entry. Editing one table leaves the other
       // unchanged.
-      PointTable t=new PointTable();
+      LevelLayout t=new LevelLayout();
 
       t.pointLowA = new Vector2(0.55f,0.9f);
       t.pointLowB = new Vector2(0.55f,0.9f);

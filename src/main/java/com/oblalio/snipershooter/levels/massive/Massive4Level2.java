@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.free.R;
-import com.oblalio.snipershooter.entities.Intruder;
+import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.registry.AchievementManager;
 
@@ -25,9 +25,9 @@ public class Massive4Level2 extends MountainLevel {
 	}
 
 	@Override
-	protected List<Intruder> createIntruders() {
+	protected List<Actor> createIntruders() {
 		// A fresh list is built on every call; each spawn helper appends to it in call order.
-		List<Intruder> list = new ArrayList<Intruder>();
+		List<Actor> list = new ArrayList<Actor>();
 		// Every group's offset is 0.2f*(N - mBase). With mBase 1, the first group sits at
 		// 0.2*(1-1) = 0 and the last at 0.2*(58-1) = 11.4. A base count above a group's N gives
 		// that group a negative offset.
@@ -64,37 +64,37 @@ public class Massive4Level2 extends MountainLevel {
 	public String getName2() {
 		// Each text getter reads one massive_4 resource. The method names do not match the key
 		// names, so the key alone decides which text appears.
-		return StringResources.getString(R.string.level_massive_4_mission_name);
+		return context.getString(R.string.level_massive_4_mission_name);
 	}
 
 	@Override
 	public String getPreviewText() {
-		return StringResources.getString(R.string.level_massive_4_easy_target_name);
+		return context.getString(R.string.level_massive_4_easy_target_name);
 	}
 
 	@Override
 	public String getLocalizedName() {
-		return StringResources.getString(R.string.level_massive_4_intel);
+		return context.getString(R.string.level_massive_4_intel);
 	}
 
 	@Override
 	public String getRewardText() {
-		return StringResources.getString(R.string.level_massive_4_objective);
+		return context.getString(R.string.level_massive_4_objective);
 	}
 
 	@Override
 	public String getMessage() {
-		return StringResources.getString(R.string.level_massive_4_win);
+		return context.getString(R.string.level_massive_4_win);
 	}
 
 	@Override
 	public String getCaption() {
-		return StringResources.getString(R.string.level_massive_4_lose);
+		return context.getString(R.string.level_massive_4_lose);
 	}
 
 	@Override
 	public String getHelpText() {
-		return StringResources.getString(R.string.level_massive_4_tip);
+		return context.getString(R.string.level_massive_4_tip);
 	}
 
 	@Override

@@ -75,37 +75,37 @@ public class Massive7Level extends MountainLevel{
 	
 	@Override
 	public String getName2() {
-		return StringResources.getString(R.string.level_massive_7_mission_name);
+		return context.getString(R.string.level_massive_7_mission_name);
 	}
 
 	@Override
 	public String getPreviewText() {
-		return StringResources.getString(R.string.level_massive_7_target_name);
+		return context.getString(R.string.level_massive_7_target_name);
 	}
 
 	@Override
 	public String getLocalizedName() {
-		return StringResources.getString(R.string.level_massive_7_intel);
+		return context.getString(R.string.level_massive_7_intel);
 	}
 
 	@Override
 	public String getRewardText() {
-		return StringResources.getString(R.string.level_massive_7_objective);
+		return context.getString(R.string.level_massive_7_objective);
 	}
 	
 	@Override
 	public String getMessage() {
-		return  StringResources.getString(R.string.level_massive_7_win);
+		return  context.getString(R.string.level_massive_7_win);
 	}
 
 	@Override
 	public String getCaption() {
-		return StringResources.getString(R.string.level_massive_7_lose);
+		return context.getString(R.string.level_massive_7_lose);
 	}
 
 	@Override
 	public String getHelpText() {
-		return StringResources.getString(R.string.level_massive_7_tip);
+		return context.getString(R.string.level_massive_7_tip);
 	}
 	
 	@Override
@@ -121,106 +121,106 @@ public class Massive7Level extends MountainLevel{
 	public LevelLayout createLayout() {
 		LevelLayout result = new LevelLayout();
 		// upper row
-		result.upperRowPath1Point1 = new Vector2(0.55f, 0.90f);
-		result.upperRowPath1Point2 = new Vector2(0.55f, 0.90f);
-		result.upperRowPath1Point3 = new Vector2(0.40f, 0.75f);
-		result.upperRowPath1Point4 = null;
-		result.upperRowPath2Point1 = new Vector2(0.52f, 0.95f);
-		result.upperRowPath2Point2 = new Vector2(0.50f, 0.95f);
-		result.upperRowPath2Point3 = new Vector2(0.35f, 0.80f);
-		result.upperRowPath2Point4 = null;
-		result.upperRowPath3Point1 = new Vector2(0.46f, 0.90f);
-		result.upperRowPath3Point2 = new Vector2(0.45f, 0.90f);
-		result.upperRowPath3Point3 = new Vector2(0.30f, 0.75f);
-		result.upperRowPath3Point4 = null;
-		result.upperRowPath4Point1 = new Vector2(0.41f, 0.95f);
-		result.upperRowPath4Point2 = new Vector2(0.40f, 0.95f);
-		result.upperRowPath4Point3 = new Vector2(0.25f, 0.80f);
-		result.upperRowPath4Point4 = null;
+		result.pointLowA = new Vector2(0.55f, 0.90f);
+		result.pointLowB = new Vector2(0.55f, 0.90f);
+		result.pointLowC = new Vector2(0.40f, 0.75f);
+		result.pointLowD = null;
+		result.pointLowE = new Vector2(0.52f, 0.95f);
+		result.pointLowF = new Vector2(0.50f, 0.95f);
+		result.pointLowG = new Vector2(0.35f, 0.80f);
+		result.pointLowH = null;
+		result.pointLowI = new Vector2(0.46f, 0.90f);
+		result.pointLowJ = new Vector2(0.45f, 0.90f);
+		result.pointLowK = new Vector2(0.30f, 0.75f);
+		result.pointLowL = null;
+		result.pointLowM = new Vector2(0.41f, 0.95f);
+		result.pointLowN = new Vector2(0.40f, 0.95f);
+		result.pointLowO = new Vector2(0.25f, 0.80f);
+		result.pointLowP = null;
 		// back
-		result.backRowPath1Point1 = new Vector2(-0.10f, 0.90f);
-		result.backRowPath1Point2 = new Vector2(-0.10f, 0.90f);
-		result.backRowPath1Point3 = new Vector2(0.05f, 0.65f);
-		result.backRowPath1Point4 = null;
-		result.backRowPath2Point1 = new Vector2(-0.03f, 0.95f);
-		result.backRowPath2Point2 = new Vector2(-0.05f, 0.95f);
-		result.backRowPath2Point3 = new Vector2(0.10f, 0.70f);
-		result.backRowPath2Point4 = null;
-		result.backRowPath3Point1 = new Vector2(0.01f, 0.90f);
-		result.backRowPath3Point2 = new Vector2(0.00f, 0.90f);
-		result.backRowPath3Point3 = new Vector2(0.15f, 0.65f);
-		result.backRowPath3Point4 = null;
-		result.backRowPath4Point1 = new Vector2(0.06f, 0.95f);
-		result.backRowPath4Point2 = new Vector2(0.05f, 0.95f);
-		result.backRowPath4Point3 = new Vector2(0.20f, 0.70f);
-		result.backRowPath4Point4 = null;
+		result.pointLowQ = new Vector2(-0.10f, 0.90f);
+		result.pointLowR = new Vector2(-0.10f, 0.90f);
+		result.pointLowS = new Vector2(0.05f, 0.65f);
+		result.pointLowT = null;
+		result.pointLowU = new Vector2(-0.03f, 0.95f);
+		result.pointLowV = new Vector2(-0.05f, 0.95f);
+		result.pointLowW = new Vector2(0.10f, 0.70f);
+		result.pointLowX = null;
+		result.pointLowY = new Vector2(0.01f, 0.90f);
+		result.pointLowZ = new Vector2(0.00f, 0.90f);
+		result.pointA = new Vector2(0.15f, 0.65f);
+		result.pointB = null;
+		result.pointC = new Vector2(0.06f, 0.95f);
+		result.pointD = new Vector2(0.05f, 0.95f);
+		result.pointE = new Vector2(0.20f, 0.70f);
+		result.pointF = null;
 		// Side wallright
-		result.rightWallPath1Point1 = new Vector2(0.95f, -0.01f);
-		result.rightWallPath1Point2 = new Vector2(0.70f, -0.01f);
-		result.rightWallPath1Point3 = new Vector2(0.35f, -0.50f);
-		result.rightWallPath1Point4 = null;
-		result.rightWallPath2Point1 = new Vector2(0.87f, 0.04f);
-		result.rightWallPath2Point2 = new Vector2(0.65f, 0.04f);
-		result.rightWallPath2Point3 = new Vector2(0.30f, -0.45f);
-		result.rightWallPath2Point4 = null;
-		result.rightWallPath3Point1 = new Vector2(0.83f, -0.01f);
-		result.rightWallPath3Point2 = new Vector2(0.60f, -0.01f);
-		result.rightWallPath3Point3 = new Vector2(0.25f, -0.50f);
-		result.rightWallPath3Point4 = null;
-		result.rightWallPath4Point1 = new Vector2(0.78f, 0.04f);
-		result.rightWallPath4Point2 = new Vector2(0.55f, 0.04f);
-		result.rightWallPath4Point3 = new Vector2(0.20f, -0.45f);
-		result.rightWallPath4Point4 = null;
+		result.pointG = new Vector2(0.95f, -0.01f);
+		result.pointH = new Vector2(0.70f, -0.01f);
+		result.pointI = new Vector2(0.35f, -0.50f);
+		result.pointJ = null;
+		result.pointK = new Vector2(0.87f, 0.04f);
+		result.pointL = new Vector2(0.65f, 0.04f);
+		result.pointM = new Vector2(0.30f, -0.45f);
+		result.pointN = null;
+		result.pointO = new Vector2(0.83f, -0.01f);
+		result.pointP = new Vector2(0.60f, -0.01f);
+		result.pointQ = new Vector2(0.25f, -0.50f);
+		result.pointR = null;
+		result.pointS = new Vector2(0.78f, 0.04f);
+		result.pointT = new Vector2(0.55f, 0.04f);
+		result.pointU = new Vector2(0.20f, -0.45f);
+		result.pointV = null;
 		// Side wallLeft
-		result.leftWallPath1Point1 = new Vector2(-0.55f, 0.10f);
-		result.leftWallPath1Point2 = new Vector2(-0.30f, 0.10f);
-		result.leftWallPath1Point3 = new Vector2(0.00f, -0.45f);
-		result.leftWallPath1Point4 = null;
-		result.leftWallPath2Point1 = new Vector2(-0.47f, 0.15f);
-		result.leftWallPath2Point2 = new Vector2(-0.25f, 0.15f);
-		result.leftWallPath2Point3 = new Vector2(0.05f, -0.40f);
-		result.leftWallPath2Point4 = null;
-		result.leftWallPath3Point1 = new Vector2(-0.43f, 0.10f);
-		result.leftWallPath3Point2 = new Vector2(-0.20f, 0.10f);
-		result.leftWallPath3Point3 = new Vector2(0.10f, -0.45f);
-		result.leftWallPath3Point4 = null;
-		result.leftWallPath4Point1 = new Vector2(-0.38f, 0.15f);
-		result.leftWallPath4Point2 = new Vector2(-0.15f, 0.15f);
-		result.leftWallPath4Point3 = new Vector2(0.15f, -0.40f);
-		result.leftWallPath4Point4 = null;
+		result.pointW = new Vector2(-0.55f, 0.10f);
+		result.pointX = new Vector2(-0.30f, 0.10f);
+		result.pointY = new Vector2(0.00f, -0.45f);
+		result.pointZ = null;
+		result.pointDoubleA = new Vector2(-0.47f, 0.15f);
+		result.pointDoubleB = new Vector2(-0.25f, 0.15f);
+		result.pointDoubleC = new Vector2(0.05f, -0.40f);
+		result.pointDoubleD = null;
+		result.pointDoubleE = new Vector2(-0.43f, 0.10f);
+		result.pointDoubleF = new Vector2(-0.20f, 0.10f);
+		result.pointDoubleG = new Vector2(0.10f, -0.45f);
+		result.pointDoubleH = null;
+		result.pointDoubleI = new Vector2(-0.38f, 0.15f);
+		result.pointDoubleJ = new Vector2(-0.15f, 0.15f);
+		result.pointDoubleK = new Vector2(0.15f, -0.40f);
+		result.pointDoubleL = null;
 		// lower row
-		result.lowerRightRowPath1Point1 = new Vector2(0.25f, 1.50f);
-		result.lowerRightRowPath1Point2 = new Vector2(0.25f, 1.50f);
-		result.lowerRightRowPath1Point3 = new Vector2(0.00f, 1.00f);
-		result.lowerRightRowPath1Point4 = new Vector2(0.30f, 0.70f);
-		result.lowerRightRowPath2Point1 = new Vector2(0.18f, 1.55f);
-		result.lowerRightRowPath2Point2 = new Vector2(0.20f, 1.55f);
-		result.lowerRightRowPath2Point3 = new Vector2(-0.05f, 1.05f);
-		result.lowerRightRowPath2Point4 = new Vector2(0.25f, 0.75f);
-		result.lowerRightRowPath3Point1 = new Vector2(0.14f, 1.50f);
-		result.lowerRightRowPath3Point2 = new Vector2(0.15f, 1.50f);
-		result.lowerRightRowPath3Point3 = new Vector2(-0.10f, 1.00f);
-		result.lowerRightRowPath3Point4 = new Vector2(0.20f, 0.70f);
-		result.lowerRightRowPath4Point1 = new Vector2(0.09f, 1.55f);
-		result.lowerRightRowPath4Point2 = new Vector2(0.10f, 1.55f);
-		result.lowerRightRowPath4Point3 = new Vector2(-0.15f, 1.05f);
-		result.lowerRightRowPath4Point4 = new Vector2(0.15f, 0.75f);
-		result.lowerLeftRowPath1Point1 = new Vector2(-0.15f, 1.50f);
-		result.lowerLeftRowPath1Point2 = new Vector2(-0.15f, 1.50f);
-		result.lowerLeftRowPath1Point3 = new Vector2(0.15f, 0.95f);
-		result.lowerLeftRowPath1Point4 = null;
-		result.lowerLeftRowPath2Point1 = new Vector2(-0.08f, 1.55f);
-		result.lowerLeftRowPath2Point2 = new Vector2(-0.10f, 1.55f);
-		result.lowerLeftRowPath2Point3 = new Vector2(0.20f, 1.00f);
-		result.lowerLeftRowPath2Point4 = null;
-		result.lowerLeftRowPath3Point1 = new Vector2(-0.04f, 1.50f);
-		result.lowerLeftRowPath3Point2 = new Vector2(-0.05f, 1.50f);
-		result.lowerLeftRowPath3Point3 = new Vector2(0.25f, 0.95f);
-		result.lowerLeftRowPath3Point4 = null;
-		result.lowerLeftRowPath4Point1 = new Vector2(0.01f, 1.55f);
-		result.lowerLeftRowPath4Point2 = new Vector2(0.00f, 1.55f);
-		result.lowerLeftRowPath4Point3 = new Vector2(0.30f, 1.00f);
-		result.lowerLeftRowPath4Point4 = null;
+		result.pointMixedC = new Vector2(0.25f, 1.50f);
+		result.pointMixedD = new Vector2(0.25f, 1.50f);
+		result.pointMixedE = new Vector2(0.00f, 1.00f);
+		result.pointMixedF = new Vector2(0.30f, 0.70f);
+		result.pointMixedG = new Vector2(0.18f, 1.55f);
+		result.pointMixedH = new Vector2(0.20f, 1.55f);
+		result.pointMixedI = new Vector2(-0.05f, 1.05f);
+		result.pointMixedJ = new Vector2(0.25f, 0.75f);
+		result.pointMixedK = new Vector2(0.14f, 1.50f);
+		result.pointMixedL = new Vector2(0.15f, 1.50f);
+		result.pointMixedM = new Vector2(-0.10f, 1.00f);
+		result.pointMixedN = new Vector2(0.20f, 0.70f);
+		result.pointMixedO = new Vector2(0.09f, 1.55f);
+		result.pointMixedP = new Vector2(0.10f, 1.55f);
+		result.pointMixedQ = new Vector2(-0.15f, 1.05f);
+		result.pointMixedR = new Vector2(0.15f, 0.75f);
+		result.pointDoubleM = new Vector2(-0.15f, 1.50f);
+		result.pointDoubleN = new Vector2(-0.15f, 1.50f);
+		result.pointDoubleO = new Vector2(0.15f, 0.95f);
+		result.pointDoubleP = null;
+		result.pointDoubleQ = new Vector2(-0.08f, 1.55f);
+		result.pointDoubleR = new Vector2(-0.10f, 1.55f);
+		result.pointDoubleS = new Vector2(0.20f, 1.00f);
+		result.pointDoubleT = null;
+		result.pointDoubleU = new Vector2(-0.04f, 1.50f);
+		result.pointDoubleV = new Vector2(-0.05f, 1.50f);
+		result.pointDoubleW = new Vector2(0.25f, 0.95f);
+		result.pointDoubleX = null;
+		result.pointDoubleY = new Vector2(0.01f, 1.55f);
+		result.pointDoubleZ = new Vector2(0.00f, 1.55f);
+		result.pointMixedA = new Vector2(0.30f, 1.00f);
+		result.pointMixedB = null;
 		return result;
 	}
 

@@ -3,7 +3,7 @@ package com.oblalio.snipershooter.levels.massive;
 import android.content.Context;
 
 import com.oblalio.geometry.Vector2;
-import com.oblalio.snipershooter.actors.Intruder;
+import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.registry.AchievementManager;
@@ -24,8 +24,8 @@ public class Massive8Level extends MountainLevel {
     }
 
     @Override
-    protected List<Intruder> createIntruders() {
-        List<Intruder> arrayList = new ArrayList<>();
+    protected List<Actor> createIntruders() {
+        List<Actor> arrayList = new ArrayList<>();
         int baseCount = getBaseCount();
         // Delay applied to the last waves once the base count reaches set thresholds
         int i = 0;
@@ -40,55 +40,55 @@ public class Massive8Level extends MountainLevel {
         // Each start value is (N - baseCount) * 0.2. With baseCount 0 this wave starts at 0.4.
         // With baseCount 5 it starts at -0.6, so a high base count can push early waves below
         // zero.
-        addIntrudersOnFifthRoute((2 - baseCount) * 0.2f, 0.08f, 4, arrayList);
-        addIntrudersOnSecondRoute((7 - baseCount) * 0.2f, 0.08f, 3, arrayList);
-        addIntrudersOnSixthRoute((10 - baseCount) * 0.2f, 0.08f, 4, arrayList);
-        addIntrudersOnSixthRoute((11 - baseCount) * 0.2f, 0.08f, 2, arrayList);
-        addIntrudersOnSecondRoute((15 - baseCount) * 0.2f, 0.08f, 3, arrayList);
+        spawnSideRowRight((2 - baseCount) * 0.2f, 0.08f, 4, arrayList);
+        spawnUpperRow((7 - baseCount) * 0.2f, 0.08f, 3, arrayList);
+        spawnBackRow((10 - baseCount) * 0.2f, 0.08f, 4, arrayList);
+        spawnBackRow((11 - baseCount) * 0.2f, 0.08f, 2, arrayList);
+        spawnUpperRow((15 - baseCount) * 0.2f, 0.08f, 3, arrayList);
         // The second argument rises in steps over the schedule: 0.08, 0.1, 0.12, 0.14, 0.16, 0.17,
         // then 0.18 for the final waves.
-        addIntrudersOnThirdRoute((22 - baseCount) * 0.2f, 0.1f, 3, arrayList);
-        addIntrudersOnSecondRoute((25 - baseCount) * 0.2f, 0.1f, 4, arrayList);
-        addIntrudersOnFourthRoute((29 - baseCount) * 0.2f, 0.1f, 3, arrayList);
-        addIntrudersOnSixthRoute((32 - baseCount) * 0.2f, 0.1f, 4, arrayList);
-        addIntrudersOnThirdRoute((35 - baseCount) * 0.2f, 0.1f, 3, arrayList);
-        addIntrudersOnSecondRoute((42 - baseCount) * 0.2f, 0.12f, 4, arrayList);
-        addIntrudersOnSecondRoute((43 - baseCount) * 0.2f, 0.12f, 2, arrayList);
-        addIntrudersOnFirstRoute((46 - baseCount) * 0.2f, 0.12f, 3, arrayList);
-        addIntrudersOnFifthRoute((49 - baseCount) * 0.2f, 0.12f, 4, arrayList);
-        addIntrudersOnFourthRoute((51 - baseCount) * 0.2f, 0.12f, 3, arrayList);
-        addIntrudersOnThirdRoute((53 - baseCount) * 0.2f, 0.12f, 4, arrayList);
-        addIntrudersOnSixthRoute((60 - baseCount) * 0.2f, 0.14f, 4, arrayList);
-        addIntrudersOnFourthRoute((62 - baseCount) * 0.2f, 0.14f, 3, arrayList);
-        addIntrudersOnFirstRoute((64 - baseCount) * 0.2f, 0.14f, 4, arrayList);
-        addIntrudersOnFirstRoute((65 - baseCount) * 0.2f, 0.14f, 2, arrayList);
-        addIntrudersOnFourthRoute((68 - baseCount) * 0.2f, 0.14f, 4, arrayList);
-        addIntrudersOnSecondRoute((75 - baseCount) * 0.2f, 0.16f, 3, arrayList);
-        addIntrudersOnThirdRoute((76 - baseCount) * 0.2f, 0.16f, 3, arrayList);
-        addIntrudersOnFifthRoute((77 - baseCount) * 0.2f, 0.16f, 4, arrayList);
-        addIntrudersOnFifthRoute((78 - baseCount) * 0.2f, 0.16f, 2, arrayList);
-        addIntrudersOnFirstRoute((80 - baseCount) * 0.2f, 0.16f, 4, arrayList);
-        addIntrudersOnFourthRoute((87 - baseCount) * 0.2f, 0.17f, 3, arrayList);
-        addIntrudersOnFifthRoute((88 - baseCount) * 0.2f, 0.17f, 4, arrayList);
-        addIntrudersOnThirdRoute((89 - baseCount) * 0.2f, 0.17f, 4, arrayList);
-        addIntrudersOnThirdRoute((90 - baseCount) * 0.2f, 0.17f, 2, arrayList);
+        spawnMiddleRow((22 - baseCount) * 0.2f, 0.1f, 3, arrayList);
+        spawnUpperRow((25 - baseCount) * 0.2f, 0.1f, 4, arrayList);
+        spawnSideRowLeft((29 - baseCount) * 0.2f, 0.1f, 3, arrayList);
+        spawnBackRow((32 - baseCount) * 0.2f, 0.1f, 4, arrayList);
+        spawnMiddleRow((35 - baseCount) * 0.2f, 0.1f, 3, arrayList);
+        spawnUpperRow((42 - baseCount) * 0.2f, 0.12f, 4, arrayList);
+        spawnUpperRow((43 - baseCount) * 0.2f, 0.12f, 2, arrayList);
+        spawnLowerRow((46 - baseCount) * 0.2f, 0.12f, 3, arrayList);
+        spawnSideRowRight((49 - baseCount) * 0.2f, 0.12f, 4, arrayList);
+        spawnSideRowLeft((51 - baseCount) * 0.2f, 0.12f, 3, arrayList);
+        spawnMiddleRow((53 - baseCount) * 0.2f, 0.12f, 4, arrayList);
+        spawnBackRow((60 - baseCount) * 0.2f, 0.14f, 4, arrayList);
+        spawnSideRowLeft((62 - baseCount) * 0.2f, 0.14f, 3, arrayList);
+        spawnLowerRow((64 - baseCount) * 0.2f, 0.14f, 4, arrayList);
+        spawnLowerRow((65 - baseCount) * 0.2f, 0.14f, 2, arrayList);
+        spawnSideRowLeft((68 - baseCount) * 0.2f, 0.14f, 4, arrayList);
+        spawnUpperRow((75 - baseCount) * 0.2f, 0.16f, 3, arrayList);
+        spawnMiddleRow((76 - baseCount) * 0.2f, 0.16f, 3, arrayList);
+        spawnSideRowRight((77 - baseCount) * 0.2f, 0.16f, 4, arrayList);
+        spawnSideRowRight((78 - baseCount) * 0.2f, 0.16f, 2, arrayList);
+        spawnLowerRow((80 - baseCount) * 0.2f, 0.16f, 4, arrayList);
+        spawnSideRowLeft((87 - baseCount) * 0.2f, 0.17f, 3, arrayList);
+        spawnSideRowRight((88 - baseCount) * 0.2f, 0.17f, 4, arrayList);
+        spawnMiddleRow((89 - baseCount) * 0.2f, 0.17f, 4, arrayList);
+        spawnMiddleRow((90 - baseCount) * 0.2f, 0.17f, 2, arrayList);
         // From here on, i pushes the remaining waves later. At baseCount 109 the last wave starts
         // at (117 - 109 + 7) * 0.2 = 3.0 instead of 1.6. At baseCount 129 this wave starts at (92
         // - 129 + 14) * 0.2 = -4.6.
-        addIntrudersOnSecondRoute((92 - baseCount + i) * 0.2f, 0.17f, 4, arrayList);
-        addIntrudersOnFourthRoute((99 - baseCount + i) * 0.2f, 0.18f, 4, arrayList);
-        addIntrudersOnFourthRoute((100 - baseCount + i) * 0.2f, 0.18f, 2, arrayList);
-        addIntrudersOnSixthRoute((101 - baseCount + i) * 0.2f, 0.18f, 3, arrayList);
-        addIntrudersOnFourthRoute((103 - baseCount + i) * 0.2f, 0.18f, 3, arrayList);
-        addIntrudersOnThirdRoute((104 - baseCount + i) * 0.2f, 0.18f, 4, arrayList);
-        addIntrudersOnThirdRoute((105 - baseCount + i) * 0.2f, 0.18f, 2, arrayList);
-        addIntrudersOnFirstRoute((112 - baseCount + i) * 0.2f, 0.18f, 4, arrayList);
-        addIntrudersOnFourthRoute((113 - baseCount + i) * 0.2f, 0.18f, 4, arrayList);
-        addIntrudersOnFourthRoute((114 - baseCount + i) * 0.2f, 0.18f, 2, arrayList);
-        addIntrudersOnThirdRoute((115 - baseCount + i) * 0.2f, 0.18f, 3, arrayList);
-        addIntrudersOnFourthRoute((116 - baseCount + i) * 0.2f, 0.18f, 4, arrayList);
+        spawnUpperRow((92 - baseCount + i) * 0.2f, 0.17f, 4, arrayList);
+        spawnSideRowLeft((99 - baseCount + i) * 0.2f, 0.18f, 4, arrayList);
+        spawnSideRowLeft((100 - baseCount + i) * 0.2f, 0.18f, 2, arrayList);
+        spawnBackRow((101 - baseCount + i) * 0.2f, 0.18f, 3, arrayList);
+        spawnSideRowLeft((103 - baseCount + i) * 0.2f, 0.18f, 3, arrayList);
+        spawnMiddleRow((104 - baseCount + i) * 0.2f, 0.18f, 4, arrayList);
+        spawnMiddleRow((105 - baseCount + i) * 0.2f, 0.18f, 2, arrayList);
+        spawnLowerRow((112 - baseCount + i) * 0.2f, 0.18f, 4, arrayList);
+        spawnSideRowLeft((113 - baseCount + i) * 0.2f, 0.18f, 4, arrayList);
+        spawnSideRowLeft((114 - baseCount + i) * 0.2f, 0.18f, 2, arrayList);
+        spawnMiddleRow((115 - baseCount + i) * 0.2f, 0.18f, 3, arrayList);
+        spawnSideRowLeft((116 - baseCount + i) * 0.2f, 0.18f, 4, arrayList);
         // Same value as the (N - baseCount + i) form above; only the operand order differs.
-        addIntrudersOnFourthRoute((i + (117 - baseCount)) * 0.2f, 0.18f, 2, arrayList);
+        spawnSideRowLeft((i + (117 - baseCount)) * 0.2f, 0.18f, 2, arrayList);
         return arrayList;
     }
 
@@ -137,15 +137,15 @@ public class Massive8Level extends MountainLevel {
      */
     @Override
     public boolean isLevelReady() {
-        return this.shotCount <= 170 && this.result == LevelResult.WIN;
+        return this.shotCount <= 170 && this.result == LevelResult.r_win;
     }
 
     @Override
-    public PointTable createLayout() {
+    public LevelLayout createLayout() {
         // Points are mostly set in groups of four with the fourth left null. The Mixed C to R
         // entries have no null slot. Several coordinates fall outside 0 to 1, from -0.55 up to
         // 1.55.
-        PointTable pointTable = new PointTable();
+        LevelLayout pointTable = new LevelLayout();
         // pointLowA and pointLowB are identical, as are pointLowQ/R, pointMixedC/D and
         // pointDoubleM/N.
         pointTable.pointLowA = new Vector2(0.55f, 0.9f);

@@ -19,6 +19,7 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.model.Actor;
+import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
 import com.oblalio.snipershooter.projectiles.MassivePsychoWeapon;
@@ -48,7 +49,7 @@ public abstract class MountainLevel extends Level {
 
 	private long startTime = -1;
 
-	private PointTable layout;
+	private LevelLayout layout;
 
 	private float difficulty;
 	private GameData gameData;
@@ -689,7 +690,7 @@ public abstract class MountainLevel extends Level {
 	}
 	
 	@Override
-	public Weapon addDrawable(Weapon bullet){
+	public Weapon adjustWeapon(Weapon bullet){
 		MassivePsychoWeapon p = new MassivePsychoWeapon();
 
 		return p;
@@ -799,7 +800,7 @@ public abstract class MountainLevel extends Level {
 	}
 	
 	protected abstract List<Actor> createIntruders();
-	protected abstract PointTable createLayout();
+	protected abstract LevelLayout createLayout();
 	protected abstract LevelSettings createConfig();
 	
 }

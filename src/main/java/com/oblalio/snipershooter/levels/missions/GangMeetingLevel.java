@@ -46,8 +46,8 @@ public class GangMeetingLevel extends Level {
 		return new Vector2(0,-0f);		
 	}
 	@Override
-	public void load(GameRenderer rend){
-		super.load(rend);
+	public void init(GameRenderer rend){
+		super.init(rend);
 		// All three guards and their behaviors share one timing value, taken from speed.
 		float timeS = speed;
 

@@ -55,7 +55,7 @@ public class HideLevel extends Level {
 	 * here.
 	 */
 	@Override
-	public Weapon replaceWeapon(Weapon w){
+	public Weapon adjustWeapon(Weapon w){
 		if(w.getRateType())
 		{
 			w.setArmed(true);
@@ -67,8 +67,8 @@ public class HideLevel extends Level {
 	
 	
 	@Override
-	public void load(GameRenderer rend){
-		super.load(rend);
+	public void init(GameRenderer rend){
+		super.init(rend);
 		float timeS = speed;
 		// bass1 and bass2 walk the same path east and differ only in this value: 0.3 against 0.25.
 		// bass4 uses 0.2.

@@ -48,7 +48,7 @@ public class OrderLevel extends Level {
 	 * disabled, an unarmed StealthM5aWeapon replaces it.
 	 */
 	@Override
-	public Weapon replaceWeapon(Weapon w){
+	public Weapon adjustWeapon(Weapon w){
 		if(w.getRateType())
 		{
 			w.setArmed(true);
@@ -58,8 +58,8 @@ public class OrderLevel extends Level {
 		return w;
 	}
 	@Override
-	public void load(GameRenderer rend){
-		super.load(rend);
+	public void init(GameRenderer rend){
+		super.init(rend);
 
 
 		// timeS is reassigned per group, so each constructor must follow its own assignment. At

@@ -53,8 +53,8 @@ public class PsicoseLevel extends Level {
 		return 2000;
 	}
 	@Override
-	public void load(GameRenderer rend){
-		super.load(rend);
+	public void init(GameRenderer rend){
+		super.init(rend);
 		float timeS = speed;
 		// Created on every load and handed to the TargetEntity. onResume releases it.
 		voice = SoundPlayer.create(context, R.raw.psicose_woman);

@@ -125,8 +125,8 @@ public class ArmedTwoLevel extends Level {
 	}
 
 	@Override
-	public void setup(GameRenderer gameRenderer) {
-		super.setup(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		// Counters and extraTargets are reset here, so a repeated setup starts with no extras.
 		activeCount = 0;
 		spawnCount = 0;
@@ -352,7 +352,7 @@ public class ArmedTwoLevel extends Level {
 					}
 				}
 			}
-			drawOverlay();
+			drawWindowFrame();
 		}
 		sortedTargets.clear();
 	}

@@ -47,8 +47,8 @@ public class BackToNewsLevel extends Level {
 	}
 
 	@Override
-	public void setup(GameRenderer gameRenderer) {
-		super.setup(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		float target_speed = 0.9f * speed;
 		Vector2 start,end;
 		start = new Vector2(1F,-1.35F);

@@ -38,8 +38,8 @@ public class ConstructionLevel extends Level {
 	}
 
 	@Override
-	public void onStart(GameRenderer gameRenderer) {
-		super.onStart(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		
 		float s = speed;
 		
@@ -198,7 +198,7 @@ public class ConstructionLevel extends Level {
 	}
 
 	@Override
-	public float getPanOffset() {
+	public float getOffsetX() {
 		return -30;
 	}
 

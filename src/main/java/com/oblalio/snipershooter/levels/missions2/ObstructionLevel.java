@@ -39,8 +39,8 @@ public class ObstructionLevel extends Level {
 	}
 
 	@Override
-	public void onStart(GameRenderer gameRenderer) {
-		super.onStart(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		float s = 0.9f*speed;
 		
 		WavingShot shot  = new WavingShot(Direction.west, s,  context, renderer, 0, s,2000, SpriteType.st_sunglasses);
@@ -217,7 +217,7 @@ public class ObstructionLevel extends Level {
 	}
 
 	@Override
-	public float getPanOffset() {
+	public float getOffsetX() {
 		return 15;
 	}
 

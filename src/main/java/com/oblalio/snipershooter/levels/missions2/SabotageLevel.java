@@ -45,8 +45,8 @@ public class SabotageLevel extends Level {
 	}
 
 	@Override
-	public void addDrawable(GameRenderer gameRenderer) {
-		super.addDrawable(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		// Copied as a float, so raising groupSpeed further down leaves the lead group at the base
 		// speed.
 		float groupSpeed = speed;

@@ -2,6 +2,7 @@ package com.oblalio.snipershooter.levels.missions3;
 
 import android.content.Context;
 
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.DirectionalWeapon;
 import com.oblalio.snipershooter.actors.Direction;
@@ -50,9 +51,10 @@ public class MeetingLevel extends Level
 	}
 
 	@Override
-	public void addDrawable(GameRenderer renderer)
+	public void init(GameRenderer renderer)
 	{
-		super.addDrawable(renderer);
+		super.init(renderer);
+		Renderer sceneRenderer = this.renderer;
 		
 		FallBehavior pattern1 = new FallBehavior(FallStyle.fallBack, true, true, context, sceneRenderer, 0, speed, SpriteType.st_bluecap);
 		DirectionalWeapon weaponDirectionalWest = new DirectionalWeapon(Direction.east, speed, context, sceneRenderer, 0, speed, SpriteType.st_bluecap);
@@ -110,7 +112,7 @@ public class MeetingLevel extends Level
 	}
 
 	@Override
-	public String getMissionName()
+	public String getName2()
 	{
 		return context.getString(R.string.level_meeting_mission_name);
 	}

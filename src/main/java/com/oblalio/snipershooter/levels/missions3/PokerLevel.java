@@ -2,6 +2,7 @@ package com.oblalio.snipershooter.levels.missions3;
 
 import android.content.Context;
 
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.CappedBeretWeapon;
 import com.oblalio.snipershooter.actors.Direction;
@@ -49,9 +50,10 @@ public class PokerLevel extends Level
 	}
 
 	@Override
-	public void addDrawable(GameRenderer renderer)
+	public void init(GameRenderer renderer)
 	{
-		super.addDrawable(renderer);
+		super.init(renderer);
+		Renderer sceneRenderer = this.renderer;
 		FallBehavior pattern1 = new FallBehavior(FallStyle.fallBack, false, true, context, sceneRenderer, 0, speed, SpriteType.st_beret);
 		DualBeretWeapon pokerThrower1 = new DualBeretWeapon(context, sceneRenderer, Direction.west, speed);
 		// KickAim weapon
@@ -142,7 +144,7 @@ public class PokerLevel extends Level
 	}
 
 	@Override
-	public String getMissionName()
+	public String getName2()
 	{
 		return context.getString(R.string.level_poker_mission_name);
 	}

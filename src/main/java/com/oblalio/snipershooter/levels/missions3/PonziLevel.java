@@ -2,6 +2,7 @@ package com.oblalio.snipershooter.levels.missions3;
 
 import android.content.Context;
 
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.Direction;
 import com.oblalio.snipershooter.actors.FallBehavior;
@@ -38,9 +39,10 @@ public class PonziLevel extends Level
 	}
 	
 	@Override
-	public void addDrawable(GameRenderer renderer)
+	public void init(GameRenderer renderer)
 	{
-		super.addDrawable(renderer);
+		super.init(renderer);
+		Renderer sceneRenderer = this.renderer;
 		
 		// Both the fall and the run use this reduced speed so they stay consistent. For example,
 		// speed 2.0 gives 0.85 * 2.0 = 1.7.
@@ -91,7 +93,7 @@ public class PonziLevel extends Level
 	}
 
 	@Override
-	public String getMissionName()
+	public String getName2()
 	{
 		return context.getString(R.string.level_ponzi_mission_name);
 	}
@@ -130,6 +132,6 @@ public class PonziLevel extends Level
 	public boolean isLevelReady()
 	{
 		// Requires a win and host time strictly below 5000, so exactly 5000 does not count.
-		return result == LevelResult.r_win && host.getTime() < 5000L;
+		return result == LevelResult.r_win && host.getGameTime() < 5000L;
 	}
 }

@@ -3,6 +3,7 @@ package com.oblalio.snipershooter.levels.missions3;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.DualPsyRifle;
 import com.oblalio.snipershooter.actors.DualPsyRifleMirrored;
@@ -39,8 +40,9 @@ public class PsyLevel extends Level {
     }
 
     @Override
-    public void loadLevel(GameRenderer renderer) {
-        super.loadLevel(renderer);
+    public void init(GameRenderer renderer) {
+        super.init(renderer);
+        Renderer scene = this.renderer;
         // All groups run at a multiple of 0.9 × speed. For example, the host's 1.4 factor gives
         // 1.26 × speed.
         float correctedSpeed = speed * .9f;

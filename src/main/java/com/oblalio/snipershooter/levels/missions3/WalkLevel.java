@@ -2,6 +2,7 @@ package com.oblalio.snipershooter.levels.missions3;
 
 import android.content.Context;
 
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.Direction;
 import com.oblalio.snipershooter.actors.FallBehavior;
@@ -53,12 +54,13 @@ public class WalkLevel extends Level {
     public boolean hasTargetOutOfBounds(long elapsedTime, long totalGameTime) {
         // The walker starts at x = -1.95. Nothing counts as out of bounds during the first 2000
         // ms, so the starting position cannot end the level.
-        return host.getElapsedTime() > 2000 && this.isTargetOffscreen(walker);
+        return host.getGameTime() > 2000 && this.isTargetOffscreen(walker);
     }
 
     @Override
-    public void loadLevel(GameRenderer renderer) {
-        super.loadLevel(renderer);
+    public void init(GameRenderer renderer) {
+        super.init(renderer);
+        Renderer scene = this.renderer;
         // The fall uses the level speed. The walk and escape paths below use a fixed 0.4, so
         // changing speed does not change how fast the walker moves.
         FallBehavior fall1 = new FallBehavior(FallStyle.knee, true, true, context, scene, 0,speed, SpriteType.st_normal);

@@ -17,6 +17,6 @@ class ScreenShowTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		screen.activity.view.setVisibility(View.VISIBLE);
+		screen.activity.windLabel.setVisibility(View.VISIBLE);
 	}
 }

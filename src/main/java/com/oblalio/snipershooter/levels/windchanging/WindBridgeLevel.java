@@ -78,7 +78,7 @@ public class WindBridgeLevel extends Level {
 	 */
 	@Override
 	public boolean isLevelReady() {
-		return (result==LevelResult.r_win && getWindValue() >= 2.5f);
+		return (result==LevelResult.r_win && getOffsetX() >= 2.5f);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class WindBridgeLevel extends Level {
 	}
 
 	@Override
-	public float getWindValue() {
+	public float getOffsetX() {
 		return wind;
 	}
 

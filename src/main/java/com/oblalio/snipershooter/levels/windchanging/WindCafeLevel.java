@@ -70,7 +70,7 @@ public class WindCafeLevel extends Level {
 	}
 
 	@Override
-	public float getWindValue() {
+	public float getOffsetX() {
 		return wind;
 	}
 

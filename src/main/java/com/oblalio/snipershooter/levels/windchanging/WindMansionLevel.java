@@ -120,7 +120,7 @@ public class WindMansionLevel extends Level {
 	}
 
 	@Override
-	public float getWindValue() {
+	public float getOffsetX() {
 		return wind;
 	}
 

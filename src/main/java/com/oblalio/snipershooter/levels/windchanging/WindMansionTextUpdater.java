@@ -12,6 +12,6 @@ class WindMansionTextUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread and shows the current wind through the wind_value string.
-		level.host.activity.windLabel.setText(level.context.getString(R.string.wind_value, level.getWindValue()));	
+		level.host.activity.windLabel.setText(level.context.getString(R.string.wind_value, level.getOffsetX()));	
 	}
 }

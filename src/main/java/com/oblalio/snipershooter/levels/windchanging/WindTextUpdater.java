@@ -12,6 +12,6 @@ class WindTextUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Reads the wind when it runs, not when it was posted, so it shows the latest value.
-		level.host.activity.view.setText(level.context.getString(R.string.wind_value, level.getWindSpeed()));
+		level.host.activity.windLabel.setText(level.context.getString(R.string.wind_value, level.getOffsetX()));
 	}
 }

@@ -102,11 +102,11 @@ public class WindTrainLevel extends Level {
 	 */
 	@Override
 	public boolean isLevelReady() {
-		return (result == LevelResult.r_win && getWindValue() >= 14f && getWindValue()<17f);
+		return (result == LevelResult.r_win && getOffsetX() >= 14f && getOffsetX()<17f);
 	}
 
 	@Override
-	public float getWindValue() {
+	public float getOffsetX() {
 		return wind;
 	}
 	

@@ -53,7 +53,7 @@ public class WindyLevel extends Level{
 		host.activity.getContext().runOnUiThread(new WindTextUpdater(this));
 	}
 	@Override
-	public float getWindSpeed() {
+	public float getOffsetX() {
 		return windSpeed;
 	}
 	@Override
