@@ -8,7 +8,7 @@ import com.oblalio.snipershooter.enemy.ExplodingBomberman;
 import com.oblalio.snipershooter.enemy.SpriteAnimation;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.model.SpriteType;
-import com.oblalio.snipershooter.sound.SoundPlayer;
+import com.oblalio.snipershooter.util.SoundPlayer;
 
 public class BombFall extends MovingEntity {
 	private SpriteAnimation bombAnimation;

@@ -1,11 +1,11 @@
 package com.oblalio.snipershooter.actors;
 
 import com.oblalio.geometry.Vector2;
-import com.oblalio.graphics.Renderer;
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.snipershooter.Settings;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.model.SpriteType;
-import com.oblalio.snipershooter.util.Keyframe;
+import com.oblalio.snipershooter.animation.Keyframe;
 
 /**
  * Base for an actor's movement phase. It holds a per-direction body offset (zero unless

@@ -3,7 +3,7 @@ package com.oblalio.snipershooter.actors;
 import android.content.Context;
 
 import com.oblalio.geometry.Vector2;
-import com.oblalio.graphics.Renderer;
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.snipershooter.enemy.WalkingSantaTarget;
 import com.oblalio.snipershooter.model.Actor;
 

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.engine.graphics.Texture;
 import com.oblalio.snipershooter.free.R;
-import com.oblalio.snipershooter.resources.TextureLoader;
+import com.oblalio.snipershooter.util.TextureLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.oblalio.snipershooter.enemy;
 
 import android.content.Context;
 
-import com.oblalio.graphics.Renderer;
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.snipershooter.free.R;
 
 public class JumpingGroundSprite extends SpriteAnimation {

@@ -9,7 +9,7 @@ import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.engine.graphics.Texture;
 import com.oblalio.snipershooter.actors.Direction;
 import com.oblalio.snipershooter.model.SpriteType;
-import com.oblalio.snipershooter.resources.TextureLoader;
+import com.oblalio.snipershooter.util.TextureLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

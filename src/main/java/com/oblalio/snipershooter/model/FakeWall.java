@@ -3,8 +3,8 @@ package com.oblalio.snipershooter.model;
 import android.content.Context;
 
 import com.oblalio.geometry.Vector2;
-import com.oblalio.graphics.Renderer;
-import com.oblalio.graphics.Texture;
+import com.oblalio.engine.graphics.Renderer;
+import com.oblalio.engine.graphics.Texture;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.util.TextureLoader;
 

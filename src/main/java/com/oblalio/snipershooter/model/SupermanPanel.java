@@ -8,8 +8,8 @@ import android.content.Context;
 import android.graphics.RectF;
 
 import com.oblalio.geometry.Vector2;
-import com.oblalio.graphics.Renderer;
-import com.oblalio.graphics.Texture;
+import com.oblalio.engine.graphics.Renderer;
+import com.oblalio.engine.graphics.Texture;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.util.TextureLoader;
 

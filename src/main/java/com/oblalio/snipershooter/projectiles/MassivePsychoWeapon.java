@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.opengl.GLES10;
 
-import com.oblalio.graphics.gl.Renderer;
-import com.oblalio.graphics.gl.Texture;
+import com.oblalio.engine.graphics.Renderer;
+import com.oblalio.engine.graphics.Texture;
 import com.oblalio.input.InputSensor;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.free.R;
-import com.oblalio.snipershooter.render.TextureLoader;
+import com.oblalio.snipershooter.util.TextureLoader;
 
 import java.util.Random;
 

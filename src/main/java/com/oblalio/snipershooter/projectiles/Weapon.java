@@ -5,9 +5,9 @@ import android.graphics.RectF;
 import android.opengl.GLES10;
 import android.util.Log;
 
-import com.oblalio.graphics.Color;
-import com.oblalio.graphics.Renderer;
-import com.oblalio.graphics.Texture;
+import com.oblalio.engine.graphics.Color;
+import com.oblalio.engine.graphics.Renderer;
+import com.oblalio.engine.graphics.Texture;
 import com.oblalio.input.InputSensor;
 import com.oblalio.geometry.SphericalCoordinates;
 import com.oblalio.geometry.Vector2;
@@ -17,8 +17,8 @@ import com.oblalio.snipershooter.SoundManager;
 import com.oblalio.snipershooter.WeaponSuffixes;
 import com.oblalio.snipershooter.data.GameData;
 import com.oblalio.snipershooter.free.R;
-import com.oblalio.snipershooter.view.GameView;
-import com.oblalio.snipershooter.view.TextureLoader;
+import com.oblalio.snipershooter.graphics.GameView;
+import com.oblalio.snipershooter.util.TextureLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.oblalio.snipershooter.render;
 
 import android.opengl.GLSurfaceView;
 
-import com.oblalio.snipershooter.graphics.TextureLoader;
+import com.oblalio.snipershooter.util.TextureLoader;
 
 /**
  * Queued on the GL thread, so textures are released while the context is current. Pausing the view

@@ -17,7 +17,7 @@ import com.oblalio.snipershooter.model.LincolnLayer4;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
 import com.oblalio.snipershooter.levels.Level;
-import com.oblalio.snipershooter.sound.SoundPlayer;
+import com.oblalio.snipershooter.util.SoundPlayer;
 import com.oblalio.snipershooter.registry.AchievementManager;
 import com.oblalio.snipershooter.render.GameRenderer;
 

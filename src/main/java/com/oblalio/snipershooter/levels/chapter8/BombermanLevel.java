@@ -12,7 +12,7 @@ import com.oblalio.snipershooter.actors.FallBehavior;
 import com.oblalio.snipershooter.actors.FallStyle;
 import com.oblalio.snipershooter.actors.RandomItemWeapon;
 import com.oblalio.snipershooter.actors.SuitcaseWeapon;
-import com.oblalio.snipershooter.audio.SoundPlayer;
+import com.oblalio.snipershooter.util.SoundPlayer;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.render.GameRenderer;
 import com.oblalio.snipershooter.levels.Level;

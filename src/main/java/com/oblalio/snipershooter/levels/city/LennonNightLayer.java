@@ -6,7 +6,7 @@ import com.oblalio.geometry.Vector2;
 import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.engine.graphics.Texture;
 import com.oblalio.snipershooter.free.R;
-import com.oblalio.snipershooter.graphics.TextureLoader;
+import com.oblalio.snipershooter.util.TextureLoader;
 import com.oblalio.snipershooter.model.SceneLayer;
 
 /**

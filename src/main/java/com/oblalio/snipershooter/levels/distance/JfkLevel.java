@@ -26,7 +26,7 @@ import com.oblalio.snipershooter.model.SpriteType;
 import com.oblalio.snipershooter.projectiles.Weapon;
 import com.oblalio.snipershooter.registry.AchievementManager;
 import com.oblalio.snipershooter.render.GameRenderer;
-import com.oblalio.snipershooter.sound.SoundPlayer;
+import com.oblalio.snipershooter.util.SoundPlayer;
 
 import java.util.Arrays;
 

@@ -19,7 +19,7 @@ import com.oblalio.snipershooter.model.Bystander;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
 import com.oblalio.snipershooter.render.GameRenderer;
-import com.oblalio.snipershooter.sound.SoundPlayer;
+import com.oblalio.snipershooter.util.SoundPlayer;
 
 import java.util.Arrays;
 
