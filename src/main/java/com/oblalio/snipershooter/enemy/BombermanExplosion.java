@@ -40,7 +40,7 @@ public class BombermanExplosion extends SpriteAnimation {
 		// top-right and bottom-right corners in texture coordinates, followed by half the frame's
 		// width and height. The rect is built from the top-left and bottom-right corners.
 		List<Texture> textures = new ArrayList<Texture>();
-		Texture textureBase = TextureLoader.loadTexture(getTextureId(), context.getResources(), renderer);
+		Texture textureBase = TextureLoader.load(getTextureId(), context.getResources(), renderer);
 		RectF rect; // Region of the base texture for the current frame
 		Vector2[] coord;
 		

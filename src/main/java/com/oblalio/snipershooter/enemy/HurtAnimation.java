@@ -36,7 +36,7 @@ public class HurtAnimation extends SpriteAnimation {
     @Override
     public List<Texture> loadTextures() {
         List<Texture> textureList = new ArrayList<Texture>();
-        Texture fullTexture = TextureLoader.loadTexture(getTextureId(), context.getResources(), renderer);
+        Texture fullTexture = TextureLoader.load(getTextureId(), context.getResources(), renderer);
         // cells of 256x256 texels with a one texel gap: three in the first row, one in the second
         final float cellSize = 256 / 1024f;
         final float gap = 1 / 1024f;

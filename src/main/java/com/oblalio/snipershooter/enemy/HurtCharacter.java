@@ -35,7 +35,7 @@ public class HurtCharacter extends SpriteAnimation{
 	@Override
 	public List<Texture> loadTextures() {
 		List<Texture> textures = new ArrayList<Texture>();
-		Texture textureBase = TextureLoader.loadTexture(getTextureId(), context.getResources(), renderer);
+		Texture textureBase = TextureLoader.load(getTextureId(), context.getResources(), renderer);
 		RectF rect; // Region of the base texture for the current frame
 				
 		rect = new RectF(0.25195312f,0.501953125f, 0.30371093f, 0.541992188f);

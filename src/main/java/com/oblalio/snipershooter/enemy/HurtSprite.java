@@ -35,10 +35,10 @@ public class HurtSprite extends SpriteAnimation {
 		// A single frame, cut from the master texture as a 65-by-65 pixel square on a 2048-pixel
 		// sheet.
 		final List<Texture> textures = new ArrayList<Texture>();
-		final Texture masterTexture = TextureLoader.loadTexture(
+		final Texture masterTexture = TextureLoader.load(
 				getTextureId(), context.getResources(), renderer);
 		textures.add(renderer
-				.subTexture(masterTexture, new RectF(1163 / 2048f, 1028 / 2048f,
+				.createSubTexture(masterTexture, new RectF(1163 / 2048f, 1028 / 2048f,
 						1228 / 2048f, 1093 / 2048f)));
 		return textures;
 	}

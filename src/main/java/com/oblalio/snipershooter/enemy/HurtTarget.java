@@ -34,7 +34,7 @@ public class HurtTarget extends SpriteAnimation {
 	@Override
 	public List<Texture> loadTextures() {
 		List<Texture> loaded = new ArrayList<Texture>();
-		Texture texture = TextureLoader.loadTexture(getTextureId(), context.getResources(), renderer);
+		Texture texture = TextureLoader.load(getTextureId(), context.getResources(), renderer);
 		loaded.add(renderer.createSubTexture(texture, new RectF(0.0f, 257.0f/512.0f, 64.0f/512.0f, 321.0f/512.0f)));
 		// Starts at 64.5, half a unit past the first cell, so the frames stay apart.
 		loaded.add(renderer.createSubTexture(texture, new RectF(64.5f/512.0f, 257.0f/512.0f, 128.5f/512.0f, 321.0f/512.0f)));

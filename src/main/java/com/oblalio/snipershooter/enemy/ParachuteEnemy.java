@@ -54,6 +54,6 @@ public class ParachuteEnemy extends SpriteAnimation {
 
     	GLES10.glColor4f(0, 1, 1, 1);
     	GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
-    	renderer.flush();
+    	renderer.end();
 	}
 }

@@ -34,7 +34,7 @@ public class SingleHurtTarget extends SpriteAnimation {
 	@Override
 	public List<Texture> loadTextures() {
 		List<Texture> loaded = new ArrayList<Texture>();
-		Texture texture = TextureLoader.loadTexture(getTextureId(), context.getResources(), renderer);
+		Texture texture = TextureLoader.load(getTextureId(), context.getResources(), renderer);
 		// A 64×64 cell at 362 across and 128.5 down, given in 512ths of the sheet.
 		loaded.add(renderer.createSubTexture(texture, new RectF(362.0f/512.0f, 128.5f/512.0f, 426.0f/512.0f, 192.5f/512.0f)));
 		return loaded;

@@ -131,7 +131,7 @@ public abstract class SpriteAnimation {
 
     public List<Texture> loadTextures() {
         List<Texture> textureList = new ArrayList<Texture>();
-        Texture fullTexture = TextureLoader.loadTexture(getTextureId(), context.getResources(), renderer);
+        Texture fullTexture = TextureLoader.load(getTextureId(), context.getResources(), renderer);
         final int count = getFrameCount();
         int index = 0;
         int row = 0;
@@ -217,7 +217,7 @@ public abstract class SpriteAnimation {
             if (!last || !holdLastFrame) {
                 drawBounds.set(bounds);
                 drawBounds.offset(position.x, position.y);
-                renderer.draw(drawBounds, textures.get(currentFrame), tint, flip);
+                renderer.drawTexture(drawBounds, textures.get(currentFrame), tint, flip);
             }
         }
 

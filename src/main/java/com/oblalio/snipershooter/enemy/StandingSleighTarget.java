@@ -55,7 +55,7 @@ public class StandingSleighTarget extends SpriteAnimation{
 	@Override
 	public List<Texture> loadTextures() {
 		List<Texture> loaded = new ArrayList<Texture>();
-        Texture terrainTexture = TextureLoader.loadTexture(getTextureId(), context.getResources(), renderer);
+        Texture terrainTexture = TextureLoader.load(getTextureId(), context.getResources(), renderer);
         
         // Cut the animation frames out of the sprite sheet, four per row
         int currentRow = 0;

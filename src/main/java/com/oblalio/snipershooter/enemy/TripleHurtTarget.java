@@ -19,7 +19,7 @@ public class TripleHurtTarget extends SpriteAnimation {
 	@Override
 	public List<Texture> loadTextures() {
 		List<Texture> loaded = new ArrayList<Texture>();
-		Texture texture = TextureLoader.loadTexture(getTextureId(), context.getResources(), renderer);
+		Texture texture = TextureLoader.load(getTextureId(), context.getResources(), renderer);
 		// This cell is 18 wide by 15 high in 512ths.
 		loaded.add(renderer.createSubTexture(texture, new RectF(257.5f/512.0f, 128.5f/512.0f, 275.5f/512.0f, 143.5f/512.0f)));
 		// This cell is 47.5 by 47.5.

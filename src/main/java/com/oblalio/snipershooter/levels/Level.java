@@ -276,21 +276,21 @@ public abstract class Level {
 	
 	protected void drawObjective(long currentTime, long timeStep) {
 		if(targetIcon != null) {
-			renderer.draw(fullRect, targetIcon);
+			renderer.drawTexture(fullRect, targetIcon);
 		}
 	}
 
 	protected void drawBackground(long currentTime, long timeStep) {
 		if (isRunning()) {
-			renderer.draw(fullRect, background);
+			renderer.drawTexture(fullRect, background);
 		}
 	}
 
 	protected void drawWindowFrame() {
 		// The right frame is drawn first, so the left frame is painted over it.
 		if (isRunning()) {
-			renderer.draw(rightFrameRect, windowFrame, Color.getDefault());
-			renderer.draw(leftFrameRect, windowFrame);
+			renderer.drawTexture(rightFrameRect, windowFrame, Color.getDefault());
+			renderer.drawTexture(leftFrameRect, windowFrame);
 		}
 	}
 	

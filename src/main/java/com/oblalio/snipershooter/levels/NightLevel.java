@@ -57,11 +57,11 @@ public abstract class NightLevel extends Level {
 	@Override
 	protected void drawObjective(long currentTime, long timeStep) {
 		if (isRunning()) {
-			renderer.draw(fullRect, nightOverlay);
+			renderer.drawTexture(fullRect, nightOverlay);
 			
 			if(nightFade>0f) {
 				nightTint.set(nightBrightness, nightBrightness, nightBrightness, nightFade);
-				renderer.draw(fullRect, targetIcon, nightTint);
+				renderer.drawTexture(fullRect, targetIcon, nightTint);
 			}
 		}
 	}
@@ -69,7 +69,7 @@ public abstract class NightLevel extends Level {
 	@Override
 	protected void drawBackground(long currentTime, long timeStep) {
 		if (isRunning()) {
-			renderer.draw(fullRect, nightBackground);
+			renderer.drawTexture(fullRect, nightBackground);
 
 			// Fade only progresses on a frame whose timeStep exceeds nightFadeTime; any shorter
 			// frame resets it to full.
@@ -90,10 +90,10 @@ public abstract class NightLevel extends Level {
 				// reaches full brightness.
 				float shade = nightBrightness*(1f-(nightFade-0.10001f)/2f);
 				nightTint.set(shade, shade, shade, nightFade);
-				renderer.draw(fullRect, background, nightTint);
+				renderer.drawTexture(fullRect, background, nightTint);
 			} else {
 				nightTint.set(nightBrightness, nightBrightness, nightBrightness, 0.10001f);
-				renderer.draw(fullRect, background, nightTint);
+				renderer.drawTexture(fullRect, background, nightTint);
 			}
 		}
 	}
@@ -101,12 +101,12 @@ public abstract class NightLevel extends Level {
 	@Override
 	protected void drawWindowFrame() {
 		if (isRunning()) {
-			renderer.draw(rightFrameRect, windowFrame, Color.getDefault());
-			renderer.draw(leftFrameRect, nightWindowFrame);
+			renderer.drawTexture(rightFrameRect, windowFrame, Color.getDefault());
+			renderer.drawTexture(leftFrameRect, nightWindowFrame);
 			
 			if (nightFade > 0f) {
 				nightTint.set(nightBrightness, nightBrightness, nightBrightness, nightFade);
-				renderer.draw(leftFrameRect, windowFrame);
+				renderer.drawTexture(leftFrameRect, windowFrame);
 			}
 		}
 	}

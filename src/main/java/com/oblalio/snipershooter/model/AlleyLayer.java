@@ -19,6 +19,6 @@ public class AlleyLayer extends SceneLayer {
         Texture layersTexture = TextureLoader.load(R.drawable.alley_layers_1024, context.getResources(), renderer);
         // The region starts partway across the alley atlas, not at its left edge; edges are left,
         // top, right, bottom.
-        return renderer.createRegion(layersTexture, new RectF(0.23046875f, 0f, 0.48828125f, 0.47851562f));
+        return renderer.createSubTexture(layersTexture, new RectF(0.23046875f, 0f, 0.48828125f, 0.47851562f));
     }
 }

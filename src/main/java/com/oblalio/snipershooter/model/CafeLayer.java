@@ -19,7 +19,7 @@ public class CafeLayer extends SceneLayer {
         Texture superTexture = TextureLoader.load(R.drawable.cafe_layers_1024, context.getResources(), renderer);
         // Region edges are left, top, right, bottom within the cafe atlas, starting at its
         // top-left corner.
-        return renderer.createRegion(superTexture, new RectF(0f, 0f, .25585938f, .10449219f));
+        return renderer.createSubTexture(superTexture, new RectF(0f, 0f, .25585938f, .10449219f));
     }
 
     /**

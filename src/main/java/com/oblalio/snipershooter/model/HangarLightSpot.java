@@ -79,7 +79,7 @@ public class HangarLightSpot extends SceneLayer {
         // offset.
         glTranslatef(offset.x, offset.y + angleRange / 2f, 0.0f);
         glRotatef(angle, 0.0f, 0.0f, 1.0f);
-        r.draw(bounds, texture, tint);
+        r.drawTexture(bounds, texture, tint);
         glPopMatrix();
     }
 

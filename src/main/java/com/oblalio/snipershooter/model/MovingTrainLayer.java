@@ -30,7 +30,7 @@ public class MovingTrainLayer extends SceneLayer {
     @Override
     public Texture loadTexture() {
         Texture layersTexture = TextureLoader.load(R.drawable.train_layers_1024, context.getResources(), renderer);
-        return renderer.createRegion(layersTexture, new RectF(0f, 0f, 0.61621094f, 0.17578125f));
+        return renderer.createSubTexture(layersTexture, new RectF(0f, 0f, 0.61621094f, 0.17578125f));
     }
 
     public void update(long elapsedTime, long totalTime) {

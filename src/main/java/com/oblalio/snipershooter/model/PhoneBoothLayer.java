@@ -19,6 +19,6 @@ public class PhoneBoothLayer extends SceneLayer {
         Texture phoneBoothTexture = TextureLoader.load(R.drawable.phonebooth_layers_1024, context.getResources(), renderer);
         // Tall strip from the atlas's top-left corner; edges are left, top, right, bottom, so its
         // height is over four times its width in atlas fractions.
-        return renderer.createRegion(phoneBoothTexture, new RectF(0f, 0f, 0.08203125f, 0.3671875f));
+        return renderer.createSubTexture(phoneBoothTexture, new RectF(0f, 0f, 0.08203125f, 0.3671875f));
     }
 }

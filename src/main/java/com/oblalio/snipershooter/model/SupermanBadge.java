@@ -23,7 +23,7 @@ public class SupermanBadge extends SceneLayer {
     public Texture loadTexture() {
         Texture superTexture = TextureLoader.load(R.drawable.phone_superman_1024, context.getResources(),
                 renderer);
-        return renderer.createRegion(superTexture, new RectF(0.4345703f, 0.009765625f, 0.51660156f, 0.16308594f));
+        return renderer.createSubTexture(superTexture, new RectF(0.4345703f, 0.009765625f, 0.51660156f, 0.16308594f));
     }
 
     @Override

@@ -38,8 +38,8 @@ public class SupermanPanel extends SceneLayer {
         Texture superTexture = TextureLoader.load(R.drawable.phone_superman_1024, context.getResources(),
                 renderer);
 
-        leftTexture = renderer.createRegion(superTexture, leftDrawRect);
-        rightTexture = renderer.createRegion(superTexture, rightDrawRect);
+        leftTexture = renderer.createSubTexture(superTexture, leftDrawRect);
+        rightTexture = renderer.createSubTexture(superTexture, rightDrawRect);
 
 
         // Heights keep each region's aspect ratio; with width 0.84 the left piece is about 0.23
@@ -69,7 +69,7 @@ public class SupermanPanel extends SceneLayer {
         if (!hideLeft) {
             glPushMatrix();
             glTranslatef(position.x - 0.06f, position.y - 0.048f, 0.0f);
-            renderer.draw(rightRect, rightTexture);
+            renderer.drawTexture(rightRect, rightTexture);
             glPopMatrix();
         }
 
@@ -77,7 +77,7 @@ public class SupermanPanel extends SceneLayer {
             //draw left
             glPushMatrix();
             glTranslatef(position.x + 0.01f, position.y - 0.05f, 0.0f);
-            renderer.draw(leftRect, leftTexture);
+            renderer.drawTexture(leftRect, leftTexture);
             glPopMatrix();
         }
 

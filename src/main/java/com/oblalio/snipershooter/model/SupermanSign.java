@@ -48,10 +48,10 @@ public class SupermanSign extends SceneLayer {
         Texture superTexture = TextureLoader.load(R.drawable.phone_superman_1024, context.getResources(),
                 renderer);
 
-        leftSignTexture = renderer.createRegion(superTexture, leftSignRect);
-        midSignTexture = renderer.createRegion(superTexture, midSignRect);
-        wideSignTexture = renderer.createRegion(superTexture, wideSignRect);
-        bigSignTexture = renderer.createRegion(superTexture, bigSignRect);
+        leftSignTexture = renderer.createSubTexture(superTexture, leftSignRect);
+        midSignTexture = renderer.createSubTexture(superTexture, midSignRect);
+        wideSignTexture = renderer.createSubTexture(superTexture, wideSignRect);
+        bigSignTexture = renderer.createSubTexture(superTexture, bigSignRect);
 
         // Each draw width is a fraction of width, and the height keeps the region's aspect ratio.
         // The rect is centred on the origin with top above bottom. With width 0.6 the left piece
@@ -89,17 +89,17 @@ public class SupermanSign extends SceneLayer {
         //draw wide
         glPushMatrix();
         glTranslatef(position.x - 0.015f, position.y - 0.01f, 0.0f);
-        renderer.draw(wideSignDrawRect, wideSignTexture);
+        renderer.drawTexture(wideSignDrawRect, wideSignTexture);
         glPopMatrix();
         //draw big
         glPushMatrix();
         glTranslatef(position.x, position.y, 0.0f);
-        renderer.draw(bigSignDrawRect, bigSignTexture);
+        renderer.drawTexture(bigSignDrawRect, bigSignTexture);
         glPopMatrix();
         //draw mid
         glPushMatrix();
         glTranslatef(position.x - 0.06f, position.y - 0.048f, 0.0f);
-        renderer.draw(midSignDrawRect, midSignTexture);
+        renderer.drawTexture(midSignDrawRect, midSignTexture);
         glPopMatrix();
 
         // The left piece only appears while showLight is true; it defaults to false.
@@ -107,7 +107,7 @@ public class SupermanSign extends SceneLayer {
             //draw left
             glPushMatrix();
             glTranslatef(position.x + 0.025f, position.y - 0.05f, 0.0f);
-            renderer.draw(leftSignDrawRect, leftSignTexture);
+            renderer.drawTexture(leftSignDrawRect, leftSignTexture);
             glPopMatrix();
         }
     }

@@ -19,6 +19,6 @@ public class TrainLayer extends SceneLayer {
         Texture layersTexture = TextureLoader.load(R.drawable.train_layers_1024, context.getResources(), renderer);
         // Shares the train atlas with the track, pillar and moving train layers; this region
         // starts the row just below the moving train's band.
-        return renderer.createRegion(layersTexture, new RectF(0f, 0.17675781f, 0.12402344f, 0.23242188f));
+        return renderer.createSubTexture(layersTexture, new RectF(0f, 0.17675781f, 0.12402344f, 0.23242188f));
     }
 }

@@ -19,6 +19,6 @@ public class TrainPillarLayer extends SceneLayer {
         Texture layersTexture = TextureLoader.load(R.drawable.train_layers_1024, context.getResources(), renderer);
         // Third region in the train atlas row shared with TrainLayer and TrainTrackLayer; it
         // starts just after the track region ends.
-        return renderer.createRegion(layersTexture, new RectF(0.20019531f, 0.17675781f, 0.24023438f, 0.37109375f));
+        return renderer.createSubTexture(layersTexture, new RectF(0.20019531f, 0.17675781f, 0.24023438f, 0.37109375f));
     }
 }

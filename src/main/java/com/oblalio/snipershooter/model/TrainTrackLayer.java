@@ -19,6 +19,6 @@ public class TrainTrackLayer extends SceneLayer {
         Texture layersTexture = TextureLoader.load(R.drawable.train_layers_1024, context.getResources(), renderer);
         // Same top edge as TrainLayer and TrainPillarLayer; the left edge 0.125 sits right after
         // TrainLayer's region, so widening one region can overlap the other.
-        return renderer.createRegion(layersTexture, new RectF(0.125f, 0.17675781f, 0.19921875f, 0.4423828f));
+        return renderer.createSubTexture(layersTexture, new RectF(0.125f, 0.17675781f, 0.19921875f, 0.4423828f));
     }
 }

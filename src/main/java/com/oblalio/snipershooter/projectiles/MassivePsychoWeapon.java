@@ -157,19 +157,19 @@ public class MassivePsychoWeapon extends Weapon {
                     GLES10.glScalef(scale, scale, 1f);
                     GLES10.glRotatef(rotation, 0, 0, 1);
                     GLES10.glPushMatrix();
-                    renderer.draw(aimRect, warningSprite);
+                    renderer.drawTexture(aimRect, warningSprite);
                     // Rotations accumulate, so the six copies sit at 0, 60, ..., 300 degrees and
                     // complete a full turn.
                     GLES10.glRotatef(60, 0, 0, 1);
-                    renderer.draw(aimRect, warningSprite);
+                    renderer.drawTexture(aimRect, warningSprite);
                     GLES10.glRotatef(60, 0, 0, 1);
-                    renderer.draw(aimRect, warningSprite);
+                    renderer.drawTexture(aimRect, warningSprite);
                     GLES10.glRotatef(60, 0, 0, 1);
-                    renderer.draw(aimRect, warningSprite);
+                    renderer.drawTexture(aimRect, warningSprite);
                     GLES10.glRotatef(60, 0, 0, 1);
-                    renderer.draw(aimRect, warningSprite);
+                    renderer.drawTexture(aimRect, warningSprite);
                     GLES10.glRotatef(60, 0, 0, 1);
-                    renderer.draw(aimRect, warningSprite);
+                    renderer.drawTexture(aimRect, warningSprite);
                     GLES10.glPopMatrix();
                     GLES10.glPopMatrix();
                 }

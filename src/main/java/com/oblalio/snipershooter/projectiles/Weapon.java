@@ -293,7 +293,7 @@ public abstract class Weapon {
         GLES10.glScalef(this.scale, this.scale, 1);
         GLES10.glRotatef(this.rotation, 0, 0, 1);
         
-        this.renderer.draw(screenRect, this.texture);
+        this.renderer.drawTexture(screenRect, this.texture);
         
         // black borders
         this.renderer.draw(leftBorder, origin);

@@ -142,7 +142,7 @@ public class BombermanLevel extends Level {
             // ONE_MINUS_SRC_ALPHA once the rect is drawn.
             GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
             // The rect spans -10 to 10 on both axes, well past the playfield offsets used here.
-            renderer.drawRect(new RectF(-10,10,10,-10), new Color(1,1,1,flashAlpha));
+            renderer.draw(new RectF(-10,10,10,-10), new Color(1,1,1,flashAlpha));
             GLES10.glBlendFunc(GLES10.GL_ONE, GLES10.GL_ONE_MINUS_SRC_ALPHA);
             if (flashAlpha > 1.0f) {
                 flashAlpha = 1f;

@@ -283,9 +283,9 @@ public class EasterEggsLevel extends Level {
 				viewBounds.bottom = cameraFocus.y + h;
 				viewBounds.right = cameraFocus.x + w;
 				viewBounds.left = cameraFocus.x - w;
-				renderer.push();
-				renderer.draw(viewBounds, glowTexture);
-				renderer.pop();
+				renderer.save();
+				renderer.drawTexture(viewBounds, glowTexture);
+				renderer.restore();
 			} else {
 				eggVisible = false;
 			}
@@ -294,7 +294,7 @@ public class EasterEggsLevel extends Level {
 
 	@Override
 	protected void drawObjective(long currentTime, long elapsedTime) {
-		renderer.draw(boundsRect, parkMask);
+		renderer.drawTexture(boundsRect, parkMask);
 		
 		leftEffect.draw(leftPos, Direction.west, currentTime);
 		leftLowEffect.draw(leftLowPos, Direction.west, currentTime);

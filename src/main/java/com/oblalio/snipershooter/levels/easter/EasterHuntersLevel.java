@@ -144,12 +144,12 @@ public class EasterHuntersLevel extends Level {
 	@Override
 	protected void drawBackground(long currentTime, long elapsedTime) {
 		super.drawBackground(currentTime, elapsedTime);
-		renderer.draw(fullRect, parkBackground);
+		renderer.drawTexture(fullRect, parkBackground);
 	}
 
 	@Override
 	protected void drawObjective(long currentTime, long elapsedTime) {
-		renderer.draw(treeRect, parkTree);
+		renderer.drawTexture(treeRect, parkTree);
 	}
 
 	@Override

@@ -189,7 +189,7 @@ public class EasterXrayLevel extends Level {
     protected void drawObjective(long now, long lastFrame) {
         // Draw order matters here: the tinted alt mask goes on top of the plain mask.
         this.renderer.drawTexture(this.fullRect, this.xrayMask);
-        this.renderer.drawTintedTexture(this.fullRect, this.xrayMaskAlt, this.overlayTint);
+        this.renderer.drawTexture(this.fullRect, this.xrayMaskAlt, this.overlayTint);
     }
 
     @Override

@@ -135,9 +135,9 @@ public class LevelLightTV extends ExcludingLevel {
 		// In night vision only the target is drawn through the black filter; the filter is cleared
 		// again before the side actors.
 		if (nightVision) {
-			renderer.setColorFilter(black);
+			renderer.setColor(black);
 		} else {
-			renderer.setColorFilter(null);
+			renderer.setColor(null);
 		}
 
 		if (secondPhase) {
@@ -146,7 +146,7 @@ public class LevelLightTV extends ExcludingLevel {
 			idleTarget.draw(renderer);
 		}
 
-		renderer.setColorFilter(null);
+		renderer.setColor(null);
 		leftActor.draw(renderer);
 		rightActor.draw(renderer);
 
@@ -278,7 +278,7 @@ public class LevelLightTV extends ExcludingLevel {
 
 			this.animateDeath(host.scene.getDeathTime());
 			liveAudio.stop();
-			humAudio.start();
+			humAudio.play();
 		}
 
 		super.updateTargets(gameTime, dT);
@@ -386,7 +386,7 @@ public class LevelLightTV extends ExcludingLevel {
 				context.getResources(), renderer);
 		// A copy goes to createLayer because drawObjective later moves frameRect with offsetTo.
 		frameRect = new RectF(0.62109375f, 0.65625f, 0.6542969f, 0.6767578f);
-		frameLayer = renderer.createLayer(layer, new RectF(frameRect));
+		frameLayer = renderer.createSubTexture(layer, new RectF(frameRect));
 
 		
 		tvBackgroundGreen = TextureLoader
@@ -446,7 +446,7 @@ public class LevelLightTV extends ExcludingLevel {
 		// Each click toggles night vision for this level.
 		gr.activity.setOnClickListener(new TvClickListener(this));
 		
-		liveAudio.start();
+		liveAudio.play();
 		loaded = true;
 	}
 

@@ -65,15 +65,15 @@ public class LightCornerLevel extends Level {
 		drawBackground(dt, ttime);
 		// The center target is lit only on the right part of its walk (x > 0.2). Nearer the left
 		// it is drawn as a black silhouette.
-		this.renderer.setTint(centerPanel.position.x > 0.2 ? WHITE_COLOR : BLACK_COLOR);
+		this.renderer.setColor(centerPanel.position.x > 0.2 ? WHITE_COLOR : BLACK_COLOR);
 		centerPanel.draw(this.renderer);
 
 		// The right target shows only with night vision off; with it on, it is drawn black.
-		this.renderer.setTint(!nightVision ? WHITE_COLOR : BLACK_COLOR);
+		this.renderer.setColor(!nightVision ? WHITE_COLOR : BLACK_COLOR);
 		rightPanel.draw(this.renderer);
 		
 		// Tint is cleared so the masks below are drawn in their own colors.
-		this.renderer.setTint(null);
+		this.renderer.setColor(null);
 		drawObjective(dt, ttime);
 		if (this.aiming) {
 			for (Actor target : this.activeTargets) {
@@ -85,9 +85,9 @@ public class LightCornerLevel extends Level {
 		}
 		
 		// The left target is drawn after the masks, always in black, so it sits in front of them.
-		this.renderer.setTint(BLACK_COLOR);
+		this.renderer.setColor(BLACK_COLOR);
 		leftPanel.draw(this.renderer);
-		this.renderer.setTint(null);
+		this.renderer.setColor(null);
 		
 		
 		drawWindowFrame();

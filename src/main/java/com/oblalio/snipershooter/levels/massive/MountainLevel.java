@@ -201,17 +201,17 @@ public abstract class MountainLevel extends Level {
 		if(!this.isRunning()) return;
 		
 		// Later draws cover earlier ones, so this order sets the layer stacking.
-		renderer.draw(backgroundBounds, layer1Image);
-		renderer.draw(backgroundBounds, layer2Image);
-		renderer.draw(backgroundBounds, layer3Image);
-		renderer.draw(backgroundBounds, layer4Image);
+		renderer.drawTexture(backgroundBounds, layer1Image);
+		renderer.drawTexture(backgroundBounds, layer2Image);
+		renderer.drawTexture(backgroundBounds, layer3Image);
+		renderer.drawTexture(backgroundBounds, layer4Image);
 		
-		renderer.draw(wallBounds, wallImage);
+		renderer.drawTexture(wallBounds, wallImage);
 		
-		renderer.draw(backgroundBounds, skyImage);
+		renderer.drawTexture(backgroundBounds, skyImage);
 
 		if(greenTheme){
-			renderer.draw(backgroundBounds, lightsImage);
+			renderer.drawTexture(backgroundBounds, lightsImage);
 		}
 	}
 	
@@ -219,7 +219,7 @@ public abstract class MountainLevel extends Level {
 	protected void drawBackground(long frameStart, long now) {
 		if(!this.isRunning()) return;
 		
-		renderer.draw(backgroundBounds, background);
+		renderer.drawTexture(backgroundBounds, background);
 
 		//Draw effects
 		for(int i = 0; i < shots.length; i++){
@@ -235,8 +235,8 @@ public abstract class MountainLevel extends Level {
 	protected void drawWindowFrame() {
 		if(!this.isRunning()) return;
 		
-		renderer.draw(rightFrameRect, windowFrame, Color.defaultColor());
-		renderer.draw(frameBounds, windowFrame);
+		renderer.drawTexture(rightFrameRect, windowFrame, Color.getDefault());
+		renderer.drawTexture(frameBounds, windowFrame);
 		
 		if(host != null){
 			MassivePsychoWeapon p = (MassivePsychoWeapon) host.getScene();
