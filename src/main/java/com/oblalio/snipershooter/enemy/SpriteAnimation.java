@@ -9,7 +9,7 @@ import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.engine.graphics.Texture;
 import com.oblalio.snipershooter.actors.Direction;
 import com.oblalio.snipershooter.model.SpriteType;
-import com.oblalio.snipershooter.resources.TextureLoader;
+import com.oblalio.snipershooter.util.TextureLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +131,7 @@ public abstract class SpriteAnimation {
 
     public List<Texture> loadTextures() {
         List<Texture> textureList = new ArrayList<Texture>();
-        Texture fullTexture = TextureLoader.loadTexture(getTextureId(), context.getResources(), renderer);
+        Texture fullTexture = TextureLoader.load(getTextureId(), context.getResources(), renderer);
         final int count = getFrameCount();
         int index = 0;
         int row = 0;
@@ -217,7 +217,7 @@ public abstract class SpriteAnimation {
             if (!last || !holdLastFrame) {
                 drawBounds.set(bounds);
                 drawBounds.offset(position.x, position.y);
-                renderer.draw(drawBounds, textures.get(currentFrame), tint, flip);
+                renderer.drawTexture(drawBounds, textures.get(currentFrame), tint, flip);
             }
         }
 

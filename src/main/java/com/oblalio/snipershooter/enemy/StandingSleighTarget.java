@@ -7,7 +7,7 @@ import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.engine.graphics.Texture;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.model.SpriteType;
-import com.oblalio.snipershooter.resources.TextureLoader;
+import com.oblalio.snipershooter.util.TextureLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class StandingSleighTarget extends SpriteAnimation{
 	@Override
 	public List<Texture> loadTextures() {
 		List<Texture> loaded = new ArrayList<Texture>();
-        Texture terrainTexture = TextureLoader.loadTexture(getTextureId(), context.getResources(), renderer);
+        Texture terrainTexture = TextureLoader.load(getTextureId(), context.getResources(), renderer);
         
         // Cut the animation frames out of the sprite sheet, four per row
         int currentRow = 0;

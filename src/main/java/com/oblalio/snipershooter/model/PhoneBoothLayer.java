@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.RectF;
 
 import com.oblalio.geometry.Vector2;
-import com.oblalio.graphics.Renderer;
-import com.oblalio.graphics.Texture;
+import com.oblalio.engine.graphics.Renderer;
+import com.oblalio.engine.graphics.Texture;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.util.TextureLoader;
 
@@ -19,6 +19,6 @@ public class PhoneBoothLayer extends SceneLayer {
         Texture phoneBoothTexture = TextureLoader.load(R.drawable.phonebooth_layers_1024, context.getResources(), renderer);
         // Tall strip from the atlas's top-left corner; edges are left, top, right, bottom, so its
         // height is over four times its width in atlas fractions.
-        return renderer.createRegion(phoneBoothTexture, new RectF(0f, 0f, 0.08203125f, 0.3671875f));
+        return renderer.createSubTexture(phoneBoothTexture, new RectF(0f, 0f, 0.08203125f, 0.3671875f));
     }
 }
