@@ -56,12 +56,12 @@ public class Ak47Weapon extends MovingEntity {
 	}
 	
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		return new Vector2(0.24f, 0.10f);
 	}
 	
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		return new Vector2(-0.24f, 0.10f);
 	}
 	
@@ -74,8 +74,8 @@ public class Ak47Weapon extends MovingEntity {
 	}
 
 	@Override
-	public boolean isFinished(Actor actor, long lastTime, long currentTime) {
-		super.isFinished(actor, lastTime, currentTime);
+	public boolean update(Actor actor, long lastTime, long currentTime) {
+		super.update(actor, lastTime, currentTime);
 		boolean finished = false;
 		float speed;
 		
@@ -83,7 +83,7 @@ public class Ak47Weapon extends MovingEntity {
 		    finished = true;
 		} else {
 			// Move slower during the first moments after the start
-			if (System.currentTimeMillis() - startTime < 458.0f) {
+			if (System.currentTimeMillis() - lastTime < 458.0f) {
 				speed = maxSpeed * 0.2f;
 			} else {
 				speed = maxSpeed;
@@ -103,7 +103,7 @@ public class Ak47Weapon extends MovingEntity {
 					tempB.set(currentPos).add(tempA);
 	
 					actor.position = tempB;
-					actor.velocity.add(tempA);
+					actor.body.moveBy(tempA);
 				} else {
 					Vector2 target = targetOffset;
 					finished = true;

@@ -41,21 +41,21 @@ public class BombFall extends MovingEntity {
 		if (bombAnimation.isPlaying()) {
 			// Fades linearly with the frame: frame 5 of 10 gives alpha 0.5.
 			bombAnimation.tint.alpha = 1 - (float) bombAnimation.getCurrentFrame() / (float) bombAnimation.getFrameCount(); 
-			bombAnimation.draw(a.location, direction, timeStep);
+			bombAnimation.draw(a.position, direction, timeStep);
 		}
 		
 		if (explosion.isPlaying()) {
-			explosion.draw(a.location, direction, timeStep);
+			explosion.draw(a.position, direction, timeStep);
 		}
 	}
 
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		return new Vector2(-0.24f, 0.245f);
 	}
 
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		return new Vector2(.28f, 0.245f);
 	}
 

@@ -31,7 +31,7 @@ public class BurstShot extends MovingEntity {
 	}
 	
 	@Override
-	public Vector2 start() {
+	public Vector2 getSouthOffset() {
 		return new Vector2(-0.035f, -0.035f);
 	}
 	
@@ -40,11 +40,11 @@ public class BurstShot extends MovingEntity {
 		super.update(player, currentTime, timeStep);
 		float scale = player.getScale();
 		Vector2 pos = new Vector2(player.position);
-		pos.y += start().y;
-		pos.x += start().x;
+		pos.y += getSouthOffset().y;
+		pos.x += getSouthOffset().x;
 		// The hitbox is 0.52/3 × scale by 0.45 × scale at position + (-0.035, -0.035). Scale 3
 		// gives 0.52 by 1.35.
-		player.offset = new Offset(0.52f * 1.f/3 * scale, 0.9f * 0.5f * scale, pos);
+		player.body = new Offset(0.52f * 1.f/3 * scale, 0.9f * 0.5f * scale, pos);
 		return body.isFinished();
 	}
 

@@ -63,7 +63,7 @@ public class CappedBeretWeapon extends MovingEntity {
     }
 
     @Override
-    public Vector2 getLeftOffset() {
+    public Vector2 getEastOffset() {
         if (capped) {
             return new Vector2(-0.02f, 0.245f);
         } else {
@@ -72,7 +72,7 @@ public class CappedBeretWeapon extends MovingEntity {
     }
 
     @Override
-    public Vector2 getRightOffset() {
+    public Vector2 getWestOffset() {
         return new Vector2(0.28f, 0.245f);
     }
 
@@ -83,7 +83,7 @@ public class CappedBeretWeapon extends MovingEntity {
         if (isTimedOut(lastTime)) {
             gone = true;
         } else {
-            if (arm.isFinished() && this.actor.hasAmmo()) {
+            if (arm.isFinished() && this.actor.isReady()) {
                 reloadWeapon();
                 gone = false;
             }
@@ -94,6 +94,6 @@ public class CappedBeretWeapon extends MovingEntity {
 
     private void reloadWeapon() {
         SoundManager.getInstance().playRevolver();
-        actor.reload();
+        actor.kill();
     }
 }

@@ -52,8 +52,8 @@ public class ChargedWeapon extends FallBehavior {
 	public void step(Actor current, long timeStep) {
 		super.step(current, timeStep);
 		
-		if (current.owner != null) {
-			this.direction = current.owner.direction;
+		if (current.behavior != null) {
+			this.direction = current.behavior.direction;
 		}
 		
 		if (mainEffect != null) {
@@ -72,7 +72,7 @@ public class ChargedWeapon extends FallBehavior {
 	
 	@Override
 	public void draw(Actor current, Direction direction) {
-		if (current.velocity.y > 0) {
+		if (current.body.y > 0) {
 			if (showTrail) {
 				drawSmoke(current);
 			}

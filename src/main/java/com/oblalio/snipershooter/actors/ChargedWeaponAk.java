@@ -54,8 +54,8 @@ public class ChargedWeaponAk extends FallBehavior {
 	public void step(Actor current, long timeStep) {
 		super.step(current, timeStep);
 		
-		if (current.owner != null) {
-			this.direction = current.owner.direction;
+		if (current.behavior != null) {
+			this.direction = current.behavior.direction;
 		}
 		
 		if (mainEffect != null) {
@@ -74,7 +74,7 @@ public class ChargedWeaponAk extends FallBehavior {
 	
 	@Override
 	public void draw(Actor current, Direction direction) {
-		if (current.velocity.y > 0) {
+		if (current.body.y > 0) {
 			if (showTrail) {
 				drawSmoke(current);
 			}

@@ -49,7 +49,7 @@ public class DampedAim extends FallBehavior {
                     newPos.set(position).add(step);
                     // From here bullet.position refers to this object's newPos.
                     bullet.position = newPos;
-                    bullet.offset.add(step);
+                    bullet.body.moveBy(step);
                 } else {
                     // the target has been passed
                     return true;

@@ -88,7 +88,7 @@ public class DelayedShot extends MovingEntity {
 		if (callback == null) {
 			levelHook.onPlayerKilled();
 		} else {
-			callback.trigger();
+			callback.kill();
 		}
 	}
 	

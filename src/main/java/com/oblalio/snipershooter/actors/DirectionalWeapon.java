@@ -22,14 +22,14 @@ public class DirectionalWeapon extends MovingEntity {
     }
 
     @Override
-    public Vector2 getLeftOffset() {
+    public Vector2 getEastOffset() {
         tempVector.set(-0.036f, 0.245f);
 
         return tempVector;
     }
 
     @Override
-    public Vector2 getRightOffset() {
+    public Vector2 getWestOffset() {
         tempVector.set(0.036f, 0.245f);
 
         return tempVector;
@@ -48,7 +48,7 @@ public class DirectionalWeapon extends MovingEntity {
     }
 
     public Vector2 getAimOffset(Actor actor) {
-        if (actor.style == SpriteType.st_bluecap) {
+        if (actor.spriteType == SpriteType.st_bluecap) {
             return getFacingOffset(actor);
         }
 

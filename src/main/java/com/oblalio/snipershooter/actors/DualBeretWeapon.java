@@ -42,12 +42,12 @@ public class DualBeretWeapon extends MovingEntity {
     }
 
     @Override
-    public Vector2 getLeftOffset() {
+    public Vector2 getEastOffset() {
         return new Vector2(0.26f, 0.245f);
     }
 
     @Override
-    public Vector2 getRightOffset() {
+    public Vector2 getWestOffset() {
         return new Vector2(-0.26f, 0.245f);
     }
 

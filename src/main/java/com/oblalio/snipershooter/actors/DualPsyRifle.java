@@ -53,7 +53,7 @@ public class DualPsyRifle extends MovingEntity {
 	}
 	
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		// The returned vector is the shared tempVector, so its value is only valid until the next
 		// call to any of these three methods.
 		tempVector.x = -0.075f;
@@ -62,21 +62,21 @@ public class DualPsyRifle extends MovingEntity {
 	}
 	
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		tempVector.x = 0.075f;
 		tempVector.y = 0.26f;
 		return tempVector;
 	}
 	
 	@Override
-	public Vector2 start() {
+	public Vector2 getSouthOffset() {
 		tempVector.x = 0.075f;
 		tempVector.y = 0.26f;
 		return tempVector;
 	}
 	
 	@Override
-	public boolean isFinished(Actor current, long lastTime, long currentTime) {
+	public boolean update(Actor current, long lastTime, long currentTime) {
 		// Ends only by timeout; the actor and lastTime play no part.
 		return isTimedOut(currentTime);
 	}

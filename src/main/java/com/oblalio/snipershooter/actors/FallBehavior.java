@@ -143,8 +143,8 @@ public class FallBehavior extends MovingEntity{
 	public void step(Actor actor, long frameStep){
 		super.step(actor, frameStep);
 		// Without a movement, the previous direction is kept.
-		if (actor.movement != null){
-			direction = actor.movement.direction;
+		if (actor.behavior != null){
+			direction = actor.behavior.direction;
 		}
 		if (mainEffect != null){
 			mainEffect.start();
@@ -166,7 +166,7 @@ public class FallBehavior extends MovingEntity{
 	public void draw(Actor actor,Direction direction){
 
 		// Nothing is drawn while the hit point is at or below 0.
-		if (actor.hitPoint.y > 0){
+		if (actor.body.y > 0){
 			if (showTrail){
 				drawSmoke(actor);
 			}
@@ -179,7 +179,7 @@ public class FallBehavior extends MovingEntity{
 				if (startTime < 0){
 					// Stamped only once, on the first draw where the fall animation reports
 					// finished.
-					startTime = currentTime();
+					startTime = getTotalDuration();
 				}
 			}
 			drawShadow(actor);
@@ -190,7 +190,7 @@ public class FallBehavior extends MovingEntity{
 	 * @return true when the falling animation has finished. 
 	 */
 	public boolean checkCollision(Actor actor){
-		scratch.set(actor.location);
+		scratch.set(actor.position);
 		scratch.add(offset);
 		mainEffect.draw(scratch, direction, timeStep);
 		return mainEffect.isFinished();
@@ -214,7 +214,7 @@ public class FallBehavior extends MovingEntity{
 	public Vector2 computeOffset(Actor actor){
 		// Returns the shared tempVector, so the result is only valid until the next call that uses
 		// it.
-		tempVector.set(actor.location);
+		tempVector.set(actor.position);
 
 		// Knee falls put the flash 0.26 * scale below and 0.16 * scale ahead. Ahead is positive
 		// only for east and negative for every other direction. At scale 2 facing east that is
@@ -246,7 +246,7 @@ public class FallBehavior extends MovingEntity{
 	public void drawShadow(Actor actor){
 		if (shadow != null){
 			// position comes from the moving entity and is added on top of the actor location.
-			tempVector.set(actor.location).add(position);
+			tempVector.set(actor.position).add(position);
 			tempVector.add(offset);
 			shadow.draw(tempVector, direction, timeStep);
 		}
@@ -263,7 +263,7 @@ public class FallBehavior extends MovingEntity{
 		// The smoke sits 0.15 * scale above the actor, shifted by position and offset.
 		tempVector.set(0, 0.15f*actor.getScale());
 		tempVector.add(position);
-		tempVector.add(actor.location);
+		tempVector.add(actor.position);
 		tempVector.add(offset);
 		smoke.draw(tempVector, direction, timeStep);		
 	}

@@ -41,11 +41,11 @@ public class FallingShot extends MovingEntity {
 
 	@Override
 	public Vector2 setSize(float scale) {
-		return start();
+		return getSouthOffset();
 	}
 	
 	@Override
-	public Vector2 start() {
+	public Vector2 getSouthOffset() {
 		return new Vector2(-0.035f, -0.035f);
 	}
 
@@ -83,9 +83,9 @@ public class FallingShot extends MovingEntity {
 			// scale, placed at position + (-0.035, -0.035). Scale 3 gives 0.52 by 1.35.
 			float scale = player.getScale();
 			Vector2 pos = new Vector2(player.position);
-			pos.y += start().y;
-			pos.x += start().x;
-			player.offset = new Offset(0.52f * 1.f/3 * scale, 0.9f * 0.5f * scale, pos);
+			pos.y += getSouthOffset().y;
+			pos.x += getSouthOffset().x;
+			player.body = new Offset(0.52f * 1.f/3 * scale, 0.9f * 0.5f * scale, pos);
 		}
 		return finished;
 	}

@@ -32,18 +32,18 @@ public class FlippingPistol extends MovingEntity {
 	
 	
 	@Override
-	public Vector2 start() {
+	public Vector2 getSouthOffset() {
 		// start and getTextureId give the same offset; loadTextures mirrors its x.
 		return new Vector2(0.18f, 0.26f);
 	}
 	
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		return new Vector2(0.18f, 0.26f);
 	}
 
     @Override
-    public Vector2 loadTextures() {
+    public Vector2 getEastOffset() {
         return new Vector2(-0.18f, 0.26f);
     }
     

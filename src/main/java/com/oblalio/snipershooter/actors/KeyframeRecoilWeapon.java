@@ -42,9 +42,9 @@ public class KeyframeRecoilWeapon extends MovingEntity {
     @Override
     public boolean update(Actor actor, long timeSinceLastFrame, long lastTime) {
         super.update(actor, timeSinceLastFrame, lastTime);
-        updateKeyframes(position, lastTime - this.lastTime, keyframes, keyframes.length);
+        interpolate(position, lastTime - this.lastTime, keyframes, keyframes.length);
 
-        actor.effect.setPosition(tempVector.set(position).scale(actor.getScale()).add(actor.position));
+        actor.body.moveTo(tempVector.set(position).scale(actor.getScale()).add(actor.position));
 
         boolean completed = body.isFinished();
 

@@ -41,17 +41,17 @@ public class KickAim  extends MovingEntity {
         jumpingSprite = new JumpingGroundSprite(context, renderer, this.size, 0);
         // The fall behaviour gets a zero time step and starts at this entity's sized offset.
         fallBehavior = new FallBehavior(FallStyle.ground, false, true, context, renderer, 0, this.size, SpriteType.st_beret);
-        fallBehavior.position.set(sizedOffset(scale));
+        fallBehavior.position.set(setSize(scale));
         jumpingSprite.start();
     }
 
     @Override
-    public Vector2 getLeftOffset() {
+    public Vector2 getEastOffset() {
         return new Vector2(0.15f, -0.32f);
     }
 
     @Override
-    public Vector2 getRightOffset() {
+    public Vector2 getWestOffset() {
         return new Vector2(-0.15f, -0.32f);
     }
 
@@ -64,7 +64,7 @@ public class KickAim  extends MovingEntity {
     public void step(Actor bullet, long timeStep) {
         origin.set(bullet.position);
         // Each step swaps the bullet's fall behaviour to this one's ground fall.
-        bullet.fall = fallBehavior;
+        bullet.fallBehavior = fallBehavior;
         super.step(bullet, timeStep);
     }
 
@@ -92,7 +92,7 @@ public class KickAim  extends MovingEntity {
                     newPos.set(position).add(step);
                     // bullet.position now refers to this object's newPos.
                     bullet.position = (newPos);
-                    bullet.offset.add(step);
+                    bullet.body.moveBy(step);
                 } else {
                     // the target has been passed
                     return true;

@@ -38,12 +38,12 @@ public class MirroredWeapon extends MovingEntity {
 	}
 	
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		return new Vector2(0.145f, 0.1f);
 	}
 	
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		return new Vector2(-0.145f, 0.1f);
 	}
 	
@@ -53,8 +53,8 @@ public class MirroredWeapon extends MovingEntity {
 	}
 	
 	@Override
-	public boolean isFinished(Actor actor, long lastTime, long currentTime) {
-		super.isFinished(actor, lastTime, currentTime);
+	public boolean update(Actor actor, long lastTime, long currentTime) {
+		super.update(actor, lastTime, currentTime);
 		boolean finished = false;
 		// Each call moves speed × lastTime / 1000. For example, speed 0.5 and 40 ms give a step of
 		// 0.02.
@@ -79,7 +79,7 @@ public class MirroredWeapon extends MovingEntity {
 					// From here the actor's position is this object's move vector, so the next
 					// call copies move onto itself before adding.
 					actor.position = move;
-					actor.velocity.add(step);
+					actor.body.moveBy(step);
 				} else {
 					// Once the distance from origin reaches the target distance, the position is
 					// snapped onto target.

@@ -52,7 +52,7 @@ public class ParachuteDrop extends FallBehavior {
 
 	public void draw(Actor actor,Direction direction){
 
-		if (actor.hitPoint.y > 0){
+		if (actor.body.y > 0){
 			if (showTrail){
 				drawSmoke(actor);
 			}
@@ -65,14 +65,14 @@ public class ParachuteDrop extends FallBehavior {
 				if (startTime2 < 0){
 					// Stamped only once, on the first draw where the fall animation reports
 					// finished.
-					startTime2 = currentTime();
+					startTime2 = getTotalDuration();
 				}
 			}
 			drawShadow(actor);
 		}
 	}
 	public boolean checkCollision(Actor actor){
-		scratch7.set(actor.location);
+		scratch7.set(actor.position);
 		scratch7.add(offsetA);
 		mainEffect.draw(scratch7, direction, timeStep);
 		return mainEffect.isFinished();
@@ -80,7 +80,7 @@ public class ParachuteDrop extends FallBehavior {
 
 	@Override
 	public Vector2 computeOffset(Actor actor) {
-		tempVector.set(actor.location);
+		tempVector.set(actor.position);
 
 		// The flash goes 0.45 * scale ahead and 0.35 * scale below. Ahead is negative for west and
 		// positive for every other direction; at scale 1 facing west that is (-0.45, -0.35). It
@@ -92,7 +92,7 @@ public class ParachuteDrop extends FallBehavior {
 	
 	public void drawShadow(Actor actor){
 		if (shadow != null){
-			tempVector.set(actor.location).add(position);
+			tempVector.set(actor.position).add(position);
 			tempVector.add(offsetA);
 			shadow.draw(tempVector, direction, timeStep);
 		}
@@ -105,7 +105,7 @@ public class ParachuteDrop extends FallBehavior {
 		}
 			tempVector.set(0, 0.15f*actor.getScale());
 			tempVector.add(position);
-			tempVector.add(actor.location);
+			tempVector.add(actor.position);
 			tempVector.add(offsetA);
 			smoke.draw(tempVector, direction, timeStep);
 
@@ -113,8 +113,8 @@ public class ParachuteDrop extends FallBehavior {
 
 	public void step(Actor actor, long frameStep){
 		super.step(actor, frameStep);
-		if (actor.movement != null){
-			direction = actor.movement.direction;
+		if (actor.behavior != null){
+			direction = actor.behavior.direction;
 		}
 		if (mainEffect != null){
 			mainEffect.start();

@@ -41,18 +41,18 @@ public class RabbitMotion extends MovingEntity {
 	private final float dropCurve[] = {0f, 0f, 0f, 0f, 0f, 0.138f, 0.276f, 0.552f, 1.104f, 2.208f, 2.208f, 2.208f, 2.208f, 2.208f, 2.208f, 2.208f, 2.208f, 2.208f, 1.104f, 0.552f, 0.276f, 0.138f, 0f, 0.138f, 0.276f, 0.552f, 1.104f, 2.208f, 2.208f, 2.208f, 2.208f, 2.208f, 2.208f, 2.208f, 2.208f, 1.104f, 0.552f, 0.276f, 0.138f, 0.138f, 0f, 0f, 0f, 0f, 0f, 0f};
 	
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		return new Vector2(-0.05f, 0.08f);
 	}
 
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		return new Vector2(0.05f, 0.08f);
 	}
 
 	@Override
 	public void draw(Actor a, Direction direction) {
-		position3.set(a.location);
+		position3.set(a.position);
 		position3.add(offset);
 		rabbit.draw(position3, direction, timeStep);
 	}
@@ -64,8 +64,8 @@ public class RabbitMotion extends MovingEntity {
 		
 		if (isTimedOut(time)) {
 			finished = true;
-		} else if (!a.location.equals(target)) {
-			Vector2 position = a.location;
+		} else if (!a.position.equals(target)) {
+			Vector2 position = a.position;
 
 			toTarget.set(target).subtract(startOffset);
 			float totalDistance = toTarget.length();
@@ -85,20 +85,20 @@ public class RabbitMotion extends MovingEntity {
 				// factor 2.208 and 16 ms, that is about 0.035 units.
 				step.set(toTarget).scale((scaling * elapsed / totalDistance) / 1000);
 				move.set(position).add(step);
-				a.location.set(move);
-                a.hitPoint.add(step);
+				a.position.set(move);
+                a.body.moveBy(step);
                 
                 // In frames 9 to 19 and 26 to 36 the hit point sits 0.1 above the location.
                 // toTarget serves as scratch space here; it is recomputed at the start of every
                 // update.
                 if (frame >= 9 && ((frame <= 19) || (frame >= 26)) && frame <= 36) {
-                	a.hitPoint.set(toTarget.set(a.location.x, a.location.y + 0.1f));
+                	a.body.moveTo(toTarget.set(a.position.x, a.position.y + 0.1f));
                 } else {
-                    a.hitPoint.set(toTarget.set(a.location.x, a.location.y));
+                    a.body.moveTo(toTarget.set(a.position.x, a.position.y));
                 }
 				
 			} else {
-				a.location.set(target);
+				a.position.set(target);
 				finished = true;
 			}
 		}
@@ -108,7 +108,7 @@ public class RabbitMotion extends MovingEntity {
 	@Override
 	public void step(Actor a, long elapsed) {
 		// Every step restarts the movement from the start point.
-		a.location.set(startOffset);
+		a.position.set(startOffset);
 		super.step(a, elapsed);
 	}	
 	

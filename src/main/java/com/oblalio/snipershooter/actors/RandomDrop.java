@@ -46,18 +46,18 @@ public class RandomDrop extends MovingEntity {
 	}
 
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		return new Vector2(0.055f, 0.1f);
 	}
 
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		return new Vector2(-0.055f, 0.1f);
 	}
 
 	@Override
 	public void draw(Actor a, Direction direction) {
-		position4.set(a.location);
+		position4.set(a.position);
 		position4.add(offset);
 		dropper.draw(position4, direction, timeStep);
 	}
@@ -69,8 +69,8 @@ public class RandomDrop extends MovingEntity {
 		
 		if (isTimedOut(time)) {
 			finished = true;
-		} else if (!a.location.equals(target)) {
-			Vector2 position = a.location;
+		} else if (!a.position.equals(target)) {
+			Vector2 position = a.position;
 
 			toTarget.set(target).subtract(startOffset);
 			float totalDistance = toTarget.length();
@@ -83,11 +83,11 @@ public class RandomDrop extends MovingEntity {
 				// Falling part
 				step.set(toTarget).scale((strength * elapsed / toTarget.length()) / 1000);
 				move.set(position).add(step);
-				a.location.set(move);
-                a.hitPoint.add(step);
+				a.position.set(move);
+                a.body.moveBy(step);
 
 			} else {
-				a.location.set(target);
+				a.position.set(target);
 				finished = true;
 			}
 		}
@@ -97,7 +97,7 @@ public class RandomDrop extends MovingEntity {
 	@Override
 	public void step(Actor a, long elapsed) {
 		// Every step restarts from the start point and restarts the walk animation.
-		a.location.set(startOffset);
+		a.position.set(startOffset);
 		
 		dropper.start();
 		

@@ -75,7 +75,7 @@ public class RandomItemWeapon extends MovingEntity {
     }
 
     @Override
-    public Vector2 getLeftOffset() {
+    public Vector2 getEastOffset() {
         if (type == SpriteType.st_coelho_fake) {
             return new Vector2(-0.038f, 0.2f);
         } else if (type == SpriteType.st_suitcase) {
@@ -87,7 +87,7 @@ public class RandomItemWeapon extends MovingEntity {
     }
 
     @Override
-    public Vector2 getRightOffset() {
+    public Vector2 getWestOffset() {
         if (type == SpriteType.st_coelho_fake) {
             return new Vector2(0.036f, 0.2f);
         } else if (type == SpriteType.st_suitcase) {
@@ -98,7 +98,7 @@ public class RandomItemWeapon extends MovingEntity {
     }
 
     @Override
-    public Vector2 getOffset() {
+    public Vector2 getSouthOffset() {
         return new Vector2(0.0f, 0.04f);
     }
 
@@ -140,7 +140,7 @@ public class RandomItemWeapon extends MovingEntity {
 
             actor.position.set(nextPosition);
 
-            actor.effect.translate(move);
+            actor.body.moveBy(move);
         } else {
             // Move to end and terminate.
             position.set(target);

@@ -55,18 +55,18 @@ public class RandomRecoilAim extends MovingEntity {
     }
 
     @Override
-    public Vector2 getLeftOffset() {
+    public Vector2 getEastOffset() {
         return new Vector2(-0.038f, 0.23f);
     }
 
     @Override
-    public Vector2 getRightOffset() {
+    public Vector2 getWestOffset() {
         return new Vector2(0.036f, 0.23f);
     }
 
     @Override
-    public Vector2 getDefaultOffset() {
-        return getLeftOffset();
+    public Vector2 getSouthOffset() {
+        return getEastOffset();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RandomRecoilAim extends MovingEntity {
                     step.set(toTarget).scale((float) timeStep * damping / toTarget.length() / 1000.0f);
                     newPos.set(position).add(step);
                     bullet.position.set(newPos);
-                    bullet.offset.add(step);
+                    bullet.body.moveBy(step);
                 } else {
                     // Passing the target snaps the bullet onto it before reporting done.
                     position.set(target);

@@ -44,9 +44,9 @@ public class RecoilWeapon extends MovingEntity {
     public boolean update(Actor actor, long timeSinceLastFrame, long lastTime) {
         super.update(actor, timeSinceLastFrame, lastTime);
         long timeSince = lastTime - this.lastTime;
-        updateKeyframes(position, timeSince, keyframes, keyframes.length);
+        interpolate(position, timeSince, keyframes, keyframes.length);
 
-        actor.effect.setPosition(tempVector.set(position).scale(actor.getScale()).add(actor.position));
+        actor.body.moveTo(tempVector.set(position).scale(actor.getScale()).add(actor.position));
 
         boolean completed = body.isFinished();
 

@@ -50,7 +50,7 @@ public class RicochetShot extends MovingEntity {
 	}
 
 	@Override
-	public Vector2 start() {
+	public Vector2 getSouthOffset() {
 		// This start offset is fixed and does not depend on scale.
 		return new Vector2(0.f, 0.25f);
 	}

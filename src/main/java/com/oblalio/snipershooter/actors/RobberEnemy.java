@@ -47,7 +47,7 @@ public class RobberEnemy extends MovingEntity {
 	 * negated.
 	 */
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		if (robberType == SpriteType.st_gift_robber|| robberType == SpriteType.st_easter_robber){
 			return new Vector2(0.06f,0.225f);
 			} else 
@@ -61,7 +61,7 @@ public class RobberEnemy extends MovingEntity {
 	 * Mirror of getTextureId: the same offsets with x negated.
 	 */
 	@Override
-	public Vector2 loadTextures(){
+	public Vector2 getEastOffset(){
 		if (robberType == SpriteType.st_gift_robber|| robberType == SpriteType.st_easter_robber){
 		return new Vector2(-0.06f,0.225f);
 		} else 
@@ -74,11 +74,11 @@ public class RobberEnemy extends MovingEntity {
 	}
 
 	/**
-	 * Draws at actor.aim, the point update moves, not at position.
+	 * Draws at actor.position, the point update moves.
 	 */
 	@Override
 	public void draw(Actor actor, Direction direction){
-		animation.draw(actor.aim, direction, this.timeStep);
+		animation.draw(actor.position, direction, this.timeStep);
 	}
 
 	/**
@@ -96,11 +96,11 @@ public class RobberEnemy extends MovingEntity {
 			// moves slower within 458 ms of lastTime, unless the actor is a driver or the president
 			boolean goslown = System.currentTimeMillis() - lastTime<458;
 			if(goslown && 
-					! (actor.type==SpriteType.st_driver || actor.type==SpriteType.st_president ) ){
+					! (actor.spriteType==SpriteType.st_driver || actor.spriteType==SpriteType.st_president ) ){
 				finalSpeedFactor*=.2f;
 			}
 
-			final Vector2 aim = actor.aim;
+			final Vector2 aim = actor.position;
 			// An aim already equal to targetPos neither moves nor reports finished.
 			if (aim.equals(targetPos)) {
 				finished = false;
@@ -115,8 +115,8 @@ public class RobberEnemy extends MovingEntity {
 					// Example: 0.5 over 20 ms gives a step of 0.01.
 					step.set(toTarget).scale(finalSpeedFactor * timeStep/ toTarget.length() / 1000.0f);
 					hitPos.set(aim).add(step);
-					actor.aim.set(hitPos);
-					actor.position.add(step);
+					actor.position.set(hitPos);
+					actor.body.moveBy(step);
 					finished = false;
 				} else {
 					// Past the target: clamp the aim onto it rather than overshoot.
@@ -132,7 +132,7 @@ public class RobberEnemy extends MovingEntity {
 	public void step(Actor actor, long timeStep) {
 		// Taken before super.step runs, so distances are measured from where the aim stood at the
 		// start of this step.
-		startPos.set(actor.aim);
+		startPos.set(actor.position);
 		super.step(actor, timeStep);
 	}
 }

@@ -82,12 +82,12 @@ public class ScopedShot extends MovingEntity {
 	}
 
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		return position;
 	}
 	
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		return position;
 	}
 	
@@ -122,7 +122,7 @@ public class ScopedShot extends MovingEntity {
 	
 	private void stopAiming() {
 		if (aimer != null) {
-			aimer.fire();
+			aimer.kill();
 		}
 	}
 

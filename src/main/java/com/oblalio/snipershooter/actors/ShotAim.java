@@ -40,14 +40,14 @@ public class ShotAim extends MovingEntity {
     }
 
     @Override
-	public Vector2 sizedOffset(float scale) {
+	public Vector2 setSize(float scale) {
 		// Shared tempVector; scale 1 gives (0.18, -0.162), and the next call overwrites it.
 		tempVector.set(0.17999999f*scale, -0.162f*scale);
 		return tempVector;
 	}
 
     public Vector2 scaledOffset(Actor actor) {
-            return sizedOffset(actor.getScale());
+            return setSize(actor.getScale());
     }
 
     @Override
@@ -91,6 +91,6 @@ public class ShotAim extends MovingEntity {
         }
         this.fallBehavior.setOffset(fallOffset);
         // From here the actor falls using this behaviour.
-        actor.fall = fallBehavior;
+        actor.fallBehavior = fallBehavior;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.geometry.Vector2;
-import com.oblalio.snipershooter.effect.ActorEffect;
+import com.oblalio.snipershooter.collision.Offset;
 import com.oblalio.snipershooter.enemy.ShotCharacter;
 import com.oblalio.snipershooter.enemy.SpriteAnimation;
 import com.oblalio.snipershooter.model.Actor;
@@ -25,7 +25,7 @@ public class ShotWeapon extends MovingEntity {
     }
 
     @Override
-    public Vector2 getOffset() {
+    public Vector2 getSouthOffset() {
         return new Vector2(-0.035f, -0.035f);
     }
 
@@ -37,10 +37,10 @@ public class ShotWeapon extends MovingEntity {
         float scale = actor.getScale();
         Vector2 position = new Vector2(actor.position);
 
-        position.y += getOffset().y;
-        position.x += getOffset().x;
+        position.y += getSouthOffset().y;
+        position.x += getSouthOffset().x;
 
-        actor.effect = new ActorEffect(scale * offsetX, scale * offsetY, position);
+        actor.body = new Offset(scale * offsetX, scale * offsetY, position);
         return isTimedOut(time);
     }
 

@@ -55,7 +55,7 @@ public class SlideDrop extends FallBehavior {
 
 	public void draw(Actor actor,Direction direction){
 
-		if (actor.hitPoint.y > 0){
+		if (actor.body.y > 0){
 			if (showTrail){
 				drawSmoke(actor);
 			}
@@ -66,14 +66,14 @@ public class SlideDrop extends FallBehavior {
 			}
 			if (checkCollision(actor)){
 				if (startTime3 < 0){
-					startTime3 = currentTime();
+					startTime3 = getTotalDuration();
 				}
 			}
 			drawShadow(actor);
 		}
 	}
 	public boolean checkCollision(Actor actor){
-		scratch8.set(actor.location);
+		scratch8.set(actor.position);
 		scratch8.add(offsetA);
 		mainEffect.draw(scratch8, direction, timeStep);
 		return mainEffect.isFinished();
@@ -81,7 +81,7 @@ public class SlideDrop extends FallBehavior {
 
 	public void drawShadow(Actor actor){
 		if (shadow != null){
-			tempVector.set(actor.location).add(position);
+			tempVector.set(actor.position).add(position);
 			tempVector.add(offsetA);
 			shadow.draw(tempVector, direction, timeStep);
 		}
@@ -94,15 +94,15 @@ public class SlideDrop extends FallBehavior {
 		}
 			tempVector.set(0, 0.15f*actor.getScale());
 			tempVector.add(position);
-			tempVector.add(actor.location);
+			tempVector.add(actor.position);
 			tempVector.add(offsetA);
 			smoke.draw(tempVector, direction, timeStep);
 		
 	}
 	public void step(Actor actor, long frameStep){
 		super.step(actor, frameStep);
-		if (actor.movement != null){
-			direction = actor.movement.direction;
+		if (actor.behavior != null){
+			direction = actor.behavior.direction;
 		}
 		if (mainEffect != null){
 			mainEffect.start();

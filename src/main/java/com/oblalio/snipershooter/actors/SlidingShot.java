@@ -35,12 +35,12 @@ public class SlidingShot extends MovingEntity {
 	}
 
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		return new Vector2(-0.038f, 0.24f);
 	}
 	
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		return new Vector2(0.036f, 0.24f);
 	}
 	
@@ -74,7 +74,7 @@ public class SlidingShot extends MovingEntity {
 				// set(origin) writes into that vector.
 				player.position = coordinates;
 				// The hitbox moves by the same amount so it stays on the player.
-				player.offset.add(velocity);
+				player.body.moveBy(velocity);
 			}
 		}
 		return stop;

@@ -56,7 +56,7 @@ public class SniperSwayAim extends FallBehavior {
                 step.set(toTarget).scale((float) timeStep * damping / toTarget.length() / 1000.0f);
                 newPos.set(position).add(step);
                 actor.position = newPos;
-                actor.offset.add(step);
+                actor.body.moveBy(step);
             }
         }
     }

@@ -27,7 +27,7 @@ public class SpinningShot extends MovingEntity {
 	}
 	
 	@Override
-	public Vector2 start() {
+	public Vector2 getSouthOffset() {
 		// This start offset is fixed and does not depend on scale.
 		return new Vector2(-0.08f, 0.04f);
 	}

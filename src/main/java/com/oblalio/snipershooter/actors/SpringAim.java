@@ -51,7 +51,7 @@ public class SpringAim extends FallBehavior {
                     step.set(anchor).scale((float) timeStep * toTarget.length() / 1000.0f).add(toTarget);
                     newPos.set(position).add(step);
                     bullet.position = newPos;
-                    bullet.offset.add(step);
+                    bullet.body.moveBy(step);
                 } else {
                     // the target has been passed
                     return true;

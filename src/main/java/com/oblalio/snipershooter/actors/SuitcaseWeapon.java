@@ -59,13 +59,13 @@ public class SuitcaseWeapon extends MovingEntity {
 	}
 	
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		// The suitcase uses a smaller x offset than other types; getTextureId mirrors x.
 		return type == SpriteType.st_suitcase ? new Vector2(0.28f, 0.08f) : new Vector2(0.35f, 0.07f);
 	}
 	
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		return type == SpriteType.st_suitcase ? new Vector2(-0.28f, 0.08f) : new Vector2(-0.35f, 0.07f);
 	}
 	
@@ -75,8 +75,8 @@ public class SuitcaseWeapon extends MovingEntity {
 	}
 
 	@Override
-	public boolean isFinished(Actor actor, long lastTime, long currentTime) {
-		super.isFinished(actor, lastTime, currentTime);
+	public boolean update(Actor actor, long lastTime, long currentTime) {
+		super.update(actor, lastTime, currentTime);
 		boolean finished = false;
 		
 		if(isTimedOut(currentTime)) {
@@ -107,7 +107,7 @@ public class SuitcaseWeapon extends MovingEntity {
 					move.set(currentPos).add(step);
 	
 					actor.position = move;
-					actor.velocity.add(step);
+					actor.body.moveBy(step);
 				} else {
 					// Once the distance from origin reaches the target distance, the position is
 					// snapped onto target.

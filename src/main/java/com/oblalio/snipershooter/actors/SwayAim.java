@@ -45,7 +45,7 @@ public class SwayAim extends MovingEntity {
     }
 
     @Override
-    public Vector2 sizedOffset(float scale){
+    public Vector2 setSize(float scale){
         // Writes into the shared tempVector, so the next call overwrites the result; scale 1 gives
         // (0.18, -0.162).
         tempVector.set(0.17999999f*scale, -0.162f*scale);
@@ -71,7 +71,7 @@ public class SwayAim extends MovingEntity {
                     step.set(toTarget).scale((float) timeStep * damping / toTarget.length() / 1000.0f);
                     newPos.set(position).add(step);
                     bullet.position.set(newPos);
-                    bullet.offset.add(step);
+                    bullet.body.moveBy(step);
                 } else {
                     // Passing the target snaps the bullet onto it and reports done.
                     bullet.position.set(target);

@@ -30,17 +30,17 @@ public class SwayingShot extends MovingEntity {
 	}
 
 	@Override
-	public Vector2 start() {
+	public Vector2 getSouthOffset() {
 		return new Vector2(0.05f, 0.24f);
 	}
 	
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		return new Vector2(-0.05f, 0.24f);
 	}
 	
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		return new Vector2(0.05f, 0.24f);
 	}
 
@@ -67,16 +67,16 @@ public class SwayingShot extends MovingEntity {
 				if (direction == Direction.east) {
 					// These return fresh vectors, which are then scaled and moved in place. Facing
 					// east at frame 0 with speed 2 gives (-0.1, 0.48) plus the player position.
-					position2 = loadTextures();
+					position2 = getEastOffset();
 				} else {
-					position2 = getTextureId();
+					position2 = getWestOffset();
 				}
 			}
 			position2.scale(speed);
 			position2.add(player.position);
 			// The player's offset takes a copy of these values, so later changes to position2 do
 			// not move it.
-			player.offset.set(position2);
+			player.body.moveTo(position2);
 		}
 		return finished;
 	}

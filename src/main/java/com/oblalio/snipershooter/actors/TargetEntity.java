@@ -42,13 +42,13 @@ public class TargetEntity extends MovingEntity {
 			Renderer renderer, int damages, SceneGroup session, long timeout,
 			Level level, SoundPlayer listener, SpriteType characterStyle) {
 		// The no-argument super constructor is used here, so direction must be assigned before
-		// getOffset reads it.
+		// setSize reads it.
 		this.direction = direction;
 		this.maxHits = damages;
 		this.session = session;
 		this.level = level;
 		this.listener = listener;
-		this.position = getOffset(scale);
+		this.position = setSize(scale);
 		shootAnimation = new ShootingCivilianTarget(context, renderer, scale, 0,
 				characterStyle);
 		hurtAnimation = new SingleHurtTarget(context, renderer, scale, 0);
@@ -57,12 +57,12 @@ public class TargetEntity extends MovingEntity {
 		// Only these two character types get a death animation, and checkKilled only uses it for
 		// them. Lincoln's is drawn 1.5 times larger.
 		if (session != null) {
-			if (session.characterType == SpriteType.st_woman_psicose) {
+			if (session.spriteType == SpriteType.st_woman_psicose) {
 				deathAnimation = new KneesDyingEnemy(context, renderer,
-						session.getScale(), 0, session.characterType);
-			} else if (session.characterType == SpriteType.st_lincoln) {
+						session.getScale(), 0, session.spriteType);
+			} else if (session.spriteType == SpriteType.st_lincoln) {
 				deathAnimation = new KneesDyingEnemy(context, renderer,
-						session.getScale() * 1.5f, 0, session.characterType);
+						session.getScale() * 1.5f, 0, session.spriteType);
 			}
 		}
 	}
@@ -78,7 +78,7 @@ public class TargetEntity extends MovingEntity {
 	}
 
 	@Override
-	public Vector2 getOffset(float scale) {
+	public Vector2 setSize(float scale) {
 		// Only west has its own offset; every other direction uses the east one.
 		return direction == Direction.west ? getWestOffset().scale(scale)
 				: getEastOffset().scale(scale);
@@ -104,7 +104,7 @@ public class TargetEntity extends MovingEntity {
 		shootAnimation.start();
 		hurtAnimation.start();
 		// st_lincoln_killer plays its sound later, from isFinished.
-		if (listener != null && actor.style != SpriteType.st_lincoln_killer) {
+		if (listener != null && actor.spriteType != SpriteType.st_lincoln_killer) {
 			listener.play();
 		}
 		super.step(actor, time);
@@ -116,18 +116,18 @@ public class TargetEntity extends MovingEntity {
 	}
 
 	@Override
-	public boolean isFinished(Actor actor, long delta, long time) {
-		super.isFinished(actor, delta, time);
+	public boolean update(Actor actor, long delta, long time) {
+		super.update(actor, delta, time);
 		boolean finished = false;
 
 		if (isTimedOut(time) || shotFinished) {
 			finished = true;
 		} else {
-			if (actor.style == SpriteType.st_lincoln_killer) {
+			if (actor.spriteType == SpriteType.st_lincoln_killer) {
 				// Once 900 ms have passed since the last step, this runs on every call. The sound
 				// plays only while the session is active.
 				if ((time - getLastTime()) > 900) {
-					if (session.isActive()) {
+					if (session.isAlive()) {
 						listener.play();
 					}
 					checkKilled();
@@ -147,15 +147,15 @@ public class TargetEntity extends MovingEntity {
 		if (session == null) {
 			level.onPlayerKilled();
 		} else {
-			if (session.isActive()) {
-				if (session.characterType == SpriteType.st_lincoln) {
-					session.scene.effect = deathAnimation;
-				} else if (session.characterType == SpriteType.st_woman_psicose) {
-					session.scene.effect = deathAnimation;
-					session.offset.x -= 0.05f;
+			if (session.isAlive()) {
+				if (session.spriteType == SpriteType.st_lincoln) {
+					session.fallBehavior.mainEffect = deathAnimation;
+				} else if (session.spriteType == SpriteType.st_woman_psicose) {
+					session.fallBehavior.mainEffect = deathAnimation;
+					session.body.x -= 0.05f;
 				}
 			
-				session.finish();
+				session.kill();
 			}
 		}
 	}

@@ -34,11 +34,11 @@ public class TimedDrop extends MovingEntity {
 	}
 
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		return new Vector2(0.065f, .5f);
 	}
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		return new Vector2(-.065f, .1f);
 	}
 
@@ -53,7 +53,7 @@ public class TimedDrop extends MovingEntity {
 	@Override
 	public void draw(Actor a, Direction direction) {
 		// Uses the stored direction and ignores the parameter.
-		animator.draw(a.location, this.direction, timeStep);
+		animator.draw(a.position, this.direction, timeStep);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class TimedDrop extends MovingEntity {
 				SoundManager.getInstance().playRevolver();
 				stage++;
 
-				listener.notifyShot();
+				listener.kill();
 			}
 		}
 		return finished;
@@ -86,7 +86,7 @@ public class TimedDrop extends MovingEntity {
 	@Override
 	public void render(Actor a, Renderer renderer) {
 
-		tmp.set(a.location);
+		tmp.set(a.position);
 		tmp.add(bodyOffset);
 
 		animator.draw(tmp, direction, timeStep);

@@ -54,12 +54,12 @@ public class TimedRecoilAim extends MovingEntity{
     }
 
     @Override
-    public Vector2 getLeftOffset() {
+    public Vector2 getEastOffset() {
         return new Vector2(-0.06f, 0.26f);
     }
 
     @Override
-    public Vector2 getRightOffset() {
+    public Vector2 getWestOffset() {
         return new Vector2(0.06f, 0.26f);
     }
 
@@ -87,7 +87,7 @@ public class TimedRecoilAim extends MovingEntity{
                     newPos.set(position).add(step);
                     // set copies into the actor's own vector instead of sharing newPos.
                     bullet.position.set(newPos);
-                    bullet.offset.add(step);
+                    bullet.body.moveBy(step);
                 } else {
                     // Snaps onto the target once passed, then reports done.
                     position.set(target);

@@ -45,9 +45,9 @@ public class TimedRecoilWeapon extends MovingEntity {
     public boolean update(Actor actor, long timeSinceLastFrame, long lastTime) {
         super.update(actor, timeSinceLastFrame, lastTime);
         long timeSince = lastTime - this.lastTime;
-        updateKeyframes(position, timeSince, keyframes, keyframes.length);
+        interpolate(position, timeSince, keyframes, keyframes.length);
 
-        actor.effect.setPosition(tempVector.set(position).scale(actor.getScale()).add(actor.position));
+        actor.body.moveTo(tempVector.set(position).scale(actor.getScale()).add(actor.position));
 
         // Face north during the middle part of the animation.
         if (timeSince > 620 && timeSince < 980) {

@@ -59,8 +59,8 @@ public class TrackingEntity extends MovingEntity {
 	}
 
 	@Override
-	public boolean isFinished(Actor actor, long delta, long time) {
-		super.isFinished(actor, delta, time);
+	public boolean update(Actor actor, long delta, long time) {
+		super.update(actor, delta, time);
 		boolean finished = false;
 		if (isTimedOut(time)) {
 			finished = true;

@@ -45,7 +45,7 @@ public class WavingShot extends MovingEntity {
 	}
 	
 	@Override
-	public Vector2 loadTextures() {
+	public Vector2 getEastOffset() {
 		// loadTextures, getTextureId and start all return the same tempVector, so a caller must
 		// copy the result before calling another of them.
 		tempVector.x = -0.075f;
@@ -54,14 +54,14 @@ public class WavingShot extends MovingEntity {
 	}
 	
 	@Override
-	public Vector2 getTextureId() {
+	public Vector2 getWestOffset() {
 		tempVector.x = 0.075f;
 		tempVector.y = 0.26f;
 		return tempVector;
 	}
 	
 	@Override
-	public Vector2 start() {
+	public Vector2 getSouthOffset() {
 		tempVector.x = 0.075f;
 		tempVector.y = 0.26f;
 		return tempVector;

@@ -87,7 +87,7 @@ public class Actor implements LevelDrawable {
 		if (!started) {
 			started = true;
 			behavior.step(this, time);
-		} else if (!done && behavior.isFinished(this, (long) (delta * speed), time)) {
+		} else if (!done && behavior.update(this, (long) (delta * speed), time)) {
 			next(time);
 		}
 		if (reactive && !alarmRaised) {

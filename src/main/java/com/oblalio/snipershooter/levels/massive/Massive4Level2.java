@@ -2,9 +2,9 @@ package com.oblalio.snipershooter.levels.massive;
 
 import android.content.Context;
 
+import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.free.R;
-import com.oblalio.snipershooter.entities.Intruder;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.registry.AchievementManager;
 
@@ -25,9 +25,9 @@ public class Massive4Level2 extends MountainLevel {
 	}
 
 	@Override
-	protected List<Intruder> createIntruders() {
+	protected List<Actor> createIntruders() {
 		// A fresh list is built on every call; each spawn helper appends to it in call order.
-		List<Intruder> list = new ArrayList<Intruder>();
+		List<Actor> list = new ArrayList<Actor>();
 		// Every group's offset is 0.2f*(N - mBase). With mBase 1, the first group sits at
 		// 0.2*(1-1) = 0 and the last at 0.2*(58-1) = 11.4. A base count above a group's N gives
 		// that group a negative offset.

@@ -2,8 +2,8 @@ package com.oblalio.snipershooter.levels.massive;
 
 import android.content.Context;
 
+import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.geometry.Vector2;
-import com.oblalio.snipershooter.actors.Intruder;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.registry.AchievementManager;
@@ -24,8 +24,8 @@ public class Massive8Level extends MountainLevel {
     }
 
     @Override
-    protected List<Intruder> createIntruders() {
-        List<Intruder> arrayList = new ArrayList<>();
+    protected List<Actor> createIntruders() {
+        List<Actor> arrayList = new ArrayList<>();
         int baseCount = getBaseCount();
         // Delay applied to the last waves once the base count reaches set thresholds
         int i = 0;
