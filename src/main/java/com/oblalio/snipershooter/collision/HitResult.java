@@ -1,8 +1,7 @@
 package com.oblalio.snipershooter.collision;
 
 /**
- * What stands between a shot and its target: Level.findBlockingTarget returns one when the shot is
- * blocked, and null when it reaches the target.
+ * What stands between the shot and its target: a level returns one to keep the target alive.
  */
 public class HitResult {
 }
