@@ -444,7 +444,7 @@ public class LevelLightTV extends ExcludingLevel {
 		}
 		
 		// Each click toggles night vision for this level.
-		gr.activity.setOnClickListener(new TvClickListener(this));
+		gr.activity.setNightVisionButtonListener(new TvClickListener(this));
 		
 		liveAudio.play();
 		loaded = true;

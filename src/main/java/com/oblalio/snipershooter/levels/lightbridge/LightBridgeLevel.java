@@ -137,7 +137,7 @@ public class LightBridgeLevel extends Level {
 		// activeTargets get crosshairs; targets is the list shoot tests hits against.
 		activeTargets.addAll(Arrays.asList(leftPlank, centerPlank, rightPlank));
 		targets.addAll(Arrays.asList(rightPlank, leftPlank, centerPlank));
-		gameRenderer.activity.addClickListener(new BridgeToggleListener(this));
+		gameRenderer.activity.setNightVisionButtonListener(new BridgeToggleListener(this));
 
 		loaded = true;
 	}

@@ -259,7 +259,7 @@ public class MovingHangarLevel extends Level {
 		activeTargets.addAll(targets);
 		
 		// Every click on the activity toggles night vision for this level.
-		renderer.activity.setOnClickListener(new MovingHangarToggleListener(this));
+		renderer.activity.setNightVisionButtonListener(new MovingHangarToggleListener(this));
 		loaded = true;
 	}
 	

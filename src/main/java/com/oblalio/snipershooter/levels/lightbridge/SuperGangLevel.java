@@ -197,7 +197,7 @@ public class SuperGangLevel extends Level  {
 				farLeftWindow, rightWindow));
 		activeTargets.addAll(targets);
 		
-		renderer.activity.setOnClickListener(new SuperGangToggleListener(this));
+		renderer.activity.setNightVisionButtonListener(new SuperGangToggleListener(this));
 		loaded = true;
 	}
 	

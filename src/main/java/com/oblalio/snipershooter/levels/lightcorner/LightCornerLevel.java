@@ -163,7 +163,7 @@ public class LightCornerLevel extends Level {
 		leftPanel.watchedTargets.add(rightPanel);
 		centerPanel.watchedTargets.add(rightPanel);
 		rightPanel.watchedTargets.add(centerPanel);
-		activity.activity.setToggleListener(new NightVisionToggleListener(this));
+		activity.activity.setNightVisionButtonListener(new NightVisionToggleListener(this));
 		
 		
 		loaded = true;

@@ -217,7 +217,7 @@ public class LightTutorialLevel extends Level {
 		activeTargets.add(rightPanel);
 		
 		// Each click passed to this listener toggles night vision.
-		gameRenderer.activity.addClickListener(new NightVisionToggleListener2(this));
+		gameRenderer.activity.setNightVisionButtonListener(new NightVisionToggleListener2(this));
 		// Set last so isRunning stays false until setup is complete.
 		loaded = true;
 		

@@ -51,7 +51,7 @@ public class WindBridgeLevel extends Level {
 
 		// The label may only be changed on the UI thread, so a new updater is posted on every
 		// update.
-		host.activity.getUiActivity().runOnUiThread(new WindBridgeTextUpdater(this));
+		host.activity.getActivity().runOnUiThread(new WindBridgeTextUpdater(this));
 	}
 	
 
@@ -69,7 +69,7 @@ public class WindBridgeLevel extends Level {
 		// Set only after the soldier is in all three lists, so isRunning is never true before the
 		// target exists.
 		started = true;
-		host.activity.getUiActivity().runOnUiThread( new WindBridgeShower(this, gameRenderer));
+		host.activity.getActivity().runOnUiThread( new WindBridgeShower(this, gameRenderer));
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class WindCafeLevel extends Level {
 		if (result == LevelResult.r_unknown)
 			wind = windStartVelocity * t + windMaxValue;
 		// Label changes have to run on the UI thread, so a new updater is posted on every update.
-		host.activity.getUiActivity().runOnUiThread(new WindCafeTextUpdater(this));
+		host.activity.getActivity().runOnUiThread(new WindCafeTextUpdater(this));
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class WindCafeLevel extends Level {
 		activeTargets.addAll(Arrays.asList(leftFront, rightFront));
 		// Set after both guards are added, so isRunning is true only once the scene is populated.
 		started = true;
-		host.activity.getUiActivity().runOnUiThread(
+		host.activity.getActivity().runOnUiThread(
 				new WindCafeShower(this, gameRenderer));
 	}
 

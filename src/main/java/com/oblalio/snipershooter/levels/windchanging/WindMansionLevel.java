@@ -68,7 +68,7 @@ public class WindMansionLevel extends Level {
 			wind = windStartVelocity*t+windMinValue;
 			
 		// Label changes have to run on the UI thread, so a new updater is posted on every update.
-		host.activity.getUiActivity().runOnUiThread(new WindMansionTextUpdater(this));
+		host.activity.getActivity().runOnUiThread(new WindMansionTextUpdater(this));
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class WindMansionLevel extends Level {
 		// Set after both guards are in all three lists, so isRunning is true only once the scene
 		// is complete.
 		started = true;
-		host.activity.getUiActivity().runOnUiThread( new WindMansionShower(this, gameRenderer));
+		host.activity.getActivity().runOnUiThread( new WindMansionShower(this, gameRenderer));
 	}
 	
 	@Override

@@ -65,7 +65,7 @@ public class WindTrainLevel extends Level {
 			wind = windStartVelocity*t+windMaxValue;
 			
 		// Label changes have to run on the UI thread, so a new updater is posted on every update.
-		host.activity.getUiActivity().runOnUiThread(new WindTrainTextUpdater(this));
+		host.activity.getActivity().runOnUiThread(new WindTrainTextUpdater(this));
 	}
 
 	
@@ -93,7 +93,7 @@ public class WindTrainLevel extends Level {
 		// Set after the guard and the layer are added, so isRunning is true only once the scene is
 		// populated.
 		started = true;
-		host.activity.getUiActivity().runOnUiThread( new WindTrainShower(this, gameRenderer));
+		host.activity.getActivity().runOnUiThread( new WindTrainShower(this, gameRenderer));
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class WindyLevel extends Level{
 			windSpeed = windMiss + localTime * 4;
 		// Android views may only be changed on the UI thread, so the readout is posted there on
 		// every update.
-		host.activity.getContext().runOnUiThread(new WindTextUpdater(this));
+		host.activity.getActivity().runOnUiThread(new WindTextUpdater(this));
 	}
 	@Override
 	public float getOffsetX() {
@@ -70,7 +70,7 @@ public class WindyLevel extends Level{
 		activeTargets.add(soldier);
 		// isRunning only reports true from here, after the soldier is in all three lists.
 		loaded = true;
-	    host.activity.getContext().runOnUiThread(new ScreenShowTask(this, gameRenderer));
+	    host.activity.getActivity().runOnUiThread(new ScreenShowTask(this, gameRenderer));
 	}
 	@Override
 	public int getBackgroundId() {
