@@ -25,7 +25,7 @@ public class AssaultBucko21ChapterNineWeapon extends Weapon {
     }
 
     @Override
-    public String init3(Context context) {
+    public String getName(Context context) {
         return context.getString(R.string.assault_bucko_21);
     }
 

@@ -27,7 +27,7 @@ public class AssaultBucko21Weapon extends Weapon {
     }
 
     @Override
-    public String init3(Context context) {
+    public String getName(Context context) {
         return context.getString(R.string.assault_bucko_21);
     }
 

@@ -26,7 +26,7 @@ public class CharlotteWeapon extends Weapon {
 	}
 
 	@Override
-	public String init3(Context context) {
+	public String getName(Context context) {
 		return context.getString(R.string.charlotte);
 	}
 

@@ -23,8 +23,8 @@ class FlashTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // The reload sound plays only with FX enabled and a positive getRatePopupNoText.
-        if (this.parent.parent.getRatePopupNoText() > 0 && this.parent.parent.fxEnabled) {
-            this.parent.parent.soundPlayer.playReload();
+        if (this.parent.parent.parent.getRatePopupNoText() > 0 && this.parent.parent.parent.fxEnabled) {
+            this.parent.parent.parent.soundPlayer.playReload();
         }
         new RecoilInTimer(this, this.duration, 16, this.duration).start();
     }

@@ -77,7 +77,7 @@ public class MassivePsychoWeapon extends Weapon {
     }
 
     @Override
-    public String init3(Context context) {
+    public String getName(Context context) {
         return "";
     }
 
@@ -157,19 +157,19 @@ public class MassivePsychoWeapon extends Weapon {
                     GLES10.glScalef(scale, scale, 1f);
                     GLES10.glRotatef(rotation, 0, 0, 1);
                     GLES10.glPushMatrix();
-                    renderer.drawTexture(aimRect, warningSprite);
+                    renderer.drawTexture(screenRect, warningSprite);
                     // Rotations accumulate, so the six copies sit at 0, 60, ..., 300 degrees and
                     // complete a full turn.
                     GLES10.glRotatef(60, 0, 0, 1);
-                    renderer.drawTexture(aimRect, warningSprite);
+                    renderer.drawTexture(screenRect, warningSprite);
                     GLES10.glRotatef(60, 0, 0, 1);
-                    renderer.drawTexture(aimRect, warningSprite);
+                    renderer.drawTexture(screenRect, warningSprite);
                     GLES10.glRotatef(60, 0, 0, 1);
-                    renderer.drawTexture(aimRect, warningSprite);
+                    renderer.drawTexture(screenRect, warningSprite);
                     GLES10.glRotatef(60, 0, 0, 1);
-                    renderer.drawTexture(aimRect, warningSprite);
+                    renderer.drawTexture(screenRect, warningSprite);
                     GLES10.glRotatef(60, 0, 0, 1);
-                    renderer.drawTexture(aimRect, warningSprite);
+                    renderer.drawTexture(screenRect, warningSprite);
                     GLES10.glPopMatrix();
                     GLES10.glPopMatrix();
                 }
@@ -177,7 +177,7 @@ public class MassivePsychoWeapon extends Weapon {
         }
     }
 
-    public void getFabLinearCoefficient() {
+    public void drawOverlay() {
         if (active2) {
             renderer.draw(bottomBox, origin);
             renderer.draw(topBox, origin);

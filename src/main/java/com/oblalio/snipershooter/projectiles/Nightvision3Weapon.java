@@ -22,7 +22,7 @@ public class Nightvision3Weapon extends Weapon {
 	}
 
 	@Override
-	public String init3(Context context) {
+	public String getName(Context context) {
 		return context.getString(R.string.nightvision3);
 	}
 

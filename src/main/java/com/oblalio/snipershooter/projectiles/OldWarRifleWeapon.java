@@ -24,7 +24,7 @@ public class OldWarRifleWeapon extends Weapon {
 	}
 
 	@Override
-	public String init3(Context context) {
+	public String getName(Context context) {
 		return context.getString(R.string.old_war_rifle);
 	}
 

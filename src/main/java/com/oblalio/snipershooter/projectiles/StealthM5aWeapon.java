@@ -23,7 +23,7 @@ public class StealthM5aWeapon extends Weapon {
 	}
 
 	@Override
-	public String init3(Context context) {
+	public String getName(Context context) {
 		return context.getString(R.string.stealth_m5a);
 	}
 

@@ -22,7 +22,7 @@ public class SuperRifleWeapon extends Weapon {
 	}
 
 	@Override
-	public String init3(Context context) {
+	public String getName(Context context) {
 		return context.getString(R.string.super_rifle);
 	}
 

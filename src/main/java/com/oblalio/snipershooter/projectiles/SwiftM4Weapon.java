@@ -23,7 +23,7 @@ public class SwiftM4Weapon extends Weapon {
 	}
 
 	@Override
-	public String init3(Context context) {
+	public String getName(Context context) {
 		return context.getString(R.string.swift_m4);
 	}
 

@@ -343,7 +343,7 @@ public abstract class Weapon {
         new SteadyTimer(this, (getRatePopupMessage() + getRatePopupNoText() + getRatePopupYesText()), (getRatePopupMessage() + getRatePopupNoText())).start();
     }
 
-    private static final Color origin = new Color(0, 0, 0);
+    static final Color origin = new Color(0, 0, 0);
     protected static final RectF screenRect = new RectF(-1f, 1f, 1f, -1f);
     private static final RectF leftBorder = new RectF(-3f, -1f, -.999f, 1f);
     private static final RectF rightBorder = new RectF(.999f, -1f, 3f, 1f);

@@ -25,7 +25,7 @@ import com.oblalio.snipershooter.levels.chapterMultiplayer.sprites.SignSprite;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
-import com.oblalio.snipershooter.projectiles.AssaultWeapon;
+import com.oblalio.snipershooter.projectiles.AssaultBucko21ChapterNineWeapon;
 import com.oblalio.snipershooter.projectiles.Weapon;
 import com.oblalio.snipershooter.registry.Achievement;
 import com.oblalio.snipershooter.render.GameRenderer;
@@ -868,7 +868,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	
 	@Override
 	public Weapon createWeapon(Weapon dummy) {
-		return new AssaultWeapon();
+		return new AssaultBucko21ChapterNineWeapon();
 	}
 	
 	private GameHud input;

@@ -155,7 +155,7 @@ public class PatrolLevel extends Level {
 	public Weapon adjustWeapon(Weapon weapon) {
 		// A weapon with a rate type set is armed. If the button is not enabled, a new
 		// StealthM5aWeapon replaces it.
-		if (weapon.isRateTypeSet())
+		if (weapon.getRateType())
 			weapon.setArmed(true);
 		if (!weapon.isRateUsButtonEnabled()) 
 			return new StealthM5aWeapon();

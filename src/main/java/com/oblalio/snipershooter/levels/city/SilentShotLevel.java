@@ -175,7 +175,7 @@ public class SilentShotLevel extends Level {
 
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
-		if (weapon.isRateTypeSet())
+		if (weapon.getRateType())
 			weapon.setArmed(true);
 		if (!weapon.isRateUsButtonEnabled()) 
 			return new StealthM5aWeapon();

@@ -718,7 +718,7 @@ public abstract class MountainLevel extends Level {
 
 		MassivePsychoWeapon p = (MassivePsychoWeapon) host.getScene();
 		if(p != null){
-			p.setZoomed(zoomed);
+			p.setActive2(zoomed);
 		}
 		
 		if(host != null){

@@ -30,7 +30,7 @@ class ZoomToggleListener implements View.OnClickListener {
 			
 			MassivePsychoWeapon p = (MassivePsychoWeapon) viewport.getScene();
 			if(p != null){
-				p.setZoomed(layout.zoomed);
+				p.setActive2(layout.zoomed);
 			}
 		}
 		
