@@ -82,6 +82,16 @@ public class Fragment extends android.app.Fragment {
 		return manager == null ? null : new o(manager);
 	}
 
+	private aa loaderManager;
+
+	/** getLoaderManager */
+	public final aa n() {
+		if (loaderManager == null) {
+			loaderManager = new aa();
+		}
+		return loaderManager;
+	}
+
 	/** getString */
 	public final String a(int resId) {
 		return getString(resId);

@@ -22,6 +22,12 @@ public class FragmentTransaction {
 		return this;
 	}
 
+	/** add, without a container */
+	public FragmentTransaction a(Fragment fragment, String tag) {
+		transaction.add(fragment, tag);
+		return this;
+	}
+
 	/** commit */
 	public int b() {
 		return transaction.commit();

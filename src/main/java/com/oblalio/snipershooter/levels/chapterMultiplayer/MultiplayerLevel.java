@@ -30,8 +30,8 @@ import com.oblalio.snipershooter.projectiles.Weapon;
 import com.oblalio.snipershooter.registry.Achievement;
 import com.oblalio.snipershooter.render.GameRenderer;
 
-import network.protocol.ByteUtils;
-import network.protocol.NetworkMessage;
+import network.message.ByteUtils;
+import network.message.NetworkMessage;
 
 /**
  * Networked one-on-one round. State codes shared with the opponent: 0 playing, 1 killed and
@@ -67,7 +67,12 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 		GameHud.getInstance().setTimer(timeLeft);
 	}
 
-	@Override
+	/**
+	 * The match's own end-once flag: Level's win and lose checks set Level's flag on the first
+	 * shot or kill, which must not keep the match from reaching its end.
+	 */
+	private boolean resultNotified;
+
 	public void onLevelUpdate(GameRenderer renderer) {
 		// Ends the level only once, however often the game-ended update repeats.
 		if (!resultNotified){
@@ -288,7 +293,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 					state = 4;
 
 				// aimCount lets the opponent see that this player respawned at a new position.
-				mgr.sendPacket(new UpdateReportMessage(messageId++, getAimRatio(), (short)(playerKills), state, aimCount, playerStatus));
+				mgr.sendGameMessage(new UpdateReportMessage(messageId++, getAimRatio(), (short)(playerKills), state, aimCount, playerStatus));
 			}
 			// the rest of this round works with the advanced time
 			now += 50;
@@ -558,8 +563,8 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	@Override
 	public void onReset()
 	{
-		// Sends the final state to the opponent before the game is marked ended.
-		MultiplayerManager.getInstance().sendState(state, opponentState, playerKills, opponentKills);
+		// Keeps the final state for the result screen before the game is marked ended.
+		MultiplayerManager.getInstance().setLoadout(state, opponentState, playerKills, opponentKills);
 		if(MultiplayerManager.getInstance().isRoomConnected()) {
 			setGameEnded();
 		}

@@ -1,0 +1,45 @@
+// Stand-in for the support library's DialogFragment (shrunk names): c(Bundle), onCreateDialog,
+// makes the dialog when the fragment is created, and c(), onDestroyView, dismisses it.
+package android.support.v4.app;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+public class e extends Fragment {
+
+	private Dialog dialog;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		dialog = c(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		c();
+	}
+
+	/** onCreateDialog */
+	public Dialog c(Bundle savedInstanceState) {
+		return new Dialog(getActivity());
+	}
+
+	/** onDestroyView */
+	public void c() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+	}
+
+	/** show */
+	public void a(o manager, String tag) {
+		manager.a().a(this, tag).b();
+	}
+
+	/** dismiss */
+	public void a() {
+		getFragmentManager().beginTransaction().remove(this).commit();
+	}
+}
