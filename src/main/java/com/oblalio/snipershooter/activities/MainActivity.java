@@ -5,10 +5,13 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.games.b_2;
 
 import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 import com.oblalio.snipershooter.multiplayerui.MainMenuFragment;
 
 /**
@@ -20,6 +23,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		MultiplayerManager.getInstance().setActivity(this);
 		if (savedInstanceState == null) {
 			showMainMenu();
 		}
@@ -59,8 +63,15 @@ public class MainActivity extends Activity {
 		return signedIn;
 	}
 
+	/** Always succeeds; the result arrives on the main looper, as a sign-in result would. */
 	public void signIn() {
-		signedIn = true;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				signedIn = true;
+				MultiplayerManager.getInstance().cancelConnect();
+			}
+		});
 	}
 
 	public void signOut() {
