@@ -42,6 +42,9 @@ public class FallBehavior extends MovingEntity{
 	protected long startTime = -1;
 	protected SpriteAnimation shadow;
 	public boolean showFlash;//Defines if a spark animation is shown after an impact
+	public boolean visible = true;//A hidden fall is not drawn
+	// Set by the levels; nothing reads them here.
+	public boolean isObjective, isInnocent, aimClear;
 	/**
 	 * Starts at -1 in every constructor.
 	 */

@@ -20,6 +20,9 @@ abstract public class MovingEntity {
 
 	public Direction direction;
 
+	// Set by the levels: done cuts the phase off at once; the others are kept for them.
+	public boolean done, enabled = true, outsideZone;
+
 	protected long timeout;
 	protected long lastTime;
 	protected long pausedTime;

@@ -15,6 +15,8 @@ public class Offset {
 	public float x;
 	public float y;
 	public final Vector2 position = new Vector2();
+	// Set for a target drawn facing the other way; the box is symmetric, so the test ignores it.
+	public boolean mirrored;
 
 	private static final Color debugColor = new Color(1f, 0f, 0f, 0.4f);
 	private final RectF bounds = new RectF();

@@ -259,8 +259,8 @@ public abstract class Level {
 		if(aiming) {
 			for (Actor actor: activeTargets) {
 				if (actor.isAlive()) {
-					aimOffset.set(actor.sprite.getPosition().x - aimX * getOffsetX(), actor.sprite.getPosition().y - aimY * getOffsetY());
-					crosshair.draw(aimOffset, actor.sprite.getScale() * 4.5f, timeStep);
+					aimOffset.set(actor.body.position.x - aimX * getOffsetX(), actor.body.position.y - aimY * getOffsetY());
+					crosshair.draw(aimOffset, actor.getScale() * 4.5f, timeStep);
 				}
 			}
 		}
@@ -626,8 +626,8 @@ public abstract class Level {
 	 */
 	public boolean hasTargetOutOfBounds(long currentTime, long timeStep) {
 		for(Actor target : activeTargets) {
-			float maxTargetBound = target.sprite.body.getRadius();
-			if(Math.abs(target.sprite.body.position.x) + maxTargetBound > worldSize || Math.abs(target.sprite.body.position.y) + maxTargetBound > worldSize) {
+			float maxTargetBound = target.body.getRadius();
+			if(Math.abs(target.body.position.x) + maxTargetBound > worldSize || Math.abs(target.body.position.y) + maxTargetBound > worldSize) {
 				return true;
 			}
 		}
@@ -641,11 +641,11 @@ public abstract class Level {
 	
 	public boolean isPastRightEdge(Actor target) {
 		// The sprite scale acts as a margin, so the sprite must be fully past the limit.
-		return target.sprite.getPosition().x > getRightLimit() + target.sprite.getScale();
+		return target.body.position.x > getRightLimit() + target.getScale();
 	}
 	
 	public boolean isPastLeftEdge(Actor target) {
-		return target.sprite.getPosition().x < getLeftLimit() - target.sprite.getScale();
+		return target.body.position.x < getLeftLimit() - target.getScale();
 	}
 	
 	public float getLeftLimit() {
@@ -690,7 +690,7 @@ public abstract class Level {
 	public void setTargetSpeed(float targetSpeed) {
 		if (activeTargets != null) {
 			for(Actor target : activeTargets) {
-				target.sprite.body.setSpeed(targetSpeed);
+				target.setSpeed(targetSpeed);
 			}
 		}
 	}

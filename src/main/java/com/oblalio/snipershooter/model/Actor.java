@@ -87,7 +87,7 @@ public class Actor implements LevelDrawable {
 		if (!started) {
 			started = true;
 			behavior.step(this, time);
-		} else if (!done && behavior.update(this, (long) (delta * speed), time)) {
+		} else if (!done && (behavior.done || behavior.update(this, (long) (delta * speed), time))) {
 			next(time);
 		}
 		if (reactive && !alarmRaised) {
@@ -130,7 +130,7 @@ public class Actor implements LevelDrawable {
 			if (alarmRaised && alarmMarker != null) {
 				alarmMarker.draw(new Vector2(position).add(0, 0.5f * getScale()), markerDirection, lastDelta);
 			}
-		} else if (fallBehavior != null) {
+		} else if (fallBehavior != null && fallBehavior.visible) {
 			fallBehavior.timeStep = lastDelta;
 			fallBehavior.render(this, renderer);
 		}

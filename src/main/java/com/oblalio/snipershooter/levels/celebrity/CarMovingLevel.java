@@ -81,7 +81,7 @@ public class CarMovingLevel extends Level {
                 shot1,
                 fall1,
                 SpriteType.st_normal);
-        p1.setAttachment(
+        p1.addEscape(
                 new RobberEnemy(context, renderer, Direction.east,scale, 0.5f, new Vector2(), new Vector2(10.0f, -0.3f))
         );
 
@@ -93,7 +93,7 @@ public class CarMovingLevel extends Level {
                 shot2,
                 fall2,
                 SpriteType.st_normal);
-        p2.setAttachment(
+        p2.addEscape(
                 new SuitcaseWeapon(context, renderer, Direction.west, scale, 0.9f, new Vector2(), new Vector2(-10f, -0.3f))
         );
 
@@ -104,7 +104,7 @@ public class CarMovingLevel extends Level {
                 shot3,
                 fall3,
                 SpriteType.st_normal);
-        p3.setAttachment( new SuitcaseWeapon(context, renderer, Direction.east, scale, 0.9f, new Vector2(), new Vector2(10f, -0.3f)));
+        p3.addEscape( new SuitcaseWeapon(context, renderer, Direction.east, scale, 0.9f, new Vector2(), new Vector2(10f, -0.3f)));
 
         RandomItemWeapon shot4 = new RandomItemWeapon(context, renderer, Direction.west, scale, 0.33f, new Vector2(1.6f, -0.3f), new Vector2(-2f, -0.3f));
         FallBehavior fall4 = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, scale, SpriteType.st_normal);
@@ -113,19 +113,19 @@ public class CarMovingLevel extends Level {
                 shot4,
                 fall4,
                 SpriteType.st_normal);
-        p4.setAttachment(
+        p4.addEscape(
                 new RobberEnemy(context, renderer, Direction.west,scale, 0.9f, new Vector2(), new Vector2(-10.0f, -0.3f))
         );
 
         DirectionalWeapon dir = new DirectionalWeapon(Direction.east, speed, context, renderer, 0, speed, SpriteType.st_normal);
         FallBehavior fall5 = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, speed, SpriteType.st_normal);
         SceneGroup p5 = new SceneGroup(scale, new Vector2(0, -0.3f), dir, fall5, SpriteType.st_normal);
-        p5.setAttachment(new SuitcaseWeapon(context, renderer, Direction.west, scale, 0.45f, new Vector2(), new Vector2(-10f, -0.3f)));
+        p5.addEscape(new SuitcaseWeapon(context, renderer, Direction.west, scale, 0.45f, new Vector2(), new Vector2(-10f, -0.3f)));
 
         final DirectionalWeapon dir2 = new DirectionalWeapon(Direction.west, speed, context, renderer, 0, speed, SpriteType.st_normal);
         FallBehavior fall6 = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, speed, SpriteType.st_normal);
         SceneGroup p6 = new SceneGroup(scale, new Vector2(0.2f, -0.3f), dir2, fall6, SpriteType.st_normal);
-        p6.setAttachment(new RobberEnemy(context, renderer, Direction.west,scale, 0.5f, new Vector2(), new Vector2(-10.f, -0.3f)));
+        p6.addEscape(new RobberEnemy(context, renderer, Direction.west,scale, 0.5f, new Vector2(), new Vector2(-10.f, -0.3f)));
 
         // The car runs from x 3.6 to x -10 at y -0.65. Its flash is turned off, and it uses the
         // car fall style instead of fallBack.

@@ -82,7 +82,7 @@ public class EagleLevel extends Level {
                 robberShot1,
                 fall1,
                 SpriteType.st_normal);
-        leftGuard.setAttachment(
+        leftGuard.addEscape(
                 new RobberEnemy(context, renderer, Direction.west,scale * 0.8f, 1.5f, new Vector2(), new Vector2(-10.0f, -1.0f))
         );
         // All four non-shooter groups are marked locked; the three shooters are not.
@@ -96,7 +96,7 @@ public class EagleLevel extends Level {
                 robberShot2,
                 fall2,
                 SpriteType.st_normal);
-        rightGuard.setAttachment(
+        rightGuard.addEscape(
                 new RobberEnemy(context, renderer, Direction.east,scale * 1.15f, 1.5f, new Vector2(), new Vector2(10.0f, -1.3f))
         );
         rightGuard.locked = true;
@@ -108,7 +108,7 @@ public class EagleLevel extends Level {
                 shot1,
                 fall3,
                 SpriteType.st_normal);
-        leftSniper.setAttachment(
+        leftSniper.addEscape(
                 new RobberEnemy(context, renderer, Direction.west,scale * 0.72f, 1.5f, new Vector2(), new Vector2(-10.0f, -0.85f))
         );
         leftSniper.locked = true;
@@ -121,7 +121,7 @@ public class EagleLevel extends Level {
                 shot2,
                 fall4,
                 SpriteType.st_normal);
-        rightSniper.setAttachment(new RobberEnemy(context, renderer, Direction.east, scale * 0.8f, 1.0f, new Vector2(), new Vector2(10.0f, -1.0f)));
+        rightSniper.addEscape(new RobberEnemy(context, renderer, Direction.east, scale * 0.8f, 1.0f, new Vector2(), new Vector2(10.0f, -1.0f)));
         rightSniper.locked = true;
 
         // This one instance is handed to the left shooter's SwayAim and SniperSwayAim and compared
@@ -131,19 +131,19 @@ public class EagleLevel extends Level {
         FallBehavior leftFallDirection = new SniperSwayAim(context, renderer, Direction.south, scale * 0.75f, 0.25f, new Vector2(1.0f, 2.8f), leftAim);
         leftFallDirection.showFlash = false;
         leftShooter = new SceneGroup(scale * 0.75f,  new Vector2(1.0f, 2.8f), commentaryForLeftShooting, leftFallDirection, SpriteType.st_ak47);
-        leftShooter.addPart(
+        leftShooter.addEntity(
                 new ShotAim(Direction.west, scale * 0.75f, context, renderer, 0, scale * 0.75f,
                     SpriteType.st_ak47, Direction.west, this)
         );
 
         // ScopedShot pairs each shooter with a group: left with leftGuard, right with rightGuard,
         // center with leftSniper. No ScopedShot references rightSniper.
-        leftShooter.addPart(
+        leftShooter.addEntity(
                 new ScopedShot(context, renderer, Direction.west, scale * 0.75f, leftGuard, true)
         );
         // Unlike right and center, the left Ak47Weapon gets its own start vector (1.0, 2.8) rather
         // than the shared aim vector.
-        leftShooter.addPart(
+        leftShooter.addEntity(
                 new Ak47Weapon(context, renderer, Direction.east, scale * 0.75f, 0.375f,
                         new Vector2(1.0f, 2.8f), new Vector2(4.0f, -0.75f), true)
         );
@@ -160,15 +160,15 @@ public class EagleLevel extends Level {
                 rightCommentary,
                 rightFallDirection,
                 SpriteType.st_ak47);
-        rightShooter.addPart(
+        rightShooter.addEntity(
                 new ShotAim(Direction.west, scale * 1.15f, context, renderer, 0, scale * 1.15f,
                 SpriteType.st_ak47, Direction.east, this)
         );
 
-        rightShooter.addPart(
+        rightShooter.addEntity(
                 new ScopedShot(context, renderer, Direction.east, scale * 1.15f, rightGuard, true)
         );
-        rightShooter.addPart(
+        rightShooter.addEntity(
                 new Ak47Weapon(context, renderer, Direction.west, scale * 1.15f, 0.42000002f,
                         rightAim, new Vector2(-4.0f, -1.0f), true)
         );
@@ -185,15 +185,15 @@ public class EagleLevel extends Level {
                 centerCommentary,
                 centerFallDirection,
                 SpriteType.st_ak47);
-        centerShooter.addPart(
+        centerShooter.addEntity(
                 new ShotAim(Direction.west, scale * 0.7f, context, renderer, 0, scale * 0.7f,
                 SpriteType.st_ak47, Direction.east, this)
         );
 
-        centerShooter.addPart(
+        centerShooter.addEntity(
                 new ScopedShot(context, renderer, Direction.east, scale * 0.7f, leftSniper, true)
         );
-        centerShooter.addPart(
+        centerShooter.addEntity(
                 new Ak47Weapon(context, renderer, Direction.west, scale * 0.7f, 0.42000002f,
                         centerAim, new Vector2(-4.0f, -0.72f), true)
         );

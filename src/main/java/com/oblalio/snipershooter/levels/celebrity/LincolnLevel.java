@@ -90,7 +90,7 @@ public class LincolnLevel extends Level {
 		// This takes firstTarget and revolverSound, so both must be built before this line.
 		TargetEntity main = new TargetEntity(Direction.east, speed, context, highRateHandler, 0, firstTarget, 0, this, revolverSound, SpriteType.st_lincoln_killer);
 		main.setAimOffset(new Vector2(-0.03f, 0));
-		mainTarget.addPart(main);
+		mainTarget.addEntity(main);
 		// Scale 1.2 applies only to the main target. The other groups keep their default.
 		mainTarget.setScale(1.2f);
 		

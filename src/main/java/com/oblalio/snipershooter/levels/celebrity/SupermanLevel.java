@@ -131,9 +131,9 @@ public class SupermanLevel extends Level {
 
         // The badge is drawn only while the lead target's weapon is a RobberEnemy or a
         // SuitcaseWeapon. Both branches have the same effect.
-        if ((leadTarget.weapon instanceof RobberEnemy)) {
+        if ((leadTarget.behavior instanceof RobberEnemy)) {
             sentry.skipDraw = false;
-        } else if ((leadTarget.weapon instanceof SuitcaseWeapon)) {
+        } else if ((leadTarget.behavior instanceof SuitcaseWeapon)) {
             sentry.skipDraw = false;
         } else {
             sentry.skipDraw = true;
@@ -160,53 +160,53 @@ public class SupermanLevel extends Level {
         SceneGroup bleft1Target = new SceneGroup(speed, new Vector2(-1.95f, -0.9f), bleft1, bleft1Fall, SpriteType.st_normal);
         // The enemy heads for x 10, well past the 1.95 start positions, so it leaves the screen
         // instead of stopping.
-        bleft1Target.setEnemy(new RobberEnemy(context, highRateHandler, Direction.east, speed, 1.25f, new Vector2(), new Vector2(10, -0.9f)));
+        bleft1Target.addEscape(new RobberEnemy(context, highRateHandler, Direction.east, speed, 1.25f, new Vector2(), new Vector2(10, -0.9f)));
 
         RandomItemWeapon bleft2 = new RandomItemWeapon(context, highRateHandler, Direction.east, speed, 0.25f, new Vector2(-1.95f, -0.9f),
                  new Vector2(1.95f, -0.9f));
         FallBehavior bleft2Fall = new FallBehavior(FallStyle.fallBack, false, true, context, highRateHandler, 0, speed, SpriteType.st_normal);
         SceneGroup bleft2Target = new SceneGroup(speed, new Vector2(-1.95f, -0.9f), bleft2, bleft2Fall, SpriteType.st_normal);
-        bleft2Target.setEnemy(new RobberEnemy(context, highRateHandler, Direction.east, speed, 1.25f, new Vector2(), new Vector2(10, -0.9f)));
+        bleft2Target.addEscape(new RobberEnemy(context, highRateHandler, Direction.east, speed, 1.25f, new Vector2(), new Vector2(10, -0.9f)));
 
         RandomItemWeapon bright1 = new RandomItemWeapon(context, highRateHandler, Direction.west, speed, 0.25f, new Vector2(1.95f, -0.9f),
                  new Vector2(-1.95f, -0.9f));
         FallBehavior bright1Fall = new FallBehavior(FallStyle.fallBack, false, true, context, highRateHandler, 0, speed, SpriteType.st_normal);
         SceneGroup bright1Target = new SceneGroup(speed, new Vector2(1.95f, -0.9f), bright1, bright1Fall, SpriteType.st_normal);
-        bright1Target.setEnemy(new RobberEnemy(context, highRateHandler, Direction.west, speed, 1.25f, new Vector2(), new Vector2(-10, -0.9f)));
+        bright1Target.addEscape(new RobberEnemy(context, highRateHandler, Direction.west, speed, 1.25f, new Vector2(), new Vector2(-10, -0.9f)));
         
         RandomItemWeapon bflipleftLower = new RandomItemWeapon(context, highRateHandler, Direction.west, speed, 0.2f, new Vector2(1.95f, -0.9f-0.12f),
                  new Vector2(-1.95f, -0.9f-0.12f));
         FallBehavior bflipleftLowerFall = new FallBehavior(FallStyle.fallBack, false, true, context, highRateHandler, 0, speed, SpriteType.st_normal);
         SceneGroup bflipleftLowerTarget = new SceneGroup(speed, new Vector2(2.1f, -0.9f-0.12f), bflipleftLower, bflipleftLowerFall, SpriteType.st_normal);
-        bflipleftLowerTarget.setEnemy(new RobberEnemy(context, highRateHandler, Direction.west, speed, 1.25f, new Vector2(), new Vector2(-10, -0.9f-0.12f)));
+        bflipleftLowerTarget.addEscape(new RobberEnemy(context, highRateHandler, Direction.west, speed, 1.25f, new Vector2(), new Vector2(-10, -0.9f-0.12f)));
         
         RandomItemWeapon brightLower = new RandomItemWeapon(context, highRateHandler, Direction.east, speed, 0.2f, new Vector2(-1.95f+0.1f, -0.9f-0.12f),
                  new Vector2(1.95f, -0.9f-0.12f));
         FallBehavior brightLowerFall = new FallBehavior(FallStyle.fallBack, false, true, context, highRateHandler, 0, speed, SpriteType.st_normal);
         SceneGroup brightLowerTarget = new SceneGroup(speed, new Vector2(-1.95f+0.1f, -0.9f-0.12f), brightLower, brightLowerFall, SpriteType.st_normal);
         // This enemy uses speed 1 where the other street robbers use 1.25.
-        brightLowerTarget.setEnemy(new RobberEnemy(context, highRateHandler, Direction.east, speed, 1f, new Vector2(), new Vector2(10, -0.9f-0.12f)));
+        brightLowerTarget.addEscape(new RobberEnemy(context, highRateHandler, Direction.east, speed, 1f, new Vector2(), new Vector2(10, -0.9f-0.12f)));
         
         
         DirectionalWeapon crime1 = new DirectionalWeapon(Direction.east, speed, context, highRateHandler, 0, speed, SpriteType.st_normal);
         FallBehavior crime1Fall = new FallBehavior(FallStyle.fallBack, true, true, context, highRateHandler, 0, speed, SpriteType.st_normal);
         SceneGroup crime1Target = new SceneGroup(speed, new Vector2(-0.5f, -0.95f), crime1, crime1Fall, SpriteType.st_normal);
-        crime1Target.setEnemy(new RobberEnemy(context, highRateHandler, Direction.east, speed,1.25f, new Vector2(), new Vector2(10, -0.95f)));
+        crime1Target.addEscape(new RobberEnemy(context, highRateHandler, Direction.east, speed,1.25f, new Vector2(), new Vector2(10, -0.95f)));
 
         DirectionalWeapon crime2 = new DirectionalWeapon(Direction.west, speed, context, highRateHandler, 0, speed, SpriteType.st_normal);
         FallBehavior crime2Fall = new FallBehavior(FallStyle.fallBack, true, true, context, highRateHandler, 0, speed, SpriteType.st_normal);
         SceneGroup crime2Target = new SceneGroup(speed, new Vector2(-0.3f, -0.95f), crime2, crime2Fall, SpriteType.st_normal);
-        crime2Target.setEnemy(new RobberEnemy(context, highRateHandler, Direction.west, speed, 1.25f, new Vector2(), new Vector2(-10, -0.95f)));
+        crime2Target.addEscape(new RobberEnemy(context, highRateHandler, Direction.west, speed, 1.25f, new Vector2(), new Vector2(-10, -0.95f)));
 
         DirectionalWeapon crime3 = new DirectionalWeapon(Direction.east, speed, context, highRateHandler, 0, speed, SpriteType.st_normal);
         FallBehavior crime3Fall = new FallBehavior(FallStyle.fallBack, true, true, context, highRateHandler, 0, speed, SpriteType.st_normal);
         SceneGroup crime3Target = new SceneGroup(speed, new Vector2(0.35f, -0.95f), crime3, crime3Fall, SpriteType.st_normal);
-        crime3Target.setEnemy(new RobberEnemy(context, highRateHandler, Direction.east, speed, 1.25f, new Vector2(), new Vector2(10, -0.95f)));
+        crime3Target.addEscape(new RobberEnemy(context, highRateHandler, Direction.east, speed, 1.25f, new Vector2(), new Vector2(10, -0.95f)));
 
         DirectionalWeapon crime4 = new DirectionalWeapon(Direction.west, speed, context, highRateHandler, 0, speed, SpriteType.st_normal);
         FallBehavior crime4Fall = new FallBehavior(FallStyle.fallBack, true, true, context, highRateHandler, 0, speed, SpriteType.st_normal);
         SceneGroup crime4Target = new SceneGroup(speed, new Vector2(0.55f, -0.95f), crime4, crime4Fall, SpriteType.st_normal);
-        crime4Target.setEnemy(new RobberEnemy(context, highRateHandler, Direction.west, speed, 1.25f, new Vector2(), new Vector2(-10, -0.95f)));
+        crime4Target.addEscape(new RobberEnemy(context, highRateHandler, Direction.west, speed, 1.25f, new Vector2(), new Vector2(-10, -0.95f)));
 
         //Target
         WavingShot weapon = new WavingShot(Direction.west,speed, context, highRateHandler, 0, speed, 2500, SpriteType.st_normal);
@@ -218,16 +218,16 @@ public class SupermanLevel extends Level {
         targetFall.showTrail = false;
         targetFall.showFlash = false;
         leadTarget = new SceneGroup(speed, new Vector2(-0.83f, -1.02f+0.02f), weapon, targetFall, SpriteType.st_normal);
-        leadTarget.setEnemy(new RobberEnemy(context, highRateHandler, Direction.east, speed, 1.2f, new Vector2(), new Vector2(10, -1.02f), SpriteType.st_normal));
+        leadTarget.addEscape(new RobberEnemy(context, highRateHandler, Direction.east, speed, 1.2f, new Vector2(), new Vector2(10, -1.02f), SpriteType.st_normal));
 
         RandomItemWeapon rand1 = new RandomItemWeapon(context, highRateHandler, Direction.east, speed, 0.3f, new Vector2(-0.83f, -1.02f+0.02f),
                 new Vector2(-0.4f, -1.02f), SpriteType.st_normal);
-        leadTarget.addPart(rand1);
+        leadTarget.addEntity(rand1);
         WavingShot weapon2 = new WavingShot(Direction.east, speed, context, highRateHandler, 0, speed, 500, SpriteType.st_normal);
-        leadTarget.addPart(weapon2);
+        leadTarget.addEntity(weapon2);
         RandomItemWeapon rand2 = new RandomItemWeapon(context, highRateHandler, Direction.west, speed, 0.3f, new Vector2(-0.4f, -1.02f),
                 new Vector2(-0.83f, -1.02f+0.02f), SpriteType.st_normal);
-        leadTarget.addPart(rand2);
+        leadTarget.addEntity(rand2);
 
         // Sign, badge and panel share one position that mirrors the booth at x 0.79.
         PhoneBooth booth = new PhoneBooth(context, highRateHandler, 0.3f, new Vector2(0.79f, -0.872f));

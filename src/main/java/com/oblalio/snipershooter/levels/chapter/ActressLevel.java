@@ -61,7 +61,7 @@ public class ActressLevel extends Level {
 				new FallBehavior(FallStyle.knee, false, true, this.context, this.renderer, 0, enemySpeed, SpriteType.st_normal),
                 SpriteType.st_normal);
 
-        kneeEnemy.attachOverlay(new SuitcaseWeapon(this.context, this.renderer, Direction.west, this.speed, 0.85f, new Vector2(10, -0.7f), new Vector2(-10, -0.7f)));
+        kneeEnemy.addEscape(new SuitcaseWeapon(this.context, this.renderer, Direction.west, this.speed, 0.85f, new Vector2(10, -0.7f), new Vector2(-10, -0.7f)));
 
 		this.targets.addAll(Arrays.asList(kneeEnemy, fallEnemy));
 		this.drawables.addAll(Arrays.asList(kneeEnemy, fallEnemy));

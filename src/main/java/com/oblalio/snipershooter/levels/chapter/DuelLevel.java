@@ -76,10 +76,10 @@ public class DuelLevel extends Level {
                 createRandomEnemy(enemySpeed),
                 SpriteType.st_country
         );
-        enemyEast.attachOverlay(new SuitcaseWeapon(this.context, this.renderer, Direction.west, this.speed, 1.6f, new Vector2(), new Vector2(-10, -0.7f), SpriteType.st_country));
+        enemyEast.addEscape(new SuitcaseWeapon(this.context, this.renderer, Direction.west, this.speed, 1.6f, new Vector2(), new Vector2(-10, -0.7f), SpriteType.st_country));
         // Walks west from x = -0.1 to -0.4, away from enemyWest.
-        enemyEast.attach(new RandomItemWeapon(this.context, this.renderer, Direction.west, this.speed, 0.2f, new Vector2(-0.1f, -0.7f), new Vector2(-0.4f, -0.7f), SpriteType.st_country));
-        enemyEast.attach(new TargetEntity(Direction.east, enemySpeed, this.context, this.renderer, 100, null, 1000, this, this.revolverSound, SpriteType.st_country));
+        enemyEast.addEntity(new RandomItemWeapon(this.context, this.renderer, Direction.west, this.speed, 0.2f, new Vector2(-0.1f, -0.7f), new Vector2(-0.4f, -0.7f), SpriteType.st_country));
+        enemyEast.addEntity(new TargetEntity(Direction.east, enemySpeed, this.context, this.renderer, 100, null, 1000, this, this.revolverSound, SpriteType.st_country));
         // The trail is turned off for enemyEast only. enemyWest keeps its FallBehavior setting.
         enemyEast.fallBehavior.showTrail = false;
 
@@ -90,12 +90,12 @@ public class DuelLevel extends Level {
                 createRandomEnemy(enemySpeed),
                 SpriteType.st_country
         );
-        enemyWest.attachOverlay(new SuitcaseWeapon(this.context, this.renderer, Direction.east, this.speed, 1.6f, new Vector2(), new Vector2(10, -0.7f), SpriteType.st_country));
+        enemyWest.addEscape(new SuitcaseWeapon(this.context, this.renderer, Direction.east, this.speed, 1.6f, new Vector2(), new Vector2(10, -0.7f), SpriteType.st_country));
         // Mirror of enemyEast: walks east from x = 0.1 to 0.4.
-        enemyWest.attach(new RandomItemWeapon(this.context, this.renderer, Direction.east, this.speed, 0.2f, new Vector2(0.1f, -0.7f), new Vector2(0.4f, -0.7f), SpriteType.st_country));
+        enemyWest.addEntity(new RandomItemWeapon(this.context, this.renderer, Direction.east, this.speed, 0.2f, new Vector2(0.1f, -0.7f), new Vector2(0.4f, -0.7f), SpriteType.st_country));
         // enemyWest's TargetEntity is handed enemyEast, so enemyEast must already be built here.
-        enemyWest.attach(new TargetEntity(Direction.west, enemySpeed, this.context, this.renderer, 1, enemyEast, 500, this, this.revolverSound, SpriteType.st_country));
-        enemyWest.attach(new SuitcaseWeapon(this.context, this.renderer, Direction.east, this.speed, 1.6f, new Vector2(), new Vector2(10, -0.7f), SpriteType.st_country));
+        enemyWest.addEntity(new TargetEntity(Direction.west, enemySpeed, this.context, this.renderer, 1, enemyEast, 500, this, this.revolverSound, SpriteType.st_country));
+        enemyWest.addEntity(new SuitcaseWeapon(this.context, this.renderer, Direction.east, this.speed, 1.6f, new Vector2(), new Vector2(10, -0.7f), SpriteType.st_country));
 
         this.targets.addAll(Arrays.asList(enemyEast, enemyWest));
         this.drawables.addAll(Arrays.asList(enemyEast, enemyWest));

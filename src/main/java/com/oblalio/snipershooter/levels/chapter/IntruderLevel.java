@@ -99,7 +99,7 @@ public class IntruderLevel extends Level {
     private void clampEnemyPositions() {
         for (SceneGroup group : crowd) {
             if (Math.abs(group.position.x) > edgeX) {
-                if (group.mover.direction == Direction.east) {
+                if (group.behavior.direction == Direction.east) {
                     group.position.set(-edgeX, group.position.y);
                 } else {
                     group.position.set(edgeX, group.position.y);
@@ -163,9 +163,9 @@ public class IntruderLevel extends Level {
         // An enemy facing against its walk gets a SuitcaseWeapon overlay; one facing along it gets
         // a RobberEnemy.
         if (moveDirection != shotDirection) {
-            enemyMob.attachOverlay(new SuitcaseWeapon(context, renderer, shotDirection, scale, 1.5f, nearPoint, shotPoint));
+            enemyMob.addEscape(new SuitcaseWeapon(context, renderer, shotDirection, scale, 1.5f, nearPoint, shotPoint));
         } else {
-            enemyMob.attachOverlay(new RobberEnemy(context, renderer, shotDirection, scale, 1.5f, nearPoint, shotPoint));
+            enemyMob.addEscape(new RobberEnemy(context, renderer, shotDirection, scale, 1.5f, nearPoint, shotPoint));
         }
 
         return enemyMob;
@@ -191,7 +191,7 @@ public class IntruderLevel extends Level {
                 new RandomItemWeapon(this.context, this.renderer, Direction.west, this.scale, 0.3f, new Vector2(edgeX, -1.0f), new Vector2(-10, -1.0f), SpriteType.st_sunglasses),
                 new FallBehavior(FallStyle.knee, false, true, this.context, this.renderer, 0, this.speed, SpriteType.st_sunglasses),
                 SpriteType.st_sunglasses);
-        mainTarget.attachOverlay(new SuitcaseWeapon(this.context, this.renderer, Direction.east, this.scale, 1.5f, new Vector2(edgeX, -1.0f), new Vector2(10f, -1.0f), SpriteType.st_sunglasses));
+        mainTarget.addEscape(new SuitcaseWeapon(this.context, this.renderer, Direction.east, this.scale, 1.5f, new Vector2(edgeX, -1.0f), new Vector2(10f, -1.0f), SpriteType.st_sunglasses));
         // Must run before the addAll calls below, which take whatever crowd holds at that moment.
         spawnEnemies(initialCrowd);
         this.targets.add(mainTarget);
@@ -308,10 +308,10 @@ public class IntruderLevel extends Level {
             if (this.aiming) {
                 for (Actor t : this.activeTargets) {
                     if (t.isAlive()) {
-                        this.aimOffset.set(t.sprite.getPosition().x - this.aimX * this.getOffsetX(), t.sprite.getPosition().y - this.aimY * this.getOffsetY());
+                        this.aimOffset.set(t.body.position.x - this.aimX * this.getOffsetX(), t.body.position.y - this.aimY * this.getOffsetY());
                         // The crosshair is 4.5 times the sprite size, placed at the sprite
                         // position shifted by the aim scaled by the level offsets.
-                        this.crosshair.draw(this.aimOffset, t.sprite.getSize() * 4.5f, elapsed);
+                        this.crosshair.draw(this.aimOffset, t.getScale() * 4.5f, elapsed);
                     }
                 }
             }
@@ -336,7 +336,7 @@ public class IntruderLevel extends Level {
         // Ready once any dead active target's weapon is a SuitcaseWeapon. Crowd kills never count,
         // since crowd members are not active targets.
         for (Actor t : this.activeTargets) {
-            if (!t.isAlive() && t.weapon instanceof SuitcaseWeapon) {
+            if (!t.isAlive() && t.behavior instanceof SuitcaseWeapon) {
                 safeKill = true;
                 break;
             }

@@ -88,27 +88,27 @@ public class TrainLevel extends Level {
         platformA  = new SceneGroup(scale, new Vector2(0.150000f, offset), shot, body, SpriteType.st_normal);
         // A and E carry a suitcase and B, C and D a robber. All five have the goal x = 10 on the
         // same line.
-        platformA.addWeapon(new SuitcaseWeapon(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
+        platformA.addEscape(new SuitcaseWeapon(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
         
         shot = new WavingShot(Direction.east, scale, context, renderer, 0, scale);
         body = createRandomBody(scale);
         platformB  = new SceneGroup(scale, new Vector2(0.350000f, offset), shot, body, SpriteType.st_normal);
-        platformB.addWeapon(new RobberEnemy(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
+        platformB.addEscape(new RobberEnemy(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
         
         shot = new WavingShot(Direction.east, scale, context, renderer, 0, scale);
         body = createRandomBody(scale);
         platformC  = new SceneGroup(scale, new Vector2(0.500000f, offset), shot, body, SpriteType.st_normal);
-        platformC.addWeapon(new RobberEnemy(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
+        platformC.addEscape(new RobberEnemy(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
         
         shot = new WavingShot(Direction.east, scale, context, renderer, 0, scale);
         body = createRandomBody(scale);
         platformD  = new SceneGroup(scale, new Vector2(-0.450000f, offset), shot, body, SpriteType.st_normal);
-        platformD.addWeapon(new RobberEnemy(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
+        platformD.addEscape(new RobberEnemy(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
         
         shot = new WavingShot(Direction.west, scale, context, renderer, 0, scale);
         body = createRandomBody(scale);
         platformE  = new SceneGroup(scale, new Vector2(-0.250000f, offset), shot, body, SpriteType.st_normal);
-        platformE.addWeapon(new SuitcaseWeapon(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
+        platformE.addEscape(new SuitcaseWeapon(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
         
         
         s = 0.3f;
@@ -116,7 +116,7 @@ public class TrainLevel extends Level {
         RandomItemWeapon mover = new RandomItemWeapon(context, renderer, Direction.east, scale, s, new Vector2(-1.2f,offset), new Vector2(10.0f, offset));
         exitPlatform  = new SceneGroup(scale, new Vector2(-1.2f,offset), mover, createRandomBody(scale), SpriteType.st_normal);
         s = 1.5f;
-        exitPlatform.addWeapon(new RobberEnemy(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
+        exitPlatform.addEscape(new RobberEnemy(context, renderer, Direction.east, scale, s, new Vector2(), new Vector2(10.0f, offset)));
         
         // The four times are in ascending order: 3000, 4000, 6000, 8000.
         waveSpawner = new MovingTrainLayer(context, renderer, 4.4f, new Vector2(5,-0.69f), new long[]{3000,4000,6000,8000});
@@ -221,7 +221,7 @@ public class TrainLevel extends Level {
      */
     @Override
     public boolean isLevelReady() {
-        return !platformA.isKilled()||!platformB.isKilled()||!platformC.isKilled()||!platformD.isKilled()||!platformE.isKilled();
+        return !platformA.isDead()||!platformB.isDead()||!platformC.isDead()||!platformD.isDead()||!platformE.isDead();
     }
     
     private boolean initialized = false;

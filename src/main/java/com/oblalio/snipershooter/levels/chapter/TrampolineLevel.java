@@ -44,9 +44,9 @@ public class TrampolineLevel extends Level {
         
 
         KeyframeRecoilWeapon effect = new KeyframeRecoilWeapon(context, renderer, scale);
-        trampoline.addEffect(effect);
+        trampoline.addEntity(effect);
         RecoilWeapon body = new RecoilWeapon(context, renderer, scale);
-        trampoline.addEffect(body);
+        trampoline.addEntity(body);
         
         // Both guards fall south and get 2 shots. Their spin intervals are 60000 and 90000.
         guardPost = createPost(new Vector2(-0.25f,-0.95f), Direction.south, 60000, 2, scale);
@@ -62,7 +62,7 @@ public class TrampolineLevel extends Level {
     @Override
     public void shoot(Vector2 target, Weapon gun, long time) {
         // Hitting the trampoline takes both guards out as well
-        if (trampoline.contains(target)) {
+        if (trampoline.isHit(target)) {
             guardPost.killed = true;
             secondPost.killed = true;
             activeTargets.remove(guardPost);
@@ -80,7 +80,7 @@ public class TrampolineLevel extends Level {
         DelayedShot dshot = new DelayedShot(fallDirection, scale, context, renderer, shots, null, this);
         FallBehavior body = new FallBehavior(FallStyle.sniper_beret, false, true, context, renderer, 0, scale, SpriteType.st_beret);
         SceneGroup post  = new SceneGroup(scale, position, shot, body, SpriteType.st_beret);
-        post.addWeapon(dshot);
+        post.addEscape(dshot);
         return post;
     }
 
@@ -147,8 +147,8 @@ public class TrampolineLevel extends Level {
     @Override
     public boolean isLevelReady() {
         // Remembers whether the trampoline actor faced north on the previous check
-        if (trampoline.isKilled()||!tripped) {
-            tripped = trampoline.actor.direction == Direction.north;
+        if (trampoline.isDead()||!tripped) {
+            tripped = trampoline.behavior.direction == Direction.north;
             return false;
         }
         return true;

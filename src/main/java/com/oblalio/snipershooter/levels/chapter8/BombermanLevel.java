@@ -66,7 +66,7 @@ public class BombermanLevel extends Level {
                 RandomItemWeapon gun = new RandomItemWeapon(context, renderer, Direction.west, scale, gunScale/2.0f, position, target);
                 FallBehavior body = createKneeBody(scale);
                 SceneGroup platform  = new SceneGroup(scale, position, gun, body, SpriteType.st_normal);
-                platform.addWeapon(new SuitcaseWeapon(context, renderer, Direction.east, scale, gunScale, new Vector2(), origin));
+                platform.addEscape(new SuitcaseWeapon(context, renderer, Direction.east, scale, gunScale, new Vector2(), origin));
                 targets.add(platform);
                 drawables.add(platform);
             } else {
@@ -77,7 +77,7 @@ public class BombermanLevel extends Level {
                 RandomItemWeapon gun = new RandomItemWeapon(context, renderer, Direction.east, scale, gunScale/2.0f, position, target);
                 FallBehavior body = createKneeBody(scale);
                 SceneGroup platform  = new SceneGroup(scale, position, gun, body, SpriteType.st_normal);
-                platform.addWeapon(new SuitcaseWeapon(context, renderer, Direction.west, scale, gunScale, new Vector2(), origin));
+                platform.addEscape(new SuitcaseWeapon(context, renderer, Direction.west, scale, gunScale, new Vector2(), origin));
                 targets.add(platform);
                 drawables.add(platform);
             }
@@ -91,8 +91,8 @@ public class BombermanLevel extends Level {
         BombFall bomb = new BombFall(context, renderer, Direction.south, scale, explosionSound);
         FallBehavior body = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, scale, SpriteType.st_bomberman);
         this.bomb  = new SceneGroup(scale, new Vector2(2.0f, offset), gun, body, SpriteType.st_bomberman);
-        this.bomb.addEffect(bomb);
-        this.bomb.addWeapon(bomb);
+        this.bomb.addEntity(bomb);
+        this.bomb.addEscape(bomb);
         this.bomb.setScale(1.25f);
         targets.add(this.bomb);
         drawables.add(this.bomb);
@@ -115,7 +115,7 @@ public class BombermanLevel extends Level {
     @Override
     public void updateTargets(long lastTime, long time) {
         // Once the bomb has been going off for a moment, everyone else is hidden
-        if (bomb.actor instanceof BombFall && System.currentTimeMillis() - bomb.actor.getStartTime() > 750) {
+        if (bomb.behavior instanceof BombFall && System.currentTimeMillis() - bomb.behavior.getLastTime() > 750) {
             // canSpawn makes the hiding run only once. Every target but the bomb is hidden.
             if (canSpawn) {
                 canSpawn = false;
@@ -134,7 +134,7 @@ public class BombermanLevel extends Level {
     public void updateScene(long lastTime, long time) {
         super.updateScene(lastTime, time);
         // Fade the screen to white after the explosion
-        if (bomb.actor instanceof BombFall && System.currentTimeMillis() - bomb.actor.getStartTime() > 750) {
+        if (bomb.behavior instanceof BombFall && System.currentTimeMillis() - bomb.behavior.getLastTime() > 750) {
             // Alpha grows by 0.015 per frame, reaching 1 after about 67 frames. It is clamped only
             // after the rect is drawn.
             flashAlpha += 0.015f;

@@ -40,7 +40,7 @@ public class EnemySniperLevel extends Level {
         FallBehavior body = new FallBehavior(FallStyle.sniper_beret, true, false, context, renderer, 0, scale, SpriteType.st_normal);
         enemySniper  = new SceneGroup(scale, new Vector2(-0.725f,0.82f), shot, body, SpriteType.st_beret);
         // The DelayedShot is attached as an effect here, not as a weapon.
-        enemySniper.addEffect(dshot);
+        enemySniper.addEntity(dshot);
         
         drawables.add(enemySniper);
         targets.add(enemySniper);

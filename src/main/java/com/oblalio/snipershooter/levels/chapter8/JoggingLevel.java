@@ -58,19 +58,19 @@ public class JoggingLevel extends Level {
         TimedRecoilAim temp = new TimedRecoilAim(mContext, renderer, Direction.east, tempscale, 0.9f * 0.7f, new Vector2(-3.5f, -0.67f), new Vector2(10.0f,-.67f));
         SceneGroup shootingTarget1 = new SceneGroup(tempscale, new Vector2(-3.5f, -0.67f), temp,
                 makeKneeTarget(tempscale), SpriteType.st_normal);
-        shootingTarget1.setEscapeAction(new SuitcaseWeapon(mContext, renderer, Direction.west, tempscale,
+        shootingTarget1.addEscape(new SuitcaseWeapon(mContext, renderer, Direction.west, tempscale,
                 1.2f, new Vector2(), new Vector2(-10.0f, -0.67f)));
 
         temp = new TimedRecoilAim(mContext, renderer, Direction.east, tempscale, 0.65f * 0.7f, new Vector2(-1.2f, -0.64f), new Vector2(10.0f,-.64f));
         SceneGroup shootingTarget2 = new SceneGroup(tempscale, new Vector2(-1.2f, -0.64f), temp,
                 makeKneeTarget(tempscale), SpriteType.st_normal);
-        shootingTarget2.setEscapeAction(new SuitcaseWeapon(mContext, renderer, Direction.west, tempscale,
+        shootingTarget2.addEscape(new SuitcaseWeapon(mContext, renderer, Direction.west, tempscale,
                 0.8f, new Vector2(), new Vector2(-10.0f, -0.64f)));
 
         temp = new TimedRecoilAim(mContext, renderer, Direction.east, tempscale, 0.3f, new Vector2(-0.6f, -0.58f), new Vector2(10.0f,-.58f));
         SceneGroup shootingTarget3 = new SceneGroup(tempscale, new Vector2(-0.6f, -0.58f), temp,
                 makeKneeTarget(tempscale), SpriteType.st_normal);
-        shootingTarget3.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.east, tempscale,
+        shootingTarget3.addEscape(new RobberEnemy(mContext, renderer, Direction.east, tempscale,
                 1.0f, new Vector2(), new Vector2(10.0f, -.58f)));
 
         //jogging woman
@@ -81,41 +81,41 @@ public class JoggingLevel extends Level {
                 new Vector2(-2.59f, -0.62f), temp,
                 makeTarget(tempscale, SpriteType.st_woman, FallStyle.fallBack),
                 SpriteType.st_woman);
-        womanTarget.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.east, tempscale,
+        womanTarget.addEscape(new RobberEnemy(mContext, renderer, Direction.east, tempscale,
                 0.85f, new Vector2(), new Vector2(10.0f, -.62f), SpriteType.st_woman));
         // Set after the escape action is attached. The woman runs at 1.2 and the kneeling man
         // below at 1.5.
-        womanTarget.setTimeScale(1.2f);
+        womanTarget.setSpeed(1.2f);
 
         temp = new TimedRecoilAim(mContext, renderer, Direction.east, tempscale, 0.65f * 0.7f, new Vector2(-2.45f, -0.62f), new Vector2(10.0f,-.62f));
         kneelingTarget = new SceneGroup(tempscale, new Vector2(-2.45f, -0.62f), temp,
                 makeKneeTarget(tempscale), SpriteType.st_normal);
-        kneelingTarget.setEscapeAction(new SuitcaseWeapon(mContext, renderer, Direction.west, tempscale,
+        kneelingTarget.addEscape(new SuitcaseWeapon(mContext, renderer, Direction.west, tempscale,
                 0.85f, new Vector2(), new Vector2(-10.0f, -0.62f)));
-        kneelingTarget.setTimeScale(1.5f);
+        kneelingTarget.setSpeed(1.5f);
 
         RandomItemWeapon walk = new RandomItemWeapon(mContext, renderer, Direction.west, tempscale, 0.3f, new Vector2(1.4f,-.63f), new Vector2(-10.0f,-.63f));
         SceneGroup shootingTarget4 = new SceneGroup(tempscale, new Vector2(1.4f,-.63f), walk,
                 makeKneeTarget(tempscale), SpriteType.st_normal);
-        shootingTarget4.setEscapeAction(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale,
+        shootingTarget4.addEscape(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale,
                 0.9f, new Vector2(), new Vector2(10.0f, -0.63f)));
 
         temp = new TimedRecoilAim(mContext, renderer, Direction.west, tempscale, 0.8f * 0.7f, new Vector2(2.0f,-.65f), new Vector2(-10.0f,-.65f));
         SceneGroup shootingTarget5 = new SceneGroup(tempscale, new Vector2(2.0f,-0.65f), temp,
                 makeKneeTarget(tempscale), SpriteType.st_normal);
-        shootingTarget5.setEscapeAction(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale,
+        shootingTarget5.addEscape(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale,
                 0.9f, new Vector2(), new Vector2(10.0f, -.65f)));
 
         temp = new TimedRecoilAim(mContext, renderer, Direction.west, tempscale, 0.73f * 0.7f, new Vector2(4.0f,-.6f), new Vector2(-10.0f,-.6f));
         SceneGroup shootingTarget6 = new SceneGroup(tempscale, new Vector2(4.0f, -0.6f), temp,
                 makeKneeTarget(tempscale), SpriteType.st_normal);
-        shootingTarget6.setEscapeAction(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale,
+        shootingTarget6.addEscape(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale,
                 0.8f, new Vector2(), new Vector2(10.0f, -.6f)));
 
         temp = new TimedRecoilAim(mContext, renderer, Direction.west, tempscale, 0.65f * 0.7f, new Vector2(1f,-.66f), new Vector2(-10.0f,-.66f));
         SceneGroup shootingTarget7 = new SceneGroup(tempscale, new Vector2(1f,-0.66f), temp,
                 makeKneeTarget(tempscale), SpriteType.st_normal);
-        shootingTarget7.setEscapeAction(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale,
+        shootingTarget7.addEscape(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale,
                 0.75f, new Vector2(), new Vector2(10.0f, -.66f)));
 
         // From here tempscale is a factor: each group below runs at speed * 0.78, and the same
@@ -126,15 +126,15 @@ public class JoggingLevel extends Level {
                 makeKneeTarget(speed * tempscale), SpriteType.st_normal);
         // Unlike the shooters, which escape at their own height, this one escapes 0.2 lower: -0.34
         // - 0.2 = -0.54.
-        twoTarget.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.east, speed * tempscale,
+        twoTarget.addEscape(new RobberEnemy(mContext, renderer, Direction.east, speed * tempscale,
                 0.71f, new Vector2(), new Vector2(10.0f, -.34f - 0.2f)));
         // The added actions form a loop: walk east from -0.7 to 1.55, wave facing west, then walk
         // back to -0.7. The walk endpoints must match the group's start point, or it will jump
         // between steps.
-        twoTarget.addAction(new RandomItemWeapon(mContext, renderer, Direction.east, speed * tempscale, 0.3f,
+        twoTarget.addEntity(new RandomItemWeapon(mContext, renderer, Direction.east, speed * tempscale, 0.3f,
                 new Vector2(-0.7f, -0.34f), new Vector2(1.55f, -0.34f)));
-        twoTarget.addAction(new WavingShot(Direction.west, speed * tempscale, mContext, renderer, 0, speed * tempscale, 3000L));
-        twoTarget.addAction(new RandomItemWeapon(mContext, renderer, Direction.west, speed * tempscale, 0.3f,
+        twoTarget.addEntity(new WavingShot(Direction.west, speed * tempscale, mContext, renderer, 0, speed * tempscale, 3000L));
+        twoTarget.addEntity(new RandomItemWeapon(mContext, renderer, Direction.west, speed * tempscale, 0.3f,
                 new Vector2(1.55f, -.34f), new Vector2(-0.7f, -.34f)));
 
         // Same pattern mirrored, at speed * 0.83: start at 1.2, walk west to -0.9, wave facing
@@ -143,12 +143,12 @@ public class JoggingLevel extends Level {
         wave = new WavingShot(Direction.west, speed * tempscale, mContext, renderer, 0, speed * tempscale, 3000L);
         SceneGroup closeTarget = new SceneGroup(speed * tempscale, new Vector2(1.2f, -.4f), wave,
                 makeKneeTarget(speed * tempscale), SpriteType.st_normal);
-        closeTarget.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.west, speed * tempscale,
+        closeTarget.addEscape(new RobberEnemy(mContext, renderer, Direction.west, speed * tempscale,
                 0.66f, new Vector2(), new Vector2(-10.0f, -.4f - 0.2f)));
-        closeTarget.addAction(new RandomItemWeapon(mContext, renderer, Direction.west, speed * tempscale, 0.24f,
+        closeTarget.addEntity(new RandomItemWeapon(mContext, renderer, Direction.west, speed * tempscale, 0.24f,
                 new Vector2(1.2f, -.4f), new Vector2(-0.9f, -.4f)));
-        closeTarget.addAction(new WavingShot(Direction.east, speed * tempscale, mContext, renderer, 0, speed * tempscale, 3000L));
-        closeTarget.addAction(new RandomItemWeapon(mContext, renderer, Direction.east, speed * tempscale, 0.24f,
+        closeTarget.addEntity(new WavingShot(Direction.east, speed * tempscale, mContext, renderer, 0, speed * tempscale, 3000L));
+        closeTarget.addEntity(new RandomItemWeapon(mContext, renderer, Direction.east, speed * tempscale, 0.24f,
                 new Vector2(-0.9f, -.4f), new Vector2(1.2f, -.4f)));
 
         // targets and drawables receive the same eleven groups in the same order. A group added to
@@ -237,7 +237,7 @@ public class JoggingLevel extends Level {
     @Override
     public boolean isLevelReady() {
         // Both fields are assigned only in load, so this must not run before load.
-        return !kneelingTarget.isHit()
-                && !womanTarget.isHit();
+        return !kneelingTarget.isDead()
+                && !womanTarget.isDead();
     }
 }

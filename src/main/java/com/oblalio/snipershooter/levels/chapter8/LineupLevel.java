@@ -57,7 +57,7 @@ public class LineupLevel extends Level {
         SceneGroup buildTwoTarget = new SceneGroup(tempscale, new Vector2(0.3f, -.95f), temp,
                 makeKneeTarget(tempscale), SpriteType.st_normal);
 
-        buildTwoTarget.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.east, tempscale,
+        buildTwoTarget.addEscape(new RobberEnemy(mContext, renderer, Direction.east, tempscale,
                 1.5f, new Vector2(0.3f, -.95f), new Vector2(10.0f + 0.3f, -.95f - 5)));
 
         tempscale = speed;
@@ -70,7 +70,7 @@ public class LineupLevel extends Level {
                 makeKneeTarget(tempscale), SpriteType.st_normal);
 
         // The escape target lies 10 units east and 5 units below the start point.
-        twoTarget.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.east, tempscale,
+        twoTarget.addEscape(new RobberEnemy(mContext, renderer, Direction.east, tempscale,
                 1.5f, new Vector2(-0.8f, shootingPlayerY - BIG_STAIR_RATIO), new Vector2(-0.8f + 10.0f, shootingPlayerY - BIG_STAIR_RATIO - 5)));
 
         tempscale = speed;
@@ -78,7 +78,7 @@ public class LineupLevel extends Level {
         RandomItemWeapon walk = new RandomItemWeapon(mContext, renderer, Direction.west, tempscale, 0.35f, new Vector2(1.8f, shootingPlayerY - stairRatio2), new Vector2(1.8f - 10, shootingPlayerY - stairRatio2));
         SceneGroup buildTwoTarget1 = new SceneGroup(tempscale, new Vector2(1.8f, shootingPlayerY - stairRatio2), walk,
                 makeKneeTarget(tempscale), SpriteType.st_normal);
-        buildTwoTarget1.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.west, tempscale,
+        buildTwoTarget1.addEscape(new RobberEnemy(mContext, renderer, Direction.west, tempscale,
                 1.5f, new Vector2(1.8f, shootingPlayerY - stairRatio2), new Vector2(1.8f - 100, shootingPlayerY - stairRatio2)));
 
         // The dual target runs at speed * 0.7, and every action after it uses the same product.
@@ -87,12 +87,12 @@ public class LineupLevel extends Level {
         SceneGroup dualTarget = new SceneGroup(tempscale * speed, new Vector2(1.0f, -.4f), temp,
                 makeKneeTarget(tempscale * speed), SpriteType.st_normal);
         // The sprite is flipped here in load, before any of its actions run.
-        dualTarget.sprite.mirrored = true;
+        dualTarget.body.mirrored = true;
         // The loop walks east from 1.0 to 1.25, waves for 3000 ms, then walks back to 1.0.
-        dualTarget.addAction(new RandomItemWeapon(mContext, renderer, Direction.east, tempscale * speed, 0.35f, new Vector2(1.0f, -.4f), new Vector2(1.25f, -.4f)));
-        dualTarget.addAction(new WavingShot(Direction.east, tempscale * speed, mContext, renderer, 0, tempscale * speed, 3000L));
-        dualTarget.addAction(new RandomItemWeapon(mContext, renderer, Direction.west, tempscale * speed, 0.35f, new Vector2(1.25f, -.4f), new Vector2(1.0f, -.4f)));
-        dualTarget.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.east, tempscale * speed,
+        dualTarget.addEntity(new RandomItemWeapon(mContext, renderer, Direction.east, tempscale * speed, 0.35f, new Vector2(1.0f, -.4f), new Vector2(1.25f, -.4f)));
+        dualTarget.addEntity(new WavingShot(Direction.east, tempscale * speed, mContext, renderer, 0, tempscale * speed, 3000L));
+        dualTarget.addEntity(new RandomItemWeapon(mContext, renderer, Direction.west, tempscale * speed, 0.35f, new Vector2(1.25f, -.4f), new Vector2(1.0f, -.4f)));
+        dualTarget.addEscape(new RobberEnemy(mContext, renderer, Direction.east, tempscale * speed,
                 1.5f, new Vector2(1.0f, -.4f), new Vector2(100, -.4f)));
 
         SceneGroup temp2;
@@ -121,10 +121,10 @@ public class LineupLevel extends Level {
                     makeKneeTarget(speed), SpriteType.st_normal);
 
             if(shooterWeaponTypeRand == 0){
-                temp2.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.east, speed,
+                temp2.addEscape(new RobberEnemy(mContext, renderer, Direction.east, speed,
                         playerSize, new Vector2(), new Vector2(20.0f, startY)));
             }else{
-                temp2.setEscapeAction(new SuitcaseWeapon(mContext, renderer, Direction.west, speed,
+                temp2.addEscape(new SuitcaseWeapon(mContext, renderer, Direction.west, speed,
                         playerSize, new Vector2(), new Vector2(-20.0f, startY)));
             }
 
@@ -241,7 +241,7 @@ public class LineupLevel extends Level {
         int targetCount = 0;
 
         for(Actor target : walkers){
-            if(!target.isHit()){
+            if(!target.isDead()){
                 targetCount++;
             }
         }

@@ -61,8 +61,8 @@ public class OpenHouseLevel extends Level {
                 SpriteType.st_country);
 
         // The st_country type must match in the walk, fall, wave, escape and group sprite.
-        mainTarget.addAction(new WavingShot(Direction.east, tempscale, mContext, renderer, 0, tempscale, SpriteType.st_country));
-        mainTarget.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.east, tempscale,
+        mainTarget.addEntity(new WavingShot(Direction.east, tempscale, mContext, renderer, 0, tempscale, SpriteType.st_country));
+        mainTarget.addEscape(new RobberEnemy(mContext, renderer, Direction.east, tempscale,
                 0.75f, new Vector2(-1.4f, 0.62f), new Vector2(0.15f, 0.62f), SpriteType.st_country));
 
         drawables.add(mainTarget);
@@ -75,7 +75,7 @@ public class OpenHouseLevel extends Level {
         twoTarget = SceneGroup.buildTwoStep(new Vector2(-0.85f, 0.62f), new Vector2(-0.3f, 0.62f), Direction.west, tempscale,
                 new FallBehavior(FallStyle.fallBack,  false, true, mContext, renderer, 0, tempscale, SpriteType.st_normal),
                         mContext, renderer, SpriteType.st_normal, 0.11f);
-        twoTarget.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.east, tempscale, 0.6f,
+        twoTarget.addEscape(new RobberEnemy(mContext, renderer, Direction.east, tempscale, 0.6f,
                         new Vector2(-0.85f, 0.62f), new Vector2(0.15f, 0.62f)));
         drawables.add(twoTarget);
         targets.add(twoTarget);
@@ -83,7 +83,7 @@ public class OpenHouseLevel extends Level {
         twoTarget = SceneGroup.buildTwoStep(new Vector2(-0.6f, 0.62f), new Vector2(-1.4f, 0.62f), Direction.east, tempscale,
                 new FallBehavior(FallStyle.fallBack, false, true, mContext, renderer, 0, tempscale, SpriteType.st_normal),
                         mContext, renderer, SpriteType.st_normal, 0.18f);
-        twoTarget.setEscapeAction(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale, 0.7f,
+        twoTarget.addEscape(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale, 0.7f,
                         new Vector2(-1.4f, 0.62f), new Vector2(0.15f, 0.62f)));
 
         drawables.add(twoTarget);
@@ -93,7 +93,7 @@ public class OpenHouseLevel extends Level {
                 new DirectionalWeapon(Direction.east, tempscale, mContext, renderer, 0, tempscale, SpriteType.st_normal),
                 new FallBehavior(FallStyle.fallBack, false, true, mContext, renderer, 0, tempscale, SpriteType.st_normal),
                 SpriteType.st_normal);
-        twoTarget.setEscapeAction(new RobberEnemy(mContext, renderer, Direction.east, tempscale, 0.8f,
+        twoTarget.addEscape(new RobberEnemy(mContext, renderer, Direction.east, tempscale, 0.8f,
                 new Vector2(-1.1f, 0.62f), new Vector2(0.15f, 0.62f)));
         drawables.add(twoTarget);
         targets.add(twoTarget);
@@ -103,7 +103,7 @@ public class OpenHouseLevel extends Level {
                 new DirectionalWeapon(Direction.west, tempscale, mContext, renderer, 0, tempscale, SpriteType.st_normal),
                 new FallBehavior(FallStyle.fallBack, false, true, mContext, renderer, 0, tempscale, SpriteType.st_normal),
                 SpriteType.st_normal);
-        twoTarget.setEscapeAction(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale, 0.7f,
+        twoTarget.addEscape(new SuitcaseWeapon(mContext, renderer, Direction.east, tempscale, 0.7f,
                 new Vector2(-1.0f, 0.62f), new Vector2(0.15f, 0.62f)));
         drawables.add(twoTarget);
         targets.add(twoTarget);
@@ -168,7 +168,7 @@ public class OpenHouseLevel extends Level {
         // result is overwritten, and only after 5000 ms.
         if(combined > 5000 && result == LevelResult.r_unknown && initialized){
             // Crossing x = -0.1, 0.25 before the walk end at 0.15, counts as an escape.
-            if (mainTarget.body.getPosition().x >= -0.1f) {
+            if (mainTarget.body.position.x >= -0.1f) {
                 result = LevelResult.r_lose_enemyEscaped;
             }
         }

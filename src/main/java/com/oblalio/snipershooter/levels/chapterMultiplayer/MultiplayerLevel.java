@@ -13,7 +13,7 @@ import com.oblalio.snipershooter.actors.FallBehavior;
 import com.oblalio.snipershooter.actors.FallStyle;
 import com.oblalio.snipershooter.actors.FallingShot;
 import com.oblalio.snipershooter.actors.ShotWeapon;
-import com.oblalio.snipershooter.combat.HitResult;
+import com.oblalio.snipershooter.collision.HitResult;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.sprites.FlagSprite;
@@ -208,7 +208,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 			opponent.position.x = (offX);
 			opponent.position.y = (offY);
 
-			opponent.aim.set(vx, vy);
+			opponent.position.set(vx, vy);
 
 			if (now > hideUntil) { //hide if so
 				opponent.setActive(false);
@@ -222,8 +222,8 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 					opponent.setArmed(false);
 			}
 
-			if (opponent.shot instanceof FallingShot && !opponent.shot.isPlaying()) {
-				opponent.shot = new ShotWeapon(Direction.south,size,context,renderer,0L,size, 4000L);
+			if (opponent.behavior instanceof FallingShot && !opponent.behavior.isPlaying()) {
+				opponent.behavior = new ShotWeapon(Direction.south,size,context,renderer,0L,size, 4000L);
 			}
 
 			// Moves below 0.0001 count as standing still, so tiny jitter does not switch between
@@ -350,24 +350,24 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	private void fireOpponentShot(long now) {
 		if (opponent != null && !opponentKilled) {
 			float size = this.size;
-			opponent.shot = new FallingShot(Direction.south, size, 2000, context, renderer,3,null,this);
-			opponent.shot.step(opponent, now);
+			opponent.behavior = new FallingShot(Direction.south, size, 2000, context, renderer,3,null,this);
+			opponent.behavior.step(opponent, now);
 		}
 	}
 	
 	private void moveOpponent(Direction dir, long now) {
 		// Only an idle opponent switches to walking, so a falling shot still playing is not cut
 		// short.
-		if (opponent!= null && opponent.shot instanceof ShotWeapon) {
+		if (opponent!= null && opponent.behavior instanceof ShotWeapon) {
 			float size = this.size;
-			opponent.shot = new BurstShot(dir, size, context, renderer, 0L, size, 500);
-			opponent.shot.step(opponent, now);
+			opponent.behavior = new BurstShot(dir, size, context, renderer, 0L, size, 500);
+			opponent.behavior.step(opponent, now);
 		}
 	}
 	private void idleOpponent(long now) {
-		if (opponent!= null && opponent.shot instanceof BurstShot) {
-			opponent.shot = new ShotWeapon(Direction.south,this.size,context,renderer,0L,this.size, 4000L);
-			opponent.shot.step(opponent, now);
+		if (opponent!= null && opponent.behavior instanceof BurstShot) {
+			opponent.behavior = new ShotWeapon(Direction.south,this.size,context,renderer,0L,this.size, 4000L);
+			opponent.behavior.step(opponent, now);
 		}
 	}
 	

@@ -135,24 +135,24 @@ public class LaplandLevel extends Level {
 		grinch = new SceneGroup(actorSpeed, aTarget, aim, fall, SpriteType.st_grinch);
 		
 		// The grinch walks west, stopping to wave between each leg
-		grinch.addChild(new WavingShot(Direction.west, actorSpeed, context, this.renderer, 0, actorSpeed, 1*1000, SpriteType.st_grinch));
+		grinch.addEntity(new WavingShot(Direction.west, actorSpeed, context, this.renderer, 0, actorSpeed, 1*1000, SpriteType.st_grinch));
 		// The two vectors swap roles between legs so each leg starts where the last one ended:
 		// 1.78 → 1.48 → 0.835 → 0.243 → -0.418 → -4.03.
 		aTarget.set(0.835f, -0.54f);
-		grinch.addChild(new RandomRecoilAim(context, this.renderer, Direction.west, actorSpeed, 0.3f, bTarget, aTarget));
-		grinch.addChild(new WavingShot(Direction.west, actorSpeed, context, this.renderer, 0, actorSpeed, 1*1000, SpriteType.st_grinch));
+		grinch.addEntity(new RandomRecoilAim(context, this.renderer, Direction.west, actorSpeed, 0.3f, bTarget, aTarget));
+		grinch.addEntity(new WavingShot(Direction.west, actorSpeed, context, this.renderer, 0, actorSpeed, 1*1000, SpriteType.st_grinch));
 		bTarget.set(0.243f, -0.45f);
-		grinch.addChild(new RandomRecoilAim(context, this.renderer, Direction.west, actorSpeed, 0.3f, aTarget, bTarget));
-		grinch.addChild(new WavingShot(Direction.west, actorSpeed, context, this.renderer, 0, actorSpeed, 1*1000, SpriteType.st_grinch));
+		grinch.addEntity(new RandomRecoilAim(context, this.renderer, Direction.west, actorSpeed, 0.3f, aTarget, bTarget));
+		grinch.addEntity(new WavingShot(Direction.west, actorSpeed, context, this.renderer, 0, actorSpeed, 1*1000, SpriteType.st_grinch));
 		aTarget.set(-0.418f, -0.45f);
-		grinch.addChild(new RandomRecoilAim(context, this.renderer, Direction.west, actorSpeed, 0.3f, bTarget, aTarget));
-		grinch.addChild(new WavingShot(Direction.west, actorSpeed, context, this.renderer, 0, actorSpeed, 1*1000, SpriteType.st_grinch));
+		grinch.addEntity(new RandomRecoilAim(context, this.renderer, Direction.west, actorSpeed, 0.3f, bTarget, aTarget));
+		grinch.addEntity(new WavingShot(Direction.west, actorSpeed, context, this.renderer, 0, actorSpeed, 1*1000, SpriteType.st_grinch));
 		bTarget.set(-4.03f, -0.35f);
-		grinch.addChild(new RandomRecoilAim(context, this.renderer, Direction.west, actorSpeed, 0.3f, aTarget, bTarget));
+		grinch.addEntity(new RandomRecoilAim(context, this.renderer, Direction.west, actorSpeed, 0.3f, aTarget, bTarget));
 		
 		// The escape run goes from aTarget, last set to (-0.418, -0.45), to (-1.23, -0.4).
 		bTarget.set(-1.23f, -0.4f);
-		grinch.setEnemy(new RobberEnemy(context, this.renderer, Direction.west, actorSpeed, 0.9f, aTarget, bTarget, SpriteType.st_grinch));
+		grinch.addEscape(new RobberEnemy(context, this.renderer, Direction.west, actorSpeed, 0.9f, aTarget, bTarget, SpriteType.st_grinch));
 		grinch.setSpeed(1.1f);
 		
 		// The grinch must be in all three lists: targets, drawables and activeTargets.

@@ -163,7 +163,7 @@ public class LightsLevel extends Level {
 		super.updateTargets(timeSinceLastUpdate, levelTime);
 		// The reaction clock starts at the first update where both guards are in their waving
 		// step. The flag keeps later updates from restarting it.
-		if(firstGuard.firstActor instanceof WavingShot && secondGuard.firstActor instanceof WavingShot) {
+		if(firstGuard.behavior instanceof WavingShot && secondGuard.behavior instanceof WavingShot) {
 			if(this.reactionStarted == false) {
 				this.reactionStarted = true;
 				this.reactionStart = levelTime;
@@ -172,7 +172,7 @@ public class LightsLevel extends Level {
 		// 700 ms after that, if either guard has finished, the lights go out and the level is
 		// lost. Because of the lightsOn check this happens only once.
 		if(reactionStarted && levelTime-reactionStart > 700f) {
-			if(lightsOn && (firstGuard.isDone() || secondGuard.isDone())) {
+			if(lightsOn && (firstGuard.isAlive() || secondGuard.isAlive())) {
 				lightsOn = false;
 				result = LevelResult.r_lose_timeOfReactionElapsed;
 			}
@@ -208,12 +208,12 @@ public class LightsLevel extends Level {
 		FallBehavior leftFall = new FallBehavior(FallStyle.fallBack, false, false, context, this.renderer, 0, targetSpeed, SpriteType.st_normal);
 		
 		firstGuard = new SceneGroup(targetSpeed, aTarget, leftGun, leftFall, SpriteType.st_normal);
-		firstGuard.addChild(new WavingShot(Direction.east, targetSpeed, context, this.renderer, 0, targetSpeed, 2500));
+		firstGuard.addEntity(new WavingShot(Direction.east, targetSpeed, context, this.renderer, 0, targetSpeed, 2500));
 		// Points at ±10 lie far outside the view, so these legs and runs lead off screen.
 		aTarget.set(10f, -0.9f);
-		firstGuard.addChild(new RandomItemWeapon(context, this.renderer, Direction.east, targetSpeed, 0.21f, bTarget, aTarget));
+		firstGuard.addEntity(new RandomItemWeapon(context, this.renderer, Direction.east, targetSpeed, 0.21f, bTarget, aTarget));
 		bTarget.set(-10f, -0.9f);
-		firstGuard.setEnemy(new SuitcaseWeapon(context, this.renderer, Direction.west, targetSpeed, 0.75f, aTarget, bTarget));
+		firstGuard.addEscape(new SuitcaseWeapon(context, this.renderer, Direction.west, targetSpeed, 0.75f, aTarget, bTarget));
 		
 		aTarget.set(-0.4f, -0.9f);
 		bTarget.set(1.16f, -0.9f);
@@ -222,10 +222,10 @@ public class LightsLevel extends Level {
 		
 		// The second guard starts at (-0.4, -0.9) and heads to (1.16, -0.9) before waving.
 		secondGuard = new SceneGroup(targetSpeed, aTarget, centerLeftGun, centerLeftFall, SpriteType.st_normal);
-		secondGuard.addChild(new WavingShot(Direction.west, targetSpeed, context, this.renderer, 0, targetSpeed, 2500));
+		secondGuard.addEntity(new WavingShot(Direction.west, targetSpeed, context, this.renderer, 0, targetSpeed, 2500));
 		aTarget.set(10f, -0.9f);
-		secondGuard.addChild(new RandomItemWeapon(context, this.renderer, Direction.east, targetSpeed, 0.19f, bTarget, aTarget));
-		secondGuard.setEnemy(new SuitcaseWeapon(context, this.renderer, Direction.east, targetSpeed, 0.9f, bTarget, aTarget));
+		secondGuard.addEntity(new RandomItemWeapon(context, this.renderer, Direction.east, targetSpeed, 0.19f, bTarget, aTarget));
+		secondGuard.addEscape(new SuitcaseWeapon(context, this.renderer, Direction.east, targetSpeed, 0.9f, bTarget, aTarget));
 		
 		aTarget.set(0.4f, -0.9f);
 		bTarget.set(-10.0f, -0.9f);
@@ -233,7 +233,7 @@ public class LightsLevel extends Level {
 		FallBehavior centerRightFall = new FallBehavior(FallStyle.fallBack, false, false, context, this.renderer, 0, targetSpeed, SpriteType.st_normal);
 		
 		thirdGuard = new SceneGroup(targetSpeed, aTarget, centerRightGun, centerRightFall, SpriteType.st_normal);
-		thirdGuard.setEnemy(new RobberEnemy(context, this.renderer, Direction.west, targetSpeed, 0.85f, aTarget, bTarget));
+		thirdGuard.addEscape(new RobberEnemy(context, this.renderer, Direction.west, targetSpeed, 0.85f, aTarget, bTarget));
 		
 		aTarget.set(-1.4f, -0.9f);
 		bTarget.set(10f, -0.9f);
@@ -241,7 +241,7 @@ public class LightsLevel extends Level {
 		FallBehavior rightFall = new FallBehavior(FallStyle.fallBack, false, false, context, this.renderer, 0, targetSpeed, SpriteType.st_normal);
 		
 		fourthGuard = new SceneGroup(targetSpeed, aTarget, rightGun, rightFall, SpriteType.st_normal);
-		fourthGuard.setEnemy(new RobberEnemy(context, this.renderer, Direction.east, targetSpeed, 0.9f, aTarget, bTarget));
+		fourthGuard.addEscape(new RobberEnemy(context, this.renderer, Direction.east, targetSpeed, 0.9f, aTarget, bTarget));
 		
 		targets.addAll(Arrays.asList(firstGuard, secondGuard, thirdGuard, fourthGuard));
 		drawables.addAll(Arrays.asList(firstGuard, secondGuard, thirdGuard, fourthGuard));

@@ -103,14 +103,14 @@ public class SleighLevel extends Level {
 	public boolean isLevelReady() {
 		// result is set to r_lose_timeElapsed only at takeoff, so this holds from takeoff until
 		// the sleigh is done.
-		return (result == LevelResult.r_lose_timeElapsed && !sleigh.isDone());
+		return (result == LevelResult.r_lose_timeElapsed && !sleigh.isDead());
 	}
 	
 	@Override
 	public void updateTargets(long timeSinceLastUpdate, long levelTime) {
 		super.updateTargets(timeSinceLastUpdate, levelTime);
 		// Once the sleigh reaches its waving step it takes off and is driven by a new behavior
-		if(sleigh.firstActor instanceof WavingShot && crashStartTime<0) {
+		if(sleigh.behavior instanceof WavingShot && crashStartTime<0) {
 			crashed = true;
 			crashStartTime = levelTime;
 			sleigh.behavior.enabled = false;
@@ -126,7 +126,7 @@ public class SleighLevel extends Level {
 		}
 		// The takeoff behavior is not run by the base update, so it is advanced here each tick
 		// until the sleigh is done.
-		if(!sleigh.isDone()) {
+		if(!sleigh.isDead()) {
 			sleigh.behavior.update(sleigh, timeSinceLastUpdate, levelTime);
 		}
 	}
@@ -162,13 +162,13 @@ public class SleighLevel extends Level {
 		float actSpeed = scaleVec.length();
 		// The 687 ms wave matches the 687.5 ms delay before the camera starts moving in
 		// drawObjective.
-		sleigh.addChild(new WavingShot(Direction.east, actorSpeed, context, this.renderer, 0, actorSpeed, 687, SpriteType.st_grinch));
-		sleigh.addChild(new RandomRecoilAim(context, this.renderer, Direction.south, actorSpeed, actSpeed, cTarget, bTarget));
+		sleigh.addEntity(new WavingShot(Direction.east, actorSpeed, context, this.renderer, 0, actorSpeed, 687, SpriteType.st_grinch));
+		sleigh.addEntity(new RandomRecoilAim(context, this.renderer, Direction.south, actorSpeed, actSpeed, cTarget, bTarget));
 		
 		aTarget.set(startOffset);
 				
 		bTarget.set(10f, -0.58f);
-		sleigh.setEnemy(new RobberEnemy(context, this.renderer, Direction.east, actorSpeed, 1.0f, aTarget, bTarget, SpriteType.st_grinch));
+		sleigh.addEscape(new RobberEnemy(context, this.renderer, Direction.east, actorSpeed, 1.0f, aTarget, bTarget, SpriteType.st_grinch));
 		drawables.add(sleigh);
 		activeTargets.add(sleigh);
 		targets.add(sleigh);		

@@ -175,20 +175,20 @@ public class XmasBellsLevel extends Level {
 		robber = new SceneGroup(entitySpeed, start, robberWalk1, robberFall, SpriteType.st_gift_robber);
 
 		RandomItemWeapon robberWalk0 = new RandomItemWeapon(context, renderer, Direction.west, entitySpeed, 0.3f, start, end);
-		robber.addMovement(robberWalk0);
+		robber.addEntity(robberWalk0);
 		
-		robber.addMovement(new WavingShot(Direction.west, entitySpeed, context, renderer, 0, entitySpeed, 3000));
+		robber.addEntity(new WavingShot(Direction.west, entitySpeed, context, renderer, 0, entitySpeed, 3000));
 
 		RandomItemWeapon robberWalk3 = new RandomItemWeapon(context, renderer, Direction.east, entitySpeed, 0.3f, end, start);
-		robber.addMovement(robberWalk3);
+		robber.addEntity(robberWalk3);
 		
-		robber.addMovement(new WavingShot(Direction.east, entitySpeed, context, renderer, 0, entitySpeed, 3000));
+		robber.addEntity(new WavingShot(Direction.east, entitySpeed, context, renderer, 0, entitySpeed, 3000));
 		
 		end.set(-10.0f, -1.0f);
 		robberWalk0 = new RandomItemWeapon(context, renderer, Direction.west, entitySpeed, 0.3f, start, end);
-		robber.addMovement(robberWalk0);
+		robber.addEntity(robberWalk0);
 
-		robber.addMovement(new WavingShot(Direction.west, entitySpeed, context, renderer, 0, entitySpeed, 10000));
+		robber.addEntity(new WavingShot(Direction.west, entitySpeed, context, renderer, 0, entitySpeed, 10000));
 		
 		start.set(-0.6f, -1.0f);
 		WavingShot guardWalk1 = new WavingShot(Direction.west, entitySpeed, context, renderer, 0, entitySpeed, SpriteType.st_gift_guard);
@@ -212,7 +212,7 @@ public class XmasBellsLevel extends Level {
 	public boolean isLevelReady() {
 		/* the level state is in fail mode and there's still some targets active */
 		return (result == LevelResult.r_lose_timeOfReactionElapsed)
-				&& !robber.isFinished();
+				&& !robber.isAlive();
 	}
 	
 	/**
@@ -234,8 +234,8 @@ public class XmasBellsLevel extends Level {
 	 * True when the guard is walking toward guardX from either side, or stands within 0.15 of it.
 	 */
 	private boolean isRobberNearGuard() {
-		if (guardX < guard.position.x && guard.walker.direction == Direction.west
-		|| guardX > guard.position.x && guard.walker.direction == Direction.east
+		if (guardX < guard.position.x && guard.behavior.direction == Direction.west
+		|| guardX > guard.position.x && guard.behavior.direction == Direction.east
 		|| Math.abs(guardX - guard.position.x) < 0.15) return true;
 		return false;
 	}
@@ -246,13 +246,13 @@ public class XmasBellsLevel extends Level {
 	 * robberSpeed.
 	 */
 	private boolean replaceGuard(float newEnemyX) {
-		if (guard.isFinished()
-			&& (newEnemyX < guard.position.x && guard.walker.direction == Direction.east
-			|| newEnemyX > guard.position.x && guard.walker.direction == Direction.west)) {
+		if (guard.isAlive()
+			&& (newEnemyX < guard.position.x && guard.behavior.direction == Direction.east
+			|| newEnemyX > guard.position.x && guard.behavior.direction == Direction.west)) {
 			// This local guardX shadows the field. The field keeps its -0.1, so the robber's
 			// turning point never moves.
 			float guardX = guard.position.x;
-			Direction d = guard.walker.direction;
+			Direction d = guard.behavior.direction;
 			
 			drawables.remove(guard);
 			targets.remove(guard);
@@ -271,7 +271,7 @@ public class XmasBellsLevel extends Level {
 			RandomItemWeapon guardWalk = new RandomItemWeapon(context, renderer, newDir, entitySpeed, 0.15f, start, end, SpriteType.st_gift_guard);
 			FallBehavior guardFall = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, entitySpeed, SpriteType.st_gift_guard);
 			guard = new SceneGroup(entitySpeed, start, guardWalk, guardFall, SpriteType.st_gift_guard);
-			guard.addMovement(new WavingShot(newDir, entitySpeed, context, renderer, 0, entitySpeed, SpriteType.st_gift_guard));
+			guard.addEntity(new WavingShot(newDir, entitySpeed, context, renderer, 0, entitySpeed, SpriteType.st_gift_guard));
 			guard.setScale(1.5f);
 			
 			drawables.add(guard);
@@ -294,7 +294,7 @@ public class XmasBellsLevel extends Level {
 			renderer.drawTexture(giftBox, giftGlowTexture);
 		
 		// A finished bell is drawn with its sparkle glow, tinted by the fade color set above.
-		if (leftBell.isFinished()) {
+		if (leftBell.isAlive()) {
 			renderer.drawTexture(bellBoxLeft, sinoCenterTexture);
 			renderer.save();
 			renderer.drawTexture(bellBoxLeft, bellGlowTexture, sparkles);
@@ -308,7 +308,7 @@ public class XmasBellsLevel extends Level {
 			renderer.restore();
 		}
 
-		if (centerBell.isFinished()) {
+		if (centerBell.isAlive()) {
 			renderer.drawTexture(bellBoxCenter, sinoCenterTexture);
 			renderer.save();
 			renderer.drawTexture(bellBoxCenter, bellGlowTexture, sparkles);
@@ -322,7 +322,7 @@ public class XmasBellsLevel extends Level {
 			renderer.restore();
 		}
 
-		if (rightBell.isFinished()) {
+		if (rightBell.isAlive()) {
 			renderer.drawTexture(bellBoxRight, sinoCenterTexture);
 			renderer.save();
 			renderer.drawTexture(bellBoxRight, bellGlowTexture, sparkles);
@@ -366,17 +366,17 @@ public class XmasBellsLevel extends Level {
 		
 		// A bell time below zero means unset. Each bell's time, sound and guard swap happen once,
 		// on the first update where that bell is not finished.
-		if (!leftBell.isFinished() && firstBellTime < 0) {
+		if (!leftBell.isAlive() && firstBellTime < 0) {
 			firstBellTime = now;
 			bellSound.play();
 			replaceGuard(leftBell.position.x);
 		}
-		if (!centerBell.isFinished() && secondBellTime < 0) {
+		if (!centerBell.isAlive() && secondBellTime < 0) {
 			secondBellTime = now;
 			bellSound.play();
 			replaceGuard(centerBell.position.x);
 		}
-		if (!rightBell.isFinished() && thirdBellTime < 0) {
+		if (!rightBell.isAlive() && thirdBellTime < 0) {
 			thirdBellTime = now;
 			bellSound.play();
 			replaceGuard(rightBell.position.x);
@@ -390,11 +390,11 @@ public class XmasBellsLevel extends Level {
 				float entitySpeed = speed * robberSpeed;
 				float robberY = robber.position.y;
 
-				if (robber.walker.direction == Direction.east)
-					robber.setWalker(new RobberEnemy(context, renderer, Direction.east, entitySpeed, 1.0f, new Vector2(-10.0f, robberY), new Vector2(10.0f, robberY), SpriteType.st_gift_robber));
-				else robber.setWalker(new RobberEnemy(context, renderer, Direction.west, entitySpeed, 1.0f, new Vector2(10.0f, robberY), new Vector2(-10.0f, robberY), SpriteType.st_gift_robber));
-				robber.fall = new FallBehavior(FallStyle.knee, false, true, context, renderer, 0, entitySpeed, SpriteType.st_gift_robber);
-				robber.startFall();
+				if (robber.behavior.direction == Direction.east)
+					robber.addEscape(new RobberEnemy(context, renderer, Direction.east, entitySpeed, 1.0f, new Vector2(-10.0f, robberY), new Vector2(10.0f, robberY), SpriteType.st_gift_robber));
+				else robber.addEscape(new RobberEnemy(context, renderer, Direction.west, entitySpeed, 1.0f, new Vector2(10.0f, robberY), new Vector2(-10.0f, robberY), SpriteType.st_gift_robber));
+				robber.fallBehavior = new FallBehavior(FallStyle.knee, false, true, context, renderer, 0, entitySpeed, SpriteType.st_gift_robber);
+				robber.startFleeing();
 				result = LevelResult.r_lose_timeOfReactionElapsed;
 			}
 		}
@@ -423,7 +423,7 @@ public class XmasBellsLevel extends Level {
 	public boolean hasInnocentKilled() {
 		for (Actor a : targets) {
 			if (a.equals(leftBell) || a.equals(centerBell) || a.equals(rightBell)) continue;
-			if (!a.isFinished() && !activeTargets.contains(a)) return true;
+			if (!a.isAlive() && !activeTargets.contains(a)) return true;
 		}
 		return false;
 	}

@@ -103,13 +103,13 @@ public class XmasChimneyLevel extends Level {
 		santa = new SceneGroup(entitySpeed, start, santaWalk, santaFall, SpriteType.st_santa);
 		start.set(0.0f, -0.83f);
 		end.set(0.5f, -0.83f);
-		santa.addMovement(new RandomItemWeapon(context,
+		santa.addEntity(new RandomItemWeapon(context,
 					renderer, Direction.east,
 					entitySpeed, 0.07f,
 					start,
 					end,
 					SpriteType.st_santa));
-		santa.addMovement(new WavingShot(Direction.east, entitySpeed, context, renderer, 0, entitySpeed, 20000, SpriteType.st_santa));
+		santa.addEntity(new WavingShot(Direction.east, entitySpeed, context, renderer, 0, entitySpeed, 20000, SpriteType.st_santa));
 		santa.stationary = true;
 		santa.setActive(true);
 		
@@ -122,7 +122,7 @@ public class XmasChimneyLevel extends Level {
 										end);
 		FallBehavior robberFall = new FallBehavior(FallStyle.knee, false, false, context, renderer, 0, entitySpeed, SpriteType.st_normal);
 		windowGuard = new SceneGroup(entitySpeed, start, robberWalk, robberFall, SpriteType.st_normal);
-		windowGuard.addMovement(new CappedBeretWeapon(context, renderer,
+		windowGuard.addEntity(new CappedBeretWeapon(context, renderer,
 											Direction.east,
 											entitySpeed,
 											santa, true));
@@ -153,7 +153,7 @@ public class XmasChimneyLevel extends Level {
 		// The alarm fires once, when santa's walker has become a WavingShot while the window guard
 		// is not finished. alarmTriggered is set even with FX off, so turning FX on later does not
 		// play the sound.
-		if (santa.walker instanceof WavingShot && !windowGuard.isFinished())
+		if (santa.behavior instanceof WavingShot && !windowGuard.isDead())
 			if (!alarmTriggered) {
 				alarmTriggered = true;
 				if (GameData.getInstance().getFXSettings())

@@ -53,8 +53,8 @@ public class AmbushLevel extends Level {
 				new Ak47Weapon(context, this.renderer, Direction.east, this.speed*speedMultiplier, 0.4f, new Vector2(-3.2f, -1.2f), new Vector2(0.5f, -1.2f), false),
 				new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0, this.speed*speedMultiplier, SpriteType.st_ak47), SpriteType.st_ak47);
 		// Actions run in the order added: walk east, shot at kneelerOne, walk back west.
-		rifleman.addAction(new ScopedShot(context, this.renderer,Direction.east, this.speed*speedMultiplier, kneelerOne, false));
-		rifleman.addAction(new Ak47Weapon(context, this.renderer,Direction.west, this.speed*speedMultiplier, 0.4f, new Vector2(0.5f, -1.2f), new Vector2(-3.2f, -1.2f), false));
+		rifleman.addEntity(new ScopedShot(context, this.renderer,Direction.east, this.speed*speedMultiplier, kneelerOne, false));
+		rifleman.addEntity(new Ak47Weapon(context, this.renderer,Direction.west, this.speed*speedMultiplier, 0.4f, new Vector2(0.5f, -1.2f), new Vector2(-3.2f, -1.2f), false));
 		// All three riflemen get the same delay, so they set off together.
 		rifleman.setDelay(1.4f);
 		
@@ -64,8 +64,8 @@ public class AmbushLevel extends Level {
 		rifleman2 = new SceneGroup(this.speed*speedMultiplier, new Vector2(-2.7f, -1.4f), 
 				new Ak47Weapon(context, this.renderer, Direction.east, this.speed*speedMultiplier, 0.4f, new Vector2(-2.7f, -1.4f), new Vector2(1.1f, -1.4f), false),
 				new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0, this.speed*speedMultiplier, SpriteType.st_ak47), SpriteType.st_ak47);
-		rifleman2.addAction(new ScopedShot(context, this.renderer,Direction.east, this.speed*speedMultiplier, kneelerTwo, false));
-		rifleman2.addAction(new Ak47Weapon(context, this.renderer,Direction.west, this.speed*speedMultiplier, 0.4f, new Vector2(1.1f, -1.4f), new Vector2(-2.7f, -1.4f), false));
+		rifleman2.addEntity(new ScopedShot(context, this.renderer,Direction.east, this.speed*speedMultiplier, kneelerTwo, false));
+		rifleman2.addEntity(new Ak47Weapon(context, this.renderer,Direction.west, this.speed*speedMultiplier, 0.4f, new Vector2(1.1f, -1.4f), new Vector2(-2.7f, -1.4f), false));
 		rifleman2.setDelay(1.4f);
 		
 		robberEnemy = new RobberEnemy(context, this.renderer,Direction.east, this.speed*speedMultiplier, 0.36f, new Vector2(-2f, -1.55f), new Vector2(10,-1.55f));
@@ -74,8 +74,8 @@ public class AmbushLevel extends Level {
 		rifleman3 = new SceneGroup(this.speed*speedMultiplier, new Vector2(-3f, -1.55f), 
 				new Ak47Weapon(context, this.renderer, Direction.east, this.speed*speedMultiplier, 0.4f, new Vector2(-3f, -1.55f), new Vector2(1f, -1.55f), false),
 				new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0, this.speed*speedMultiplier, SpriteType.st_ak47), SpriteType.st_ak47);
-		rifleman3.addAction(new ScopedShot(context, this.renderer,Direction.east, this.speed*speedMultiplier, kneelerThree, false));
-		rifleman3.addAction(new Ak47Weapon(context, this.renderer,Direction.west, this.speed*speedMultiplier, 0.4f, new Vector2(1f, -1.55f), new Vector2(-3f, -1.55f), false));
+		rifleman3.addEntity(new ScopedShot(context, this.renderer,Direction.east, this.speed*speedMultiplier, kneelerThree, false));
+		rifleman3.addEntity(new Ak47Weapon(context, this.renderer,Direction.west, this.speed*speedMultiplier, 0.4f, new Vector2(1f, -1.55f), new Vector2(-3f, -1.55f), false));
 		rifleman3.setDelay(1.4f);
 		
 		// The kneelers count as targets and are drawn, but only the riflemen are active targets.
@@ -147,7 +147,7 @@ public class AmbushLevel extends Level {
 	public boolean isLevelReady() {
 		for (Actor actor : activeTargets) {
 			// Checks only activeTargets, so a dead kneeler never makes this true.
-			if (!actor.isAlive() && actor.weapon instanceof ScopedShot) return true;
+			if (!actor.isAlive() && actor.behavior instanceof ScopedShot) return true;
 		}
 		return false;
 	}

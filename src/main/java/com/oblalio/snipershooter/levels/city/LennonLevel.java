@@ -84,7 +84,7 @@ public class LennonLevel extends Level {
 		
 		// A is given a RobberEnemy flee action and starts invulnerable; updateTargets lifts this
 		// after startTime + 1000.
-		lennonTargetA.setFleeAction(robberEnemy);
+		lennonTargetA.addEscape(robberEnemy);
 		lennonTargetA.setInvulnerable(true);
 
 		speedModifier = 0.85f;
@@ -111,7 +111,7 @@ public class LennonLevel extends Level {
 		lennonTargetB = new SceneGroup(this.speed*speedModifier, new Vector2(0 + spacing*0.13f, -1.08f), 
 				weapon, new FallBehavior(FallStyle.fallBack, false, true,context, this.renderer, 0, this.speed*speedModifier,SpriteType.st_normal), SpriteType.st_normal);
 		
-		lennonTargetB.setFleeAction(robberEnemy);
+		lennonTargetB.addEscape(robberEnemy);
 		lennonTargetB.setInvulnerable(true);
 
 		speedModifier = 0.9f;
@@ -130,7 +130,7 @@ public class LennonLevel extends Level {
 				weapon, new FallBehavior(FallStyle.fallBack, false, true,context, this.renderer, 0, this.speed*speedModifier,SpriteType.st_normal), SpriteType.st_normal);
 		// C's final action is aimed at lennonTargetA, so A must be built before C.
 		CappedBeretWeapon maqzumah = new CappedBeretWeapon(context, this.renderer,Direction.east, this.speed*speedModifier, this.lennonTargetA, true);
-		lennonTargetC.addAction(maqzumah);
+		lennonTargetC.addEntity(maqzumah);
 		// C's walk runs from x = -4.8 to -1.4, the point where CappedBeretWeapon takes over.
 		lennonTargetC.setDelay(1.1f);
 
@@ -157,7 +157,7 @@ public class LennonLevel extends Level {
 		lennonTargetD = new SceneGroup(this.speed*speedModifier, new Vector2(0.15f, -1.01f), 
 				weapon, new FallBehavior(FallStyle.knee, false, true,context, this.renderer, 0, this.speed*speedModifier,SpriteType.st_normal), SpriteType.st_normal);
 		
-		lennonTargetD.setFleeAction(robberEnemy);
+		lennonTargetD.addEscape(robberEnemy);
 		
 		speedModifier = 0.9f;
 		
@@ -183,7 +183,7 @@ public class LennonLevel extends Level {
 		lennonTargetE = new SceneGroup(this.speed*speedModifier, new Vector2(-3f, -0.99f), 
 				weapon, new FallBehavior(FallStyle.knee, false, true,context, this.renderer, 0, this.speed*speedModifier,SpriteType.st_normal), SpriteType.st_normal);
 		
-		lennonTargetE.setFleeAction(robberEnemy);
+		lennonTargetE.addEscape(robberEnemy);
 
 		speedModifier = 0.9f;
 		
@@ -208,7 +208,7 @@ public class LennonLevel extends Level {
 		lennonTargetF = new SceneGroup(this.speed*speedModifier, new Vector2(0.6f, -1.03f), 
 				weapon, new FallBehavior(FallStyle.knee, false, true,context, this.renderer, 0, this.speed*speedModifier,SpriteType.st_normal), SpriteType.st_normal);
 
-		lennonTargetF.setFleeAction(robberEnemy);
+		lennonTargetF.addEscape(robberEnemy);
 		
 		
 		flashEffect = new CafeLayer(context, this.renderer, 1.1f, new Vector2(3.0f, -1.03f));

@@ -38,22 +38,22 @@ public class PatrolLevel extends Level {
 		super.addDrawable(renderer);
 		final WavingShot eastMovement = new WavingShot(Direction.east, speed, context, this.renderer, 0, speed, SpriteType.st_ak47);
 		eastGuard = new SceneGroup(this.speed,	new Vector2(-1.0f,-0.85f), eastMovement, createFallBack(speed, true, true), SpriteType.st_ak47); 
-		eastGuard.startPatrol(true, context, this.renderer, Direction.east);
+		eastGuard.setReactive(true, context, this.renderer, Direction.east);
 
 		// This differs from the east movement only by the extra 2000L argument.
 		final WavingShot westMovement = new WavingShot(Direction.west, speed, context, this.renderer, 0, speed, 2000L, SpriteType.st_ak47);
 		westGuard = new SceneGroup(this.speed,	new Vector2(0.8f,-0.85f), westMovement, createFallBack(speed, false, true), SpriteType.st_ak47);
 		// West guard route: walk from 0.8 to -0.8, wave again (3500L), then walk east to x = 10,
 		// well past the right edge.
-		westGuard.addMovement(new RandomItemWeapon(context, this.renderer, Direction.west, speed, 0.4f, new Vector2(0.8f,-0.85f), new Vector2(-0.8f,-0.85f), SpriteType.st_ak47));
-		westGuard.addMovement(new WavingShot(Direction.west, speed, context, this.renderer, 0, speed, 3500L, SpriteType.st_ak47));
-		westGuard.addMovement(new RandomItemWeapon(context, this.renderer, Direction.east, speed, 0.4f, new Vector2(-0.8f,-0.85f), new Vector2(10f,-0.85f), SpriteType.st_ak47));
-		westGuard.startPatrol(true, context, this.renderer, Direction.west);
+		westGuard.addEntity(new RandomItemWeapon(context, this.renderer, Direction.west, speed, 0.4f, new Vector2(0.8f,-0.85f), new Vector2(-0.8f,-0.85f), SpriteType.st_ak47));
+		westGuard.addEntity(new WavingShot(Direction.west, speed, context, this.renderer, 0, speed, 3500L, SpriteType.st_ak47));
+		westGuard.addEntity(new RandomItemWeapon(context, this.renderer, Direction.east, speed, 0.4f, new Vector2(-0.8f,-0.85f), new Vector2(10f,-0.85f), SpriteType.st_ak47));
+		westGuard.setReactive(true, context, this.renderer, Direction.west);
 	
 		// The links are set only after both groups exist. updateTargets later clears the west side
 		// once.
-		westGuard.linked.add(eastGuard);
-		eastGuard.linked.add(westGuard);
+		westGuard.watchedTargets.add(eastGuard);
+		eastGuard.watchedTargets.add(westGuard);
 		
 		targets.addAll(Arrays.asList(eastGuard, westGuard));
 		drawables.addAll(Arrays.asList(eastGuard, westGuard));
@@ -68,13 +68,13 @@ public class PatrolLevel extends Level {
 		super.updateTargets(elapsedTime, millis);
 		// Runs once: the list is cleared before the patrol restarts, so the condition fails on
 		// later ticks. eastGuard.linked keeps its entry.
-		if (westGuard.current.direction == Direction.east && !westGuard.linked.isEmpty()) {
-			westGuard.linked.clear();		
-			westGuard.startPatrol(false, context, renderer, Direction.east);
+		if (westGuard.behavior.direction == Direction.east && !westGuard.watchedTargets.isEmpty()) {
+			westGuard.watchedTargets.clear();		
+			westGuard.setReactive(false, context, renderer, Direction.east);
 		}
 		// The trail shows only near the edges. For example, x = 0.75 or x = -0.5 shows it, and x =
 		// 0.0 hides it.
-		westGuard.fall.showTrail = westGuard.position.x>=0.7 || westGuard.position.x<=-0.3;
+		westGuard.fallBehavior.showTrail = westGuard.position.x>=0.7 || westGuard.position.x<=-0.3;
 	}
 
 	private FallBehavior createFallBack(final float speed, final boolean playHit, final boolean addWoodSound) {
@@ -165,8 +165,8 @@ public class PatrolLevel extends Level {
 	@Override
 	public boolean isLevelReady() {
 		// Ready only while neither guard has finished and at least one has been triggered.
-		return !westGuard.isFinished() && !eastGuard.isFinished()
-				&& (westGuard.triggered || eastGuard.triggered);
+		return !westGuard.isAlive() && !eastGuard.isAlive()
+				&& (westGuard.alarmRaised || eastGuard.alarmRaised);
 	}
 
 }

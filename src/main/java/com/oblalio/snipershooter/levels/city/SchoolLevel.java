@@ -54,7 +54,7 @@ public class SchoolLevel extends Level {
 				new RandomItemWeapon(context, this.renderer, Direction.east, speed, 0.2f, new Vector2(-1.78f,-0.7f), new Vector2(1.95f,-0.7f)),
 				new FallBehavior(FallStyle.knee, false, true, context, this.renderer, 0, speed, SpriteType.st_normal),
 				SpriteType.st_normal); 
-		guard.addAction(new RobberEnemy(context, this.renderer, Direction.east, speed, 1.2f, new Vector2(-1.78f,-0.7f), new Vector2(10f,-0.7f)));
+		guard.addEntity(new RobberEnemy(context, this.renderer, Direction.east, speed, 1.2f, new Vector2(-1.78f,-0.7f), new Vector2(10f,-0.7f)));
 		
 		// The extras start 0.1 apart, from x = -1.9 to -2.5, behind the guard, with y alternating
 		// so they do not overlap. After the first walk east, odd extras turn west toward x = -10
@@ -63,7 +63,7 @@ public class SchoolLevel extends Level {
 				new RandomItemWeapon(context, this.renderer, Direction.east, scale, 0.2f, new Vector2(-1.9f,-0.8f), new Vector2(1.95f,-0.8f)),
 				new FallBehavior(FallStyle.knee, false, true, context, this.renderer, 0, speed, SpriteType.st_normal),
 				SpriteType.st_normal);
-		target.addAction(new SuitcaseWeapon(context, this.renderer, Direction.west, scale, 0.8f, new Vector2(-1.9f,-0.8f), new Vector2(-10f,-0.8f)));
+		target.addEntity(new SuitcaseWeapon(context, this.renderer, Direction.west, scale, 0.8f, new Vector2(-1.9f,-0.8f), new Vector2(-10f,-0.8f)));
 		// Each extra is enabled explicitly. The guard gets no such call here.
 		target.setEnabled(true);
 		drawables.add(target);
@@ -73,7 +73,7 @@ public class SchoolLevel extends Level {
 				new RandomItemWeapon(context, this.renderer, Direction.east, scale, 0.2f, new Vector2(-2,-0.7f), new Vector2(1.95f,-0.7f)),
 				new FallBehavior(FallStyle.knee, false, true, context, this.renderer, 0, speed, SpriteType.st_normal),
 				SpriteType.st_normal); 
-		target.addAction(new RobberEnemy(context, this.renderer, Direction.east, scale, 0.8f, new Vector2(-2,-0.7f), new Vector2(10f,-0.7f)));
+		target.addEntity(new RobberEnemy(context, this.renderer, Direction.east, scale, 0.8f, new Vector2(-2,-0.7f), new Vector2(10f,-0.7f)));
 		target.setEnabled(true);
 		drawables.add(target);
 		targets.add(target);
@@ -82,7 +82,7 @@ public class SchoolLevel extends Level {
 				new RandomItemWeapon(context, this.renderer, Direction.east, scale, 0.2f, new Vector2(-2.1f,-0.8f), new Vector2(1.95f,-0.8f)),
 				new FallBehavior(FallStyle.knee, false, true, context, this.renderer, 0, speed, SpriteType.st_normal),
 				SpriteType.st_normal);
-		target.addAction(new SuitcaseWeapon(context, this.renderer, Direction.west, scale, 0.8f, new Vector2(-2.1f,-0.8f), new Vector2(-10f,-0.8f)));
+		target.addEntity(new SuitcaseWeapon(context, this.renderer, Direction.west, scale, 0.8f, new Vector2(-2.1f,-0.8f), new Vector2(-10f,-0.8f)));
 		target.setEnabled(true);
 		drawables.add(target);
 		targets.add(target);
@@ -91,7 +91,7 @@ public class SchoolLevel extends Level {
 				new RandomItemWeapon(context, this.renderer, Direction.east, scale, 0.2f, new Vector2(-2.2f,-0.75f), new Vector2(1.95f,-0.75f)),
 				new FallBehavior(FallStyle.knee, false, true, context, this.renderer, 0, speed, SpriteType.st_normal),
 				SpriteType.st_normal); 
-		target.addAction(new RobberEnemy(context, this.renderer, Direction.east, scale, 0.8f, new Vector2(-2.2f,-0.75f), new Vector2(10f,-0.75f)));
+		target.addEntity(new RobberEnemy(context, this.renderer, Direction.east, scale, 0.8f, new Vector2(-2.2f,-0.75f), new Vector2(10f,-0.75f)));
 		target.setEnabled(true);
 		drawables.add(target);
 		targets.add(target);
@@ -100,7 +100,7 @@ public class SchoolLevel extends Level {
 				new RandomItemWeapon(context, this.renderer, Direction.east, scale, 0.2f, new Vector2(-2.3f,-0.7f), new Vector2(1.95f,-0.7f)),
 				new FallBehavior(FallStyle.knee, false, true, context, this.renderer, 0, speed, SpriteType.st_normal),
 				SpriteType.st_normal);
-		target.addAction(new SuitcaseWeapon(context, this.renderer, Direction.west, scale, 0.8f, new Vector2(-2.3f,-0.7f), new Vector2(-10f,-0.7f)));
+		target.addEntity(new SuitcaseWeapon(context, this.renderer, Direction.west, scale, 0.8f, new Vector2(-2.3f,-0.7f), new Vector2(-10f,-0.7f)));
 		target.setEnabled(true);
 		drawables.add(target);
 		targets.add(target);
@@ -109,7 +109,7 @@ public class SchoolLevel extends Level {
 				new RandomItemWeapon(context, this.renderer, Direction.east, scale, 0.2f, new Vector2(-2.4f,-0.75f), new Vector2(1.95f,-0.75f)),
 				new FallBehavior(FallStyle.knee, false, true, context, this.renderer, 0, speed, SpriteType.st_normal),
 				SpriteType.st_normal);
-		target.addAction(new RobberEnemy(context, this.renderer, Direction.east, scale, 0.8f, new Vector2(-2.4f,-0.75f), new Vector2(10f,-0.75f)));
+		target.addEntity(new RobberEnemy(context, this.renderer, Direction.east, scale, 0.8f, new Vector2(-2.4f,-0.75f), new Vector2(10f,-0.75f)));
 		target.setEnabled(true);
 		drawables.add(target);
 		targets.add(target);
@@ -118,7 +118,7 @@ public class SchoolLevel extends Level {
 				new RandomItemWeapon(context, this.renderer, Direction.east, scale, 0.2f, new Vector2(-2.5f,-0.8f), new Vector2(1.95f,-0.8f)),
 				new FallBehavior(FallStyle.knee, false, true, context, this.renderer, 0, speed, SpriteType.st_normal),
 				SpriteType.st_normal);
-		target.addAction(new SuitcaseWeapon(context, this.renderer, Direction.west, scale, 0.8f, new Vector2(-2.5f,-0.8f), new Vector2(-10f,-0.8f)));
+		target.addEntity(new SuitcaseWeapon(context, this.renderer, Direction.west, scale, 0.8f, new Vector2(-2.5f,-0.8f), new Vector2(-10f,-0.8f)));
 		target.setEnabled(true);
 		drawables.add(target);
 		targets.add(target);
@@ -229,7 +229,7 @@ public class SchoolLevel extends Level {
 		// Ready after a win once the guard's left edge passes halfWidth - width - 0.2. For
 		// example, halfWidth 1.5 and width 0.3 give a threshold of 1.0.
 		return result == LevelResult.r_win
-		&& guard.body.getPosition().x > getHalfWidth() - guard.body.getWidth() - 0.2;
+		&& guard.body.position.x > getHalfWidth() - guard.getScale() - 0.2;
 	}
 
 }

@@ -49,24 +49,24 @@ public class SilentShotLevel extends Level {
 		// initialized guards against null fields before addDrawable. A swap waits until the walk
 		// has finished and 2500 ms have passed on it.
 		if (initialized
-		&& movingTarget.isFinished()
-		&& movingTarget.current.getElapsedTime() > 2500) {
+		&& movingTarget.isAlive()
+		&& movingTarget.behavior.getTotalDuration() > 2500) {
 			// The paths end at ±3.1, beyond these ±3.0 checks, so a finished walk always lands
 			// past one of them.
 			if (movingTarget.position.x <= -3.0f) { // end left boundary
 				movingTarget.position.set(leftLimit);
-				movingTarget.current = eastPath;
+				movingTarget.behavior = eastPath;
 				// The trail is hidden going east and shown going west.
-				movingTarget.fall.showTrail = false;
+				movingTarget.fallBehavior.showTrail = false;
 				swapCount ++;
 			} else if (movingTarget.position.x >= 3.0f) { // end right boundary
 				movingTarget.position.set(rightLimit);
-				movingTarget.current = westPath;
-				movingTarget.fall.showTrail = true;
+				movingTarget.behavior = westPath;
+				movingTarget.fallBehavior.showTrail = true;
 				swapCount ++;
 			} 
 			// Steps the path chosen this tick, even when no swap happened.
-			movingTarget.current.step(movingTarget, millis);
+			movingTarget.behavior.step(movingTarget, millis);
 		}
 	}
 	
@@ -184,6 +184,6 @@ public class SilentShotLevel extends Level {
 
 	@Override
 	public boolean isLevelReady() {
-		return swapCount == 1 && !movingTarget.isFinished();
+		return swapCount == 1 && !movingTarget.isAlive();
 	}
 }

@@ -60,12 +60,12 @@ public class HelicopterLevel extends Level {
                 new FallBehavior(FallStyle.fallBack, false, true, context, renderer,0, mSpeed, SpriteType.st_suitcase), SpriteType.st_suitcase);
 
         // The second leg picks up at the first leg's end and rises to (-1.2, 0.67).
-        vehicle.addAction(new RandomItemWeapon(context, renderer, Direction.west, mSpeed, 0.18f, new Vector2(-1.2f,0.62f),new Vector2(-1.2f, 0.67f), SpriteType.st_suitcase));
+        vehicle.addEntity(new RandomItemWeapon(context, renderer, Direction.west, mSpeed, 0.18f, new Vector2(-1.2f,0.62f),new Vector2(-1.2f, 0.67f), SpriteType.st_suitcase));
 
-        vehicle.addAction(new WavingShot(Direction.west, mSpeed, context, renderer,0,mSpeed ));
+        vehicle.addEntity(new WavingShot(Direction.west, mSpeed, context, renderer,0,mSpeed ));
         // Prepended ahead of the actions above. It ends at (-0.10, 0.62), where the vehicle
         // starts.
-        vehicle.prependAction(new SuitcaseWeapon(context, renderer, Direction.east, mSpeed, 0.5f, new Vector2(),new Vector2(-0.10f,0.62f), SpriteType.st_suitcase));
+        vehicle.addEscape(new SuitcaseWeapon(context, renderer, Direction.east, mSpeed, 0.5f, new Vector2(),new Vector2(-0.10f,0.62f), SpriteType.st_suitcase));
 
 
         // The fall behavior is hidden and the vehicle drawn at 2.20 scale.
@@ -130,12 +130,12 @@ public class HelicopterLevel extends Level {
         super.updateTargets(cTime, dTime);
         // The vehicle has not moved left of its start x by dTime 4000 and no result is set yet, so
         // this counts as an escape.
-        if (dTime > 4000 && result == LevelResult.r_unknown && ready && vehicle.body.getPosition().x >= -0.1f) {
+        if (dTime > 4000 && result == LevelResult.r_unknown && ready && vehicle.body.position.x >= -0.1f) {
             result = LevelResult.r_lose_enemyEscaped;
         }
         // Just short of the -1.2 path end. This check runs every update and replaces any result,
         // including a win.
-        if(vehicle.body.getPosition().x<-1.18f){
+        if(vehicle.body.position.x<-1.18f){
             vehicle.escaped=true;
             result= LevelResult.r_lose_enemyEscaped;
         }

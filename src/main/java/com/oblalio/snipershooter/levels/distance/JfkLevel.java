@@ -107,7 +107,7 @@ public class JfkLevel extends Level {
 		float barrierY;
 		// Fleeing is detected by type. RobberEnemy is the flee movement given to the president in
 		// init, so changing that class changes this test.
-		if(presidentTarget.isAlive() && driverTarget.isAlive() && !(presidentTarget.currentMovement instanceof RobberEnemy)){
+		if(presidentTarget.isAlive() && driverTarget.isAlive() && !(presidentTarget.behavior instanceof RobberEnemy)){
 			barrierY = -0.3f;
 		}else{
 			barrierY = -1.2f;
@@ -146,11 +146,11 @@ public class JfkLevel extends Level {
 		}
 		
 		//runners from left to right
-		SceneGroup runner1 = SceneGroup.buildPair( new Vector2(-.8f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .52f, FallStyle.knee, context, renderer, SpriteType.st_normal );
-		SceneGroup runner2 = SceneGroup.buildPair( new Vector2(-1.3f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .65f, FallStyle.knee, context, renderer, SpriteType.st_normal );
-		SceneGroup runner3 = SceneGroup.buildPair( new Vector2(-.3f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .56f, FallStyle.knee, context, renderer, SpriteType.st_normal );
-		SceneGroup runner4 = SceneGroup.buildPair(new Vector2(.16f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .61f, FallStyle.knee, context, renderer, SpriteType.st_normal );
-		SceneGroup runner5 = SceneGroup.buildPair(new Vector2(.63f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .59f, FallStyle.knee, context, renderer, SpriteType.st_wavingA );
+		SceneGroup runner1 = SceneGroup.buildLoop( new Vector2(-.8f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .52f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner2 = SceneGroup.buildLoop( new Vector2(-1.3f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .65f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner3 = SceneGroup.buildLoop( new Vector2(-.3f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .56f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner4 = SceneGroup.buildLoop(new Vector2(.16f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .61f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner5 = SceneGroup.buildLoop(new Vector2(.63f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .59f, FallStyle.knee, context, renderer, SpriteType.st_wavingA );
 
 		//runners from right to left
 		SceneGroup runner6 = SceneGroup.buildMirroredPair( new Vector2(-.74f ,-.8f), new Vector2(-10 ,-.8f), Direction.east, .6f*multiplier, .54f, FallStyle.knee, context, renderer, SpriteType.st_normal );
@@ -160,11 +160,11 @@ public class JfkLevel extends Level {
 		SceneGroup runner10 = SceneGroup.buildMirroredPair( new Vector2(.76f ,-.8f), new Vector2(-10 ,-.8f), Direction.east, .6f*multiplier, .58f, FallStyle.knee, context, renderer, SpriteType.st_normal );
 
 		//runners from left to right
-		SceneGroup runner11 = SceneGroup.buildPair( new Vector2(-.61f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .51f, FallStyle.knee, context, renderer, SpriteType.st_normal );
-		SceneGroup runner12 = SceneGroup.buildPair( new Vector2(-1.1f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .69f, FallStyle.knee, context, renderer, SpriteType.st_wavingA );
-		SceneGroup runner13 = SceneGroup.buildPair( new Vector2(-.08f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .55f, FallStyle.knee, context, renderer, SpriteType.st_normal );
-		SceneGroup runner14 = SceneGroup.buildPair( new Vector2(.36f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .59f, FallStyle.knee, context, renderer, SpriteType.st_normal );
-		SceneGroup runner15 = SceneGroup.buildPair( new Vector2(.82f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .63f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner11 = SceneGroup.buildLoop( new Vector2(-.61f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .51f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner12 = SceneGroup.buildLoop( new Vector2(-1.1f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .69f, FallStyle.knee, context, renderer, SpriteType.st_wavingA );
+		SceneGroup runner13 = SceneGroup.buildLoop( new Vector2(-.08f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .55f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner14 = SceneGroup.buildLoop( new Vector2(.36f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .59f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner15 = SceneGroup.buildLoop( new Vector2(.82f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .63f, FallStyle.knee, context, renderer, SpriteType.st_normal );
 
 		//runners from right to left
 		SceneGroup runner16 = SceneGroup.buildMirroredPair( new Vector2(-.49f ,-.8f), new Vector2(-10 ,-.8f), Direction.east, .6f*multiplier, .55f, FallStyle.knee, context, renderer, SpriteType.st_normal );
@@ -174,11 +174,11 @@ public class JfkLevel extends Level {
 		SceneGroup runner20 = SceneGroup.buildMirroredPair( new Vector2(.95f ,-.8f), new Vector2(-10 ,-.8f), Direction.east, .6f*multiplier, .61f, FallStyle.knee, context, renderer, SpriteType.st_normal );
 
 		//runners from left to right
-		SceneGroup runner21 = SceneGroup.buildPair( new Vector2(-.4f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .51f, FallStyle.knee, context, renderer, SpriteType.st_normal );
-		SceneGroup runner22 = SceneGroup.buildPair( new Vector2(-.9f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .64f, FallStyle.knee, context, renderer, SpriteType.st_normal );
-		SceneGroup runner23 = SceneGroup.buildPair( new Vector2(.09f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .58f, FallStyle.knee, context, renderer, SpriteType.st_normal );
-		SceneGroup runner24 = SceneGroup.buildPair( new Vector2(.55f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .60f, FallStyle.knee, context, renderer, SpriteType.st_normal );
-		SceneGroup runner25 = SceneGroup.buildPair( new Vector2(1.05f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .56f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner21 = SceneGroup.buildLoop( new Vector2(-.4f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .51f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner22 = SceneGroup.buildLoop( new Vector2(-.9f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .64f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner23 = SceneGroup.buildLoop( new Vector2(.09f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .58f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner24 = SceneGroup.buildLoop( new Vector2(.55f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .60f, FallStyle.knee, context, renderer, SpriteType.st_normal );
+		SceneGroup runner25 = SceneGroup.buildLoop( new Vector2(1.05f ,-.8f), new Vector2(10 ,-.8f), Direction.east, .6f*multiplier, .56f, FallStyle.knee, context, renderer, SpriteType.st_normal );
 
 		//driverTarget
 		SlidingShot driverShot = new SlidingShot(context, renderer, Direction.east, .8f*multiplier, .3f, new Vector2(2.08f, -1-.05f), new Vector2(-10,-.8f), SpriteType.st_driver);
@@ -187,7 +187,7 @@ public class JfkLevel extends Level {
 		driverTarget = new SceneGroup(.8f*multiplier, new Vector2(2.08f, -1-.05f), driverShot, driverFall, SpriteType.st_driver);
 		// When fleeing, the car moves toward (-10, -0.8). updateTargets compares the president's
 		// current movement against this class.
-		driverTarget.setFleeMovement(new RobberEnemy(context, renderer, Direction.east, .8f*multiplier, 1.2f, new Vector2(), new Vector2(-10,-.8f), SpriteType.st_driver));
+		driverTarget.addEscape(new RobberEnemy(context, renderer, Direction.east, .8f*multiplier, 1.2f, new Vector2(), new Vector2(-10,-.8f), SpriteType.st_driver));
 		driverTarget.setScale(1.8f);
 
 		//presidentTarget
@@ -195,7 +195,7 @@ public class JfkLevel extends Level {
 		DampedAim presidentFall = new DampedAim(FallStyle.fallBack, false, false, context, renderer, 0, .8f*multiplier, SpriteType.st_president, new Vector2(-10,-.8f));
 		presidentFall.setDamping(1.2f);
 		presidentTarget = new SceneGroup(.8f*multiplier, new Vector2(2.24f, -1-.05f), presidentShot, presidentFall, SpriteType.st_president);
-		presidentTarget.setFleeMovement(new RobberEnemy(context, renderer, Direction.east, .8f*multiplier, 1.2f, new Vector2(), new Vector2(-10,-.8f), SpriteType.st_president));
+		presidentTarget.addEscape(new RobberEnemy(context, renderer, Direction.east, .8f*multiplier, 1.2f, new Vector2(), new Vector2(-10,-.8f), SpriteType.st_president));
 		presidentTarget.setScale(1.8f);
 
 		//barriers
@@ -210,7 +210,7 @@ public class JfkLevel extends Level {
 		sniperfall.isObjective = true;
 		sniperfall.isInnocent = false;
 		sniper = new SceneGroup(.2f, new Vector2(-1.366f,.54f), sniperShot, sniperfall, SpriteType.st_beret);
-		sniper.addBehavior(delayedShot);
+		sniper.addEntity(delayedShot);
 		sniper.setScale(2.0f);
 
 		JfkLayer jfkLayer = new JfkLayer(context, renderer,  3.55f, new Vector2());

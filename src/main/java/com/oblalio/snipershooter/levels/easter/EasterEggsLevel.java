@@ -239,7 +239,7 @@ public class EasterEggsLevel extends Level {
 				e.update(currentTime);
 				tempPos.set(e.position);
 				tempPos.add(bobStep);
-				targetHandlers.get(e).body.setPosition(tempPos);
+				targetHandlers.get(e).body.moveTo(tempPos);
 			}
 		}
 	}

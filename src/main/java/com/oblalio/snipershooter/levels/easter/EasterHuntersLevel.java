@@ -130,9 +130,9 @@ public class EasterHuntersLevel extends Level {
 			for (Actor s : activeTargets) {
 				if (s.isAlive()) {
 					t = s;
-					aimOffset.set(t.body.getPosition().x - aimX*getOffsetX(), t.body.getPosition().y
+					aimOffset.set(t.body.position.x - aimX*getOffsetX(), t.body.position.y
 							- aimY*getOffsetY());
-					crosshair.draw(aimOffset, t.body.getScale()* 4.5F,
+					crosshair.draw(aimOffset, t.getScale()* 4.5F,
 							elapsedTime);
 				}
 			}
@@ -239,7 +239,7 @@ public class EasterHuntersLevel extends Level {
 		super.updateTargets(currentTime, elapsedTime);
 		// hunterTwo is re-evaluated every frame. It is armed only while holding an Ak47Weapon and
 		// left of -0.536, its start x; otherwise it is disarmed.
-		if ((hunterTwo.shooter instanceof Ak47Weapon)
+		if ((hunterTwo.behavior instanceof Ak47Weapon)
 				&& hunterTwo.position.x < -0.536) {
 			hunterTwo.setArmed(true);
 		} else {
@@ -248,7 +248,7 @@ public class EasterHuntersLevel extends Level {
 
 		// hunterOne is armed only after it has once passed -0.53 and come back left of it. Nothing
 		// here disarms it again.
-		if ((hunterOne.shooter instanceof Ak47Weapon)
+		if ((hunterOne.behavior instanceof Ak47Weapon)
 				&& hunterOneDone && hunterOne.position.x < -0.53) {
 			hunterOne.setArmed(true);
 		}

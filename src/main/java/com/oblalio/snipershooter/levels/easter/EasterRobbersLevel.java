@@ -341,7 +341,7 @@ public class EasterRobbersLevel extends Level {
         // right one is not yet defeated. If both fall before this runs, or the right one falls
         // first, the flag stays false and the level never counts as ready, even when the result is
         // r_win.
-        if (!this.robberOneDefeated && this.robberLeft.isDefeated() && !this.robberRight.isDefeated()) {
+        if (!this.robberOneDefeated && this.robberLeft.isDead() && !this.robberRight.isDead()) {
             this.robberOneDefeated = true;
         }
         return (this.result == LevelResult.r_win && this.robberOneDefeated);

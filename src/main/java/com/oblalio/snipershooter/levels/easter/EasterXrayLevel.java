@@ -210,7 +210,7 @@ public class EasterXrayLevel extends Level {
                 actor.setSpriteType(SpriteType.st_suitcase);
                 actor.setHighlighted(false);
             }
-            if (!actor.isDefeated()) {
+            if (!actor.isDead()) {
                 hasLiveTargets = true;
             }
         }
@@ -218,7 +218,7 @@ public class EasterXrayLevel extends Level {
         // up. Once all six are defeated it stops.
         if (hasLiveTargets) {
             for (Actor actor : this.targets) {
-                if (actor.isDefeated()) {
+                if (actor.isDead()) {
                     actor.playDeathAnimation();
                 }
             }
@@ -286,11 +286,11 @@ public class EasterXrayLevel extends Level {
     @Override public boolean isLevelReady() {
         int target_count = 0;
         for (Actor actor : this.targets) {
-            if (!actor.isDefeated()) {
+            if (!actor.isDead()) {
                 target_count++;
             }
         }
-        if (target_count == 2 && this.suitcaseC.isDefeated()) {
+        if (target_count == 2 && this.suitcaseC.isDead()) {
             return true;
         }
         return target_count >= 3;

@@ -214,7 +214,7 @@ public class BankLevel extends Level {
 		}
 		
 		// Three pistol durations plus 100 ms, e.g. a 500 ms duration gives 1600.
-		sneakLimit = pistol.getDuration() * 3 + 100;
+		sneakLimit = pistol.getLastShotTime() * 3 + 100;
 		escaped = false;
 		state = EscapeState.STATE_START;
 		
@@ -238,10 +238,10 @@ public class BankLevel extends Level {
 		pathB.set(-2.9f, -0.815f);
 		MirroredWeapon behavior3 = new MirroredWeapon(context, renderer, Direction.west, speed, 0.65f, pathA, pathB);
 		
-		guard1.addActor(behavior);
-		guard1.addActor(behavior2);
-		guard1.addActor(behavior3);
-		guard1.addActor(new WavingShot(Direction.west, speed, context, renderer, 0, speed));
+		guard1.addEntity(behavior);
+		guard1.addEntity(behavior2);
+		guard1.addEntity(behavior3);
+		guard1.addEntity(new WavingShot(Direction.west, speed, context, renderer, 0, speed));
 		
 		return guard1;
 	}

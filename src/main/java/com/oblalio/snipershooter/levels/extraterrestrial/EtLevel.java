@@ -137,18 +137,18 @@ public class EtLevel extends Level {
 		// Each criminal aims at one protected group: this one at etGroup, the second at soldier2
 		// and the third at soldier3.
 		ScopedShot shotSprite = new ScopedShot(context, renderer, Direction.west, enemyZ, etGroup, false, SpriteType.st_et_criminal);
-		soldier.addBehavior(shotSprite);
+		soldier.addEntity(shotSprite);
 		SuitcaseWeapon returnSprite = new SuitcaseWeapon(context, renderer, Direction.east, enemyZ, 0.43f, new Vector2(), new Vector2(-2.2f,-0.95f), SpriteType.st_et_criminal);
-		soldier.addBehavior(returnSprite);
+		soldier.addEntity(returnSprite);
 		soldier.setScale(1.4f);
 		
 		TrackingEntity soldierEntity2 = new TrackingEntity(context, renderer, Direction.west, enemyZ, 0.38f, new Vector2(-1.7f,-0.99f), new Vector2(1.1f,-0.99f), SpriteType.st_et_criminal);
 		FallBehavior soldierBehavior2 = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, enemyZ, SpriteType.st_et_criminal, true);
 		soldier2Enemy = new SceneGroup(enemyZ, new Vector2(-1.7f,-0.99f), soldierEntity2, soldierBehavior2, SpriteType.st_et_criminal);
 		ScopedShot shotSprite2 = new ScopedShot(context, renderer, Direction.west, enemyZ, soldier2, false, SpriteType.st_et_criminal);
-		soldier2Enemy.addBehavior(shotSprite2);
+		soldier2Enemy.addEntity(shotSprite2);
 		SuitcaseWeapon returnSprite2 = new SuitcaseWeapon(context, renderer, Direction.east, enemyZ, 0.38f, new Vector2(), new Vector2(-1.7f,-0.99f), SpriteType.st_et_criminal);
-		soldier2Enemy.addBehavior(returnSprite2);
+		soldier2Enemy.addEntity(returnSprite2);
 		soldier2Enemy.setScale(1.4f);
 		
 
@@ -157,9 +157,9 @@ public class EtLevel extends Level {
 		soldier3Enemy = new SceneGroup(enemyZ, new Vector2(-2.0f,-1.02f), soldierEntity3, soldierBehavior3, SpriteType.st_et_criminal);
 
 		ScopedShot shotSprite3 = new ScopedShot(context, renderer, Direction.west, enemyZ, soldier3, false, SpriteType.st_et_criminal);
-		soldier3Enemy.addBehavior(shotSprite3);
+		soldier3Enemy.addEntity(shotSprite3);
 		SuitcaseWeapon returnSprite3 = new SuitcaseWeapon(context, renderer, Direction.east, enemyZ, 0.46f, new Vector2(), new Vector2(-2.0f,-1.02f), SpriteType.st_et_criminal);
-		soldier3Enemy.addBehavior(returnSprite3);
+		soldier3Enemy.addEntity(returnSprite3);
 		soldier3Enemy.setScale(1.4f);
 
 		// All six groups are targets and drawables, in the same order in both lists.

@@ -108,7 +108,7 @@ public class HouseLevel extends Level {
 		TimedDrop attack = new TimedDrop(Direction.east, dropSpeed, context, renderer, target1, 0);
 		ParachuteDrop fall = new ParachuteDrop(false, false, context, renderer, 0, dropSpeed);
 		SceneGroup target2 = new SceneGroup(dropSpeed, startPoint, behavior2, fall, SpriteType.st_assassin);
-		target2.addActor(attack);
+		target2.addEntity(attack);
 		
 		// target1 goes into drawables and targets but not activeTargets, so target2 is the only
 		// active target.

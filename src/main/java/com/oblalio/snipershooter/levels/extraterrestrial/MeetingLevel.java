@@ -131,7 +131,7 @@ public class MeetingLevel extends NightLevel {
 		FallBehavior deathBehavior2 = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, escapeSpeed, SpriteType.st_ak47, true);
 		frontTarget = new SceneGroup(escapeSpeed, new Vector2(1.35f, -0.615f), rightAttack, deathBehavior2, SpriteType.st_ak47);
 		
-		frontTarget.attach(true, context, renderer, Direction.west);
+		frontTarget.setReactive(true, context, renderer, Direction.west);
 		
 		float guardSpeed = speed * 0.75f;
 		Vector2 leftPosition = new Vector2(1.0f, -0.75f);
@@ -141,14 +141,14 @@ public class MeetingLevel extends NightLevel {
 		// leftPosition is reused for rightGuard below. The set call must stay after leftGuard and
 		// its RobberEnemy are built, so each one is made while the vector holds its own start
 		// point.
-		leftGuard.setActor(new RobberEnemy(context, renderer, Direction.east, guardSpeed, 0.45f, leftPosition, new Vector2(10, -0.75f)));
+		leftGuard.addEscape(new RobberEnemy(context, renderer, Direction.east, guardSpeed, 0.45f, leftPosition, new Vector2(10, -0.75f)));
 		
 		leftPosition.set(1.3f, -0.75f);
 		DirectionalWeapon rightAttack1 = new DirectionalWeapon(Direction.west, guardSpeed, context, renderer, 0, guardSpeed, SpriteType.st_normal);
 		FallBehavior deathBehavior1 = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, guardSpeed, SpriteType.st_normal, true);
 		rightGuard = new SceneGroup(guardSpeed, leftPosition, rightAttack1, deathBehavior1, SpriteType.st_normal);
 		// Given a westward route toward x = -10. isLevelReady compares this guard's x with -1.7.
-		rightGuard.setActor(new RobberEnemy(context, renderer, Direction.west, guardSpeed, 0.65f, leftPosition, new Vector2(-10, -0.75f)));
+		rightGuard.addEscape(new RobberEnemy(context, renderer, Direction.west, guardSpeed, 0.65f, leftPosition, new Vector2(-10, -0.75f)));
 		
 		targets.add(frontTarget);
 		targets.add(leftGuard);

@@ -75,13 +75,13 @@ public class StreetRacingLevel extends Level {
 				// Barrier and car move at the same rate in opposite signs, so the car stays behind
 				// its barrier. The rate is 0.9 before any kill and 1.35 (0.9 × 1.5) after.
 				leftBarrier.move(dt, -0.9f, 0);
-				if (leftCar.action instanceof SlidingShot) {
-					((SlidingShot)leftCar.action).setSpeed(-0.9f * -1);
+				if (leftCar.behavior instanceof SlidingShot) {
+					((SlidingShot)leftCar.behavior).setSpeed(-0.9f * -1);
 				}
 			} else {
 				leftBarrier.move(dt, -0.9f * 1.5f, 0);
-				if (leftCar.action instanceof SlidingShot) {
-					((SlidingShot)leftCar.action).setSpeed(-0.9f * 1.5f * -1);
+				if (leftCar.behavior instanceof SlidingShot) {
+					((SlidingShot)leftCar.behavior).setSpeed(-0.9f * 1.5f * -1);
 				}
 			}
 		} else {
@@ -95,14 +95,14 @@ public class StreetRacingLevel extends Level {
 			if (carParked == 0) {
 				// Same pairing as the left car, at 1.1 before any kill and 1.65 (1.1 × 1.5) after.
 				rightBarrier.move(dt, -1.1f, 0);
-				if (rightCar.action instanceof SlidingShot) {
-					((SlidingShot)rightCar.action).setSpeed(-1.1f * -1);
+				if (rightCar.behavior instanceof SlidingShot) {
+					((SlidingShot)rightCar.behavior).setSpeed(-1.1f * -1);
 				}
 
 			} else {
 				rightBarrier.move(dt, -1.1f * 1.5f, 0);
-				if (rightCar.action instanceof SlidingShot) {
-					((SlidingShot)rightCar.action).setSpeed(-1.1f * 1.5f * -1);
+				if (rightCar.behavior instanceof SlidingShot) {
+					((SlidingShot)rightCar.behavior).setSpeed(-1.1f * 1.5f * -1);
 				}
 			}
 		} else {
@@ -125,22 +125,22 @@ public class StreetRacingLevel extends Level {
 		WavingShot shot1 = new WavingShot(Direction.west, p * speed, context, this.renderer, 0, p * speed );
 		FallBehavior fall1 = new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0, p * speed, SpriteType.st_normal);
 		SceneGroup thug = new SceneGroup(p * speed, new Vector2(-0.45f, -1.0f), shot1, fall1, SpriteType.st_normal);
-		thug.setFleeAction(new RobberEnemy(context,this.renderer, Direction.east, p * speed, 0.5f,new Vector2(), new Vector2(10, -1.0f)));
+		thug.addEscape(new RobberEnemy(context,this.renderer, Direction.east, p * speed, 0.5f,new Vector2(), new Vector2(10, -1.0f)));
 
 		WavingShot shot2 = new WavingShot(Direction.west, p * speed, context, this.renderer, 0, p * speed);
 		FallBehavior fall2 = new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0, p * speed , SpriteType.st_normal);
 		SceneGroup thug2 = new SceneGroup(p * speed, new Vector2(-0f, -1.0f), shot2,fall2, SpriteType.st_normal);
-		thug2.setFleeAction(new RobberEnemy(context,this.renderer, Direction.east, p * speed, 0.5f,new Vector2(), new Vector2(10, -1.0f)));
+		thug2.addEscape(new RobberEnemy(context,this.renderer, Direction.east, p * speed, 0.5f,new Vector2(), new Vector2(10, -1.0f)));
 		
 		WavingShot shot3 = new WavingShot(Direction.west, p * speed, context, this.renderer, 0,  p * speed);
 		FallBehavior fall3 = new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0,  p * speed, SpriteType.st_normal);
 		SceneGroup thug3 = new SceneGroup(p * speed, new Vector2(0.60f, -1.0f), shot3,fall3, SpriteType.st_normal);
-		thug3.setFleeAction(new RobberEnemy(context,this.renderer, Direction.east, p * speed, 0.5f,new Vector2(), new Vector2(10, -1.0f)));
+		thug3.addEscape(new RobberEnemy(context,this.renderer, Direction.east, p * speed, 0.5f,new Vector2(), new Vector2(10, -1.0f)));
 
 		WavingShot shot4 = new WavingShot(Direction.west, p * speed, context, this.renderer, 0, p * speed);
 		FallBehavior fall4 = new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0,  p * speed, SpriteType.st_normal);
 		SceneGroup thug4 = new SceneGroup(p * speed, new Vector2(1f, -1.0f), shot4,fall4, SpriteType.st_normal);
-		thug4.setFleeAction(new RobberEnemy(context,this.renderer, Direction.east, p * speed, 0.5f,new Vector2(), new Vector2(10, -1.0f)));
+		thug4.addEscape(new RobberEnemy(context,this.renderer, Direction.east, p * speed, 0.5f,new Vector2(), new Vector2(10, -1.0f)));
 
 		float pCar = 0.94f;
 		SlidingShot slide2 = new SlidingShot(context,this.renderer, Direction.east, pCar * speed,
@@ -148,7 +148,7 @@ public class StreetRacingLevel extends Level {
 		FallBehavior fall5 = new FallBehavior(FallStyle.car, false, true, context, this.renderer, 0, pCar * speed, SpriteType.st_normal);
 		fall5.showFlash = false;
 		leftCar = new SceneGroup(pCar * speed, new Vector2(4.6f, -1.25f), slide2, fall5, SpriteType.st_normal);
-		leftCar.setSpeedFactor(4.1f);
+		leftCar.setSpeed(4.1f);
 		// Barrier start is taken from the car start: 4.6 - 0.43 - 0.18 = 3.99, y = -1.25.
 		leftBarrier = new Ramp( context,this.renderer, 2.5f, new Vector2(4.6f + this.offsetX - 0.18f,-1.25f + this.offsetY));
 
@@ -158,7 +158,7 @@ public class StreetRacingLevel extends Level {
 		FallBehavior fall6 = new FallBehavior(FallStyle.car, false, true, context, this.renderer, 0, pCar2 * speed, SpriteType.st_normal);
 		fall6.showFlash = false;
 		rightCar = new SceneGroup(pCar2 * speed, new Vector2(5.6f, -1.45f), slide1, fall6, SpriteType.st_normal);
-		rightCar.setSpeedFactor(4.1f);
+		rightCar.setSpeed(4.1f);
 		// Barrier start is 5.6 - 0.43 = 5.17, y = -1.45.
 		rightBarrier = new Gate( context, this.renderer, 2f, new Vector2(5.6f + this.offsetX, -1.45f + this.offsetY));
 

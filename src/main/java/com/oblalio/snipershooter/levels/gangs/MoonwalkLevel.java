@@ -40,10 +40,10 @@ public class MoonwalkLevel extends Level{
         // groups are still unfinished. The finished soldier never counts toward those two.
         int remaining = 0;
 		for(Actor a : targets){
-			if(!a.isFinished())
+			if(!a.isDead())
 				remaining++;
 		}
-		return remaining >= 2 && soldier.isFinished() && shotCount == 1;
+		return remaining >= 2 && soldier.isDead() && shotCount == 1;
 	}
 	
 	@Override
@@ -80,61 +80,61 @@ public class MoonwalkLevel extends Level{
 		FallBehavior shot = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, speed, SpriteType.st_normal);
 		soldier = new SceneGroup(speed, new Vector2(-1.35f, -0.5f), mover, shot, SpriteType.st_normal);
 		RobberEnemy waist = new RobberEnemy(context, renderer, Direction.east, speed, 0.85f, new Vector2(-0.55f, -0.5f), new Vector2(10f, -0.5f));
-		soldier.attach(waist);
+		soldier.addEscape(waist);
 		RandomItemWeapon crouch = new RandomItemWeapon(context, renderer, Direction.east, speed, 0.3f, new Vector2(-0.9f, -0.5f), new Vector2(-1.35f, -0.5f));
-		soldier.append(crouch);
+		soldier.addEntity(crouch);
 		WavingShot shooter = new WavingShot(Direction.west, speed, context, renderer, 0, speed, 200);
 		// Each patrol group below ends its appended legs at the point where the group started. A
 		// 2000 wait separates the outward and return legs.
 		SceneGroup waiter = new SceneGroup(speed, new Vector2(-0.7f, -0.5f), shooter, this.createWeapon(speed, true), SpriteType.st_normal);
 		// The exit target is 0.2 below the group's line, at y -0.7.
-		waiter.attach(new RobberEnemy(context, renderer, Direction.east, speed, 0.75f, new Vector2(), new Vector2(10f, -0.5f-0.2f)));
+		waiter.addEscape(new RobberEnemy(context, renderer, Direction.east, speed, 0.75f, new Vector2(), new Vector2(10f, -0.5f-0.2f)));
 		RandomItemWeapon flanker = new RandomItemWeapon(context, renderer, Direction.east, speed, 0.3f, new Vector2(-0.7f, -0.5f), new Vector2(1.6f, -0.5f));
-		waiter.append(flanker);
+		waiter.addEntity(flanker);
 		WavingShot choughter = new WavingShot(Direction.east, speed, context, renderer, 0, speed, 2000);
-		waiter.append(choughter);
+		waiter.addEntity(choughter);
 		RandomItemWeapon clown = new RandomItemWeapon(context, renderer, Direction.west, speed, 0.3f, new Vector2(1.6f, -0.5f), new Vector2(-0.7f, -0.5f));
-		waiter.append(clown);
+		waiter.addEntity(clown);
 		RandomItemWeapon mover2 = new RandomItemWeapon(context, renderer, Direction.west,
 				speed, 0.28f, new Vector2(1.05f, -0.5f), new Vector2(-1.6f, -0.5f));
 		// Covers the widest span, from x 1.05 to -1.6 and back.
 		SceneGroup down = new SceneGroup(speed, new Vector2(1.05f, -0.5f), mover2, this.createWeapon(speed, true), SpriteType.st_normal);
-		down.attach(new SuitcaseWeapon(context, renderer, Direction.west, speed, 0.75f, new Vector2(), 
+		down.addEscape(new SuitcaseWeapon(context, renderer, Direction.west, speed, 0.75f, new Vector2(), 
 				new Vector2(-10.0f, -0.5f- 0.2f)));
 		WavingShot watcher = new WavingShot(Direction.west, speed, context, renderer, 0, speed, 2000);
-		down.append(watcher);
+		down.addEntity(watcher);
 		RandomItemWeapon ranger = new RandomItemWeapon(context, renderer, Direction.east, speed, 0.28f, new Vector2(-1.6f, -0.5f), new Vector2(1.05f, -0.5f));
-		down.append(ranger);
+		down.addEntity(ranger);
 		RandomItemWeapon mover3 = new RandomItemWeapon(context, renderer, Direction.east,
 				speed, 0.35f, new Vector2(0.75f, -0.4f), new Vector2(1.6f, -0.4f));
 		SceneGroup palms = new SceneGroup(speed, new Vector2(0.75f, -0.4f), mover3, this.createWeapon(speed, true), SpriteType.st_normal);
-		palms.attach(new SuitcaseWeapon(context, renderer, Direction.west, speed, 0.75f, new Vector2(), 
+		palms.addEscape(new SuitcaseWeapon(context, renderer, Direction.west, speed, 0.75f, new Vector2(), 
 				new Vector2(-10.0f, -0.4f- 0.2f)));
 		WavingShot nighters = new WavingShot(Direction.east, speed, context, renderer, 0, speed, 2000);
-		palms.append(nighters);
+		palms.addEntity(nighters);
 		RandomItemWeapon lighters = new RandomItemWeapon(context, renderer, Direction.west, speed, 0.35f, new Vector2(1.6f, -0.4f), new Vector2(0.75f, -0.4f));
-		palms.append(lighters);
+		palms.addEntity(lighters);
 		RandomItemWeapon mover4 = new RandomItemWeapon(context, renderer, Direction.east,
 				speed, 0.1f, new Vector2(-1.95f, -0.5f), new Vector2(10f, -0.5f));
 		// prey1 and prey2 move at 0.1 toward x 10 and -10 with no return leg.
 		SceneGroup prey1 = new SceneGroup(speed, new Vector2(-1.95f, -0.5f), mover4, this.createWeapon(speed, true), SpriteType.st_normal);
-		prey1.attach(new RobberEnemy(context, renderer, Direction.east, speed, 0.75f, new Vector2(), new Vector2(10f, -0.5f)));
+		prey1.addEscape(new RobberEnemy(context, renderer, Direction.east, speed, 0.75f, new Vector2(), new Vector2(10f, -0.5f)));
 		RandomItemWeapon mover5 = new RandomItemWeapon(context, renderer, Direction.west,
 				speed, 0.1f, new Vector2(1.95f, -0.5f), new Vector2(-10f, -0.5f));
 		SceneGroup prey2 = new SceneGroup(speed, new Vector2(1.95f, -0.5f), mover5, this.createWeapon(speed, true), SpriteType.st_normal);
-		prey2.attach(new RobberEnemy(context, renderer, Direction.west, speed, 0.75f, new Vector2(), 
+		prey2.addEscape(new RobberEnemy(context, renderer, Direction.west, speed, 0.75f, new Vector2(), 
 				new Vector2(-10f, -0.5f)));
 		RandomItemWeapon mover6 = new RandomItemWeapon(context, renderer, Direction.west,
 				speed, 0.3f, new Vector2(1.95f, -0.54f), new Vector2(-1.95f, -0.54f));
 		// The weasels' attached robbers head for x 15 and -15 (10 + 5), further out than the other
 		// groups.
 		SceneGroup weasel1 = new SceneGroup(speed, new Vector2(1.95f, -0.54f), mover6, this.createDefaultWeapon(speed), SpriteType.st_normal);
-		weasel1.attach(new RobberEnemy(context, renderer, Direction.east, speed, 0.95f, new Vector2(), 
+		weasel1.addEscape(new RobberEnemy(context, renderer, Direction.east, speed, 0.95f, new Vector2(), 
 				new Vector2(10f + 5f, -0.54f)));
 		RandomItemWeapon mover7 = new RandomItemWeapon(context, renderer, Direction.east,
 				speed, 0.4f, new Vector2(-1.95f, -0.54f), new Vector2(1.95f, -0.54f));
 		SceneGroup weasel2 = new SceneGroup(speed, new Vector2(-1.95f, -0.54f), mover7, this.createDefaultWeapon(speed), SpriteType.st_normal);
-		weasel2.attach(new RobberEnemy(context, renderer, Direction.west, speed, 0.8f, new Vector2(), 
+		weasel2.addEscape(new RobberEnemy(context, renderer, Direction.west, speed, 0.8f, new Vector2(), 
 				new Vector2(-10f - 5, -0.54f)));
 		WavingShot top = new WavingShot(Direction.east, speed, context, renderer, 0, speed, 200);
 		// The four groups on y -0.54 from here each wait 200 first, then walk out and back with a
@@ -142,48 +142,48 @@ public class MoonwalkLevel extends Level{
 		SceneGroup heather = new SceneGroup(speed, new Vector2(-0.05f, -0.54f), top, this.createDefaultWeapon(speed), SpriteType.st_normal);
 		SuitcaseWeapon saggar = new SuitcaseWeapon(context, renderer, Direction.west, speed, 0.75f, new Vector2(), 
 				new Vector2(-15.0f, -0.54f));
-		heather.attach(saggar);
+		heather.addEscape(saggar);
 
 		RandomItemWeapon valve = new RandomItemWeapon(context, renderer, Direction.west, speed, 0.3f, new Vector2(-0.05f, -0.54f), new Vector2(-1.4f, -0.54f));
-		heather.append(valve);
+		heather.addEntity(valve);
 		WavingShot hold = new WavingShot(Direction.west, speed, context, renderer, 0, speed, 2000);
-		heather.append(hold);
+		heather.addEntity(hold);
 		RandomItemWeapon brig = new RandomItemWeapon(context, renderer, Direction.east, speed, 0.3f, new Vector2(-1.4f, -0.54f), new Vector2(-0.05f, -0.54f));
-		heather.append(brig);
+		heather.addEntity(brig);
 		WavingShot big = new WavingShot(Direction.west, speed, context, renderer, 0, speed, 200);
 		SceneGroup dilly = new SceneGroup(speed, new Vector2(-0.35f, -0.54f), big, this.createDefaultWeapon(speed), SpriteType.st_normal);
 		SuitcaseWeapon park = new SuitcaseWeapon(context, renderer, Direction.east, speed, 0.85f, new Vector2(), 
 				new Vector2(15.0f, -0.54f));
 
-		dilly.attach(park);
+		dilly.addEscape(park);
 		RandomItemWeapon myrr = new RandomItemWeapon(context, renderer, Direction.east, speed, 0.35f, new Vector2(-0.35f, -0.54f), new Vector2(1.5f, -0.54f));
-		dilly.append(myrr);
+		dilly.addEntity(myrr);
 		WavingShot alp = new WavingShot(Direction.east, speed, context, renderer, 0, speed, 2000);
-		dilly.append(alp);
+		dilly.addEntity(alp);
 		RandomItemWeapon reed = new RandomItemWeapon(context, renderer, Direction.west, speed, 0.35f, new Vector2(1.5f, -0.54f), new Vector2(-0.35f, -0.54f));
-		dilly.append(reed);
+		dilly.addEntity(reed);
 		WavingShot hot = new WavingShot(Direction.east, speed, context, renderer, 0, speed, 200);
 		SceneGroup muse = new SceneGroup(speed, new Vector2(-1.0f, -0.54f), hot, this.createDefaultWeapon(speed), SpriteType.st_normal);
 		SuitcaseWeapon city = new SuitcaseWeapon(context, renderer, Direction.west, speed, 0.9f, new Vector2(), 
 				new Vector2(-15.0f, -0.54f));
-		muse.attach(city);
+		muse.addEscape(city);
 		RandomItemWeapon wine = new RandomItemWeapon(context, renderer, Direction.west, speed, 0.27f, new Vector2(-1.0f, -0.54f), new Vector2(-1.5f, -0.54f));
-		muse.append(wine);
+		muse.addEntity(wine);
 		WavingShot selts = new WavingShot(Direction.west, speed, context, renderer, 0, speed, 2000);
-		muse.append(selts);
+		muse.addEntity(selts);
 		RandomItemWeapon winner = new RandomItemWeapon(context, renderer, Direction.east, speed, 0.27f, new Vector2(-1.5f, -0.54f), new Vector2(-1.0f, -0.54f));
-		muse.append(winner);
+		muse.addEntity(winner);
 		WavingShot idler = new WavingShot(Direction.west, speed, context, renderer, 0, speed, 200);
 		SceneGroup walker = new SceneGroup(speed, new Vector2(-1.45f, -0.54f), idler, this.createDefaultWeapon(speed), SpriteType.st_normal);
 		SuitcaseWeapon bag = new SuitcaseWeapon(context, renderer, Direction.east, speed, 0.8f, new Vector2(), 
 				new Vector2(15.0f, -0.54f));
-		walker.attach(bag);
+		walker.addEscape(bag);
 		RandomItemWeapon outward = new RandomItemWeapon(context, renderer, Direction.east, speed, 0.27f, new Vector2(-1.45f, -0.54f), new Vector2(1.3f, -0.54f));
-		walker.append(outward);
+		walker.addEntity(outward);
 		WavingShot pause = new WavingShot(Direction.east, speed, context, renderer, 0, speed, 2000);
-		walker.append(pause);
+		walker.addEntity(pause);
 		RandomItemWeapon back = new RandomItemWeapon(context, renderer, Direction.west, speed, 0.27f, new Vector2(1.3f, -0.54f), new Vector2(-1.45f, -0.54f));
-		walker.append(back);
+		walker.addEntity(back);
 
 		// targets and drawables receive the same twelve groups in the same order.
 		targets.addAll(Arrays.asList(new SceneGroup[]{soldier, waiter, down, palms, prey1, prey2, weasel1, weasel2, heather, dilly, muse, walker}));

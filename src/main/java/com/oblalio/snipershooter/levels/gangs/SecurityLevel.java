@@ -15,7 +15,7 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.render.GameRenderer;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
-import com.oblalio.snipershooter.levels.Renderable;
+import com.oblalio.snipershooter.levels.LevelDrawable;
 import com.oblalio.snipershooter.model.AlleyLayer;
 import com.oblalio.snipershooter.model.Barrel;
 import com.oblalio.snipershooter.model.SpriteType;
@@ -55,11 +55,11 @@ public class SecurityLevel extends Level{
 		super.init(gameRenderer);
 		leftGuard = new SceneGroup(speed, new Vector2(-0.3f, -1.1f), new DirectionalWeapon(Direction.east, speed, context, renderer, 0, speed, SpriteType.st_normal), 
 				new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, speed, SpriteType.st_normal), SpriteType.st_normal);
-		leftGuard.attach(new RobberEnemy(context, renderer, Direction.east, speed, 0.75f, 
+		leftGuard.addEscape(new RobberEnemy(context, renderer, Direction.east, speed, 0.75f, 
 				new Vector2(), new Vector2(10f, -1.1f)));
 		rightGuard = new SceneGroup(speed, new Vector2(-0.0f, -1.1f), new DirectionalWeapon(Direction.west, speed, context, renderer, 0, speed, SpriteType.st_normal), 
 				new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, speed, SpriteType.st_normal), SpriteType.st_normal);
-		rightGuard.attach(new RobberEnemy(context, renderer, Direction.west, speed, 0.55f, 
+		rightGuard.addEscape(new RobberEnemy(context, renderer, Direction.west, speed, 0.55f, 
 				new Vector2(), new Vector2(-10f, -1.1f)));
 		WavingShot wall = new WavingShot(Direction.east, speed, context, renderer, 0, speed, 2500, SpriteType.st_ak47);
 		FallBehavior corpse = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, speed, SpriteType.st_ak47);
@@ -69,17 +69,17 @@ public class SecurityLevel extends Level{
 		RandomItemWeapon stairCase = new RandomItemWeapon(context, renderer, Direction.west, speed, 0.4f, 
 				new Vector2(1f, -1.3f), 
 				new Vector2(-1.4f, -1.3f), SpriteType.st_ak47);
-		door.append(stairCase);
+		door.addEntity(stairCase);
 		WavingShot hall = new WavingShot(Direction.west, speed, context, renderer, 0, speed, 2500, SpriteType.st_ak47);
-		door.append(hall);
+		door.addEntity(hall);
 		RandomItemWeapon return1 = new RandomItemWeapon(context, renderer, Direction.east, speed, 0.4f, 
 				new Vector2(-1.4f, -1.3f), new Vector2(1.0f, -1.3f), SpriteType.st_ak47);
-		door.append(return1);
+		door.addEntity(return1);
 		// Both guards start as members, so the door begins active. updateDoors adjusts membership
 		// from the first update on.
-		door.setActive(true, context, renderer, Direction.east);
-		door.members.add(leftGuard);
-		door.members.add(rightGuard);
+		door.setReactive(true, context, renderer, Direction.east);
+		door.watchedTargets.add(leftGuard);
+		door.watchedTargets.add(rightGuard);
 		AlleyLayer bricks = new AlleyLayer(context, renderer, 0.7f, new Vector2(0.25f, -0.34f));
 		AlleyBackdrop wall2 = new AlleyBackdrop(context, renderer, 0.55f, new Vector2(-0.55f,-0.55f));
 		Barrel crates = new Barrel(context, renderer, 0.3f, new Vector2(0.25f, -0.3f));
@@ -87,7 +87,7 @@ public class SecurityLevel extends Level{
 		targets.add(rightGuard);
 		targets.add(door);
 		// The scenery pieces sit between the guards in this list rather than after them.
-		drawables.addAll(Arrays.asList(new Renderable[]{leftGuard, wall2, crates, rightGuard, bricks, door}));
+		drawables.addAll(Arrays.asList(new LevelDrawable[]{leftGuard, wall2, crates, rightGuard, bricks, door}));
 		activeTargets.add(leftGuard);
 		activeTargets.add(rightGuard);
 		activeTargets.add(door);
@@ -98,33 +98,33 @@ public class SecurityLevel extends Level{
         // A guard counts as in front when its x is greater than the door's while the door moves
         // east, and smaller while it moves west. A guard at exactly the door's x is neither added
         // nor removed, so it keeps its current membership.
-        if(door.mover.direction == Direction.east){
+        if(door.behavior.direction == Direction.east){
 			// The contains check keeps each guard in members at most once, so a single remove
 			// takes it out.
-			if(leftGuard.position.x > door.position.x && !door.members.contains(leftGuard))
-				door.members.add(leftGuard);
-			if(rightGuard.position.x > door.position.x && !door.members.contains(rightGuard))
-				door.members.add(rightGuard);
+			if(leftGuard.position.x > door.position.x && !door.watchedTargets.contains(leftGuard))
+				door.watchedTargets.add(leftGuard);
+			if(rightGuard.position.x > door.position.x && !door.watchedTargets.contains(rightGuard))
+				door.watchedTargets.add(rightGuard);
 			if(leftGuard.position.x < door.position.x)
-				door.members.remove(leftGuard);
+				door.watchedTargets.remove(leftGuard);
 			if(rightGuard.position.x < door.position.x)
-				door.members.remove(rightGuard);
+				door.watchedTargets.remove(rightGuard);
         }else {
-			if(leftGuard.position.x < door.position.x && !door.members.contains(leftGuard))
-				door.members.add(leftGuard);
-			if(rightGuard.position.x < door.position.x && !door.members.contains(rightGuard))
-				door.members.add(rightGuard);
+			if(leftGuard.position.x < door.position.x && !door.watchedTargets.contains(leftGuard))
+				door.watchedTargets.add(leftGuard);
+			if(rightGuard.position.x < door.position.x && !door.watchedTargets.contains(rightGuard))
+				door.watchedTargets.add(rightGuard);
 			if(leftGuard.position.x > door.position.x)
-				door.members.remove(leftGuard);
+				door.watchedTargets.remove(leftGuard);
 			if(rightGuard.position.x > door.position.x)
-				door.members.remove(rightGuard);
+				door.watchedTargets.remove(rightGuard);
         }
 		// Recomputed on every update, so the door is switched back on as soon as a guard is in
 		// front of it again.
-		if(door.members.isEmpty())
-			door.setActive(false, context, renderer, door.mover.direction);
+		if(door.watchedTargets.isEmpty())
+			door.setReactive(false, context, renderer, door.behavior.direction);
 		else
-			door.setActive(true, context, renderer, door.mover.direction);
+			door.setReactive(true, context, renderer, door.behavior.direction);
 	}
 	@Override
 	public void updateTargets(long millis, long totalTimePast){
@@ -173,7 +173,7 @@ public class SecurityLevel extends Level{
 		// Set only when both guards are finished while the door group is not. If the door group
 		// finishes first, the latch can never be set.
 		if(!guardsNeutralized){
-			if(leftGuard.isFinished() && rightGuard.isFinished() && !door.isFinished()){
+			if(leftGuard.isDead() && rightGuard.isDead() && !door.isDead()){
 				guardsNeutralized = true;
 			}
 		}

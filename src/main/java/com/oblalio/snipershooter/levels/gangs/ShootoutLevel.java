@@ -150,7 +150,7 @@ public class ShootoutLevel extends Level {
 		FallBehavior fallBehavior = new FallBehavior(FallStyle.sniper_beret, false, true, context, renderer, 0, z, SpriteType.st_beret);
 		SceneGroup target = new SceneGroup(z, position, spinningShot, fallBehavior, SpriteType.st_beret);
 		
-		target.addBehavior(delayedShot);
+		target.addEntity(delayedShot);
 		return target;
 	}
 	

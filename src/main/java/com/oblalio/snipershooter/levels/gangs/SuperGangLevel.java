@@ -101,7 +101,7 @@ public class SuperGangLevel extends Level {
 		// the robber's direction.
 		Vector2 exitPosition1 = new Vector2(10, -0.30f);
 		RobberEnemy robber1 = new RobberEnemy(context, renderer, Direction.east, target1Z, 0.8f, targetPos, exitPosition1);
-		scene1.setEscapeBehavior(robber1);
+		scene1.addEscape(robber1);
 
 		
 		targetPos.set(-0.58f, -0.28f);
@@ -112,23 +112,23 @@ public class SuperGangLevel extends Level {
 		SceneGroup scene2 = new SceneGroup(target2Z, targetPos, bullshitShot1, guard2, SpriteType.st_normal);
 		Vector2 exitPosition2 = new Vector2(-10, -0.28f); 
 		SuitcaseWeapon suitcase2 = new SuitcaseWeapon(context, renderer, Direction.west, target2Z, 0.6f, targetPos, exitPosition2);
-		scene2.setEscapeBehavior(suitcase2);
+		scene2.addEscape(suitcase2);
 		// concat
 		Vector2 prevPos = new Vector2(targetPos);
 		targetPos.set(-0.35f, -0.28f);
 		RandomItemWeapon weaponPickup = new RandomItemWeapon(context, renderer, Direction.east, target2Z, 0.2f, prevPos,targetPos);
-		scene2.addBehavior(weaponPickup);
-		scene2.addBehavior(new WavingShot(Direction.east, target2Z, context, renderer, 0, target2Z, 2000));
+		scene2.addEntity(weaponPickup);
+		scene2.addEntity(new WavingShot(Direction.east, target2Z, context, renderer, 0, target2Z, 2000));
 		// Reuses the single copy rather than allocating a new one for each leg.
 		prevPos.set(targetPos);
 		targetPos.set(-0.46f, -0.28f);
 		RandomItemWeapon weaponPickup2 = new RandomItemWeapon(context, renderer, Direction.west, target2Z, 0.2f, prevPos,targetPos);
-		scene2.addBehavior(weaponPickup2);
-		scene2.addBehavior(new WavingShot(Direction.east, target2Z, context, renderer, 0, target2Z, 4000));
+		scene2.addEntity(weaponPickup2);
+		scene2.addEntity(new WavingShot(Direction.east, target2Z, context, renderer, 0, target2Z, 4000));
 		prevPos.set(targetPos);
 		targetPos.set(-0.58f, -0.28f);
 		RandomItemWeapon weaponPickup3 = new RandomItemWeapon(context, renderer, Direction.west, target2Z, 0.2f, prevPos,targetPos);
-		scene2.addBehavior(weaponPickup3);
+		scene2.addEntity(weaponPickup3);
 
 		// guard with bullshit shot
 		float target3Z = 1.12f*speed;
@@ -136,7 +136,7 @@ public class SuperGangLevel extends Level {
 		targetPos.set(-0.35f, -0.30f);
 		WavingShot bullshitShot2 = new WavingShot(Direction.east, target3Z, context, renderer, 0, target3Z);
 		SceneGroup scene3 = new SceneGroup(target3Z, targetPos, bullshitShot2, createRandomGuard(target3Z), SpriteType.st_normal);
-		scene3.setEscapeBehavior(new SuitcaseWeapon(context, renderer, Direction.west, target3Z, 0.5f, targetPos, new Vector2(-10, -0.30f)));
+		scene3.addEscape(new SuitcaseWeapon(context, renderer, Direction.west, target3Z, 0.5f, targetPos, new Vector2(-10, -0.30f)));
 		
 		
 		float target4Z = 1.00f*speed;
@@ -144,23 +144,23 @@ public class SuperGangLevel extends Level {
 		SceneGroup scene4 = new SceneGroup(target4Z, targetPos, 
 				new DirectionalWeapon(Direction.west, target4Z, context, renderer, 500, target4Z, SpriteType.st_normal), 
 				createRandomGuard(target4Z), SpriteType.st_normal);
-		scene4.setEscapeBehavior(new SuitcaseWeapon(context, renderer, Direction.east, target4Z, 0.45f, targetPos, new Vector2(10, -0.25f)));
+		scene4.addEscape(new SuitcaseWeapon(context, renderer, Direction.east, target4Z, 0.45f, targetPos, new Vector2(10, -0.25f)));
 		
 		// last group
 		float target5Z = 1.04f*speed;
 		targetPos.set(-0.05f, -0.30f);
 		SceneGroup scene5 = new SceneGroup(target5Z, targetPos, new WavingShot(Direction.east, target5Z, context, renderer, 0, target5Z, 2000), createRandomGuard(target5Z), SpriteType.st_normal);
-		scene5.setEscapeBehavior(new RobberEnemy(context, renderer, Direction.west, target5Z, 0.5f, targetPos, new Vector2(-10, -0.3f)));
+		scene5.addEscape(new RobberEnemy(context, renderer, Direction.west, target5Z, 0.5f, targetPos, new Vector2(-10, -0.3f)));
 		// concat
 		prevPos.set(targetPos);
 		targetPos.set(-0.5f, -0.3f);
 		RandomItemWeapon weaponPickup4 = new RandomItemWeapon(context, renderer, Direction.west, target5Z, 0.16f, prevPos,targetPos);
-		scene5.addBehavior(weaponPickup4);
-		scene5.addBehavior(new WavingShot(Direction.west, target5Z, context, renderer, 0, target5Z, 3000));
+		scene5.addEntity(weaponPickup4);
+		scene5.addEntity(new WavingShot(Direction.west, target5Z, context, renderer, 0, target5Z, 3000));
 		prevPos.set(targetPos);
 		targetPos.set(-0.05f, -0.3f);
 		RandomItemWeapon weaponPickup5 = new RandomItemWeapon(context, renderer, Direction.east, target5Z, 0.16f, prevPos,targetPos);
-		scene5.addBehavior(weaponPickup5);
+		scene5.addEntity(weaponPickup5);
 		
 		scene1.setScale(1.1f);
 		// scene2 is drawn larger than the others (1.2 against 1.1).

@@ -154,9 +154,9 @@ public class LevelLightTV extends ExcludingLevel {
 
 		if (showTargetMarkers) {
 			for (Actor actor : this.activeTargets) {
-				if (actor.isActive()) {
-					markerPosition.set(actor.body.getCenter().x - scopeX * getScopeScaleX(),
-							actor.body.getCenter().y - scopeY * getScopeScaleY());
+				if (actor.isAlive()) {
+					markerPosition.set(actor.body.position.x - scopeX * getScopeScaleX(),
+							actor.body.position.y - scopeY * getScopeScaleY());
 					targetMarker.draw(markerPosition, actor.body.getRadius() * 4.5f, dl);
 				}
 			}
@@ -169,7 +169,7 @@ public class LevelLightTV extends ExcludingLevel {
 	protected void drawObjective(long time, long dl) {
 
 		if (nightVision) {
-			if (rightActor.isActive()) {
+			if (rightActor.isAlive()) {
 				renderer.drawTexture(fullRect, tvOnGreen);
 			} else {
 				// The antenna-crash image shows only while game time is less than 0.2 past the
@@ -180,14 +180,14 @@ public class LevelLightTV extends ExcludingLevel {
 				drawNoise();
 			}
 
-			if (leftActor.isActive()) {
+			if (leftActor.isAlive()) {
 				renderer.drawTexture(fullRect, tvPosterGreen);
 			}
 			renderer.drawTexture(fullRect, windowsOnlyGreen);
 			renderer.drawTexture(fullRect, windowsOnlyGreen);
 			renderer.drawTexture(fullRect, windowsOnlyGreen);
 		} else /* normal */{
-			if (rightActor.isActive()) {
+			if (rightActor.isAlive()) {
 				renderer.drawTexture(fullRect, tvOnNight);
 			} else {
 				if (host.getGameTime() - phaseStartTime < 0.2)
@@ -197,7 +197,7 @@ public class LevelLightTV extends ExcludingLevel {
 			}
 
 			// tv poster
-			if (leftActor.isActive()) {
+			if (leftActor.isAlive()) {
 				renderer.drawTexture(fullRect, tvPosterNight);
 			}
 
@@ -252,7 +252,7 @@ public class LevelLightTV extends ExcludingLevel {
 	public void updateTargets(long gameTime, long dT) {
 		// Runs once: secondPhase blocks repeats, and phaseStartTime records when the switch
 		// happened.
-		if (!rightActor.isActive() && !secondPhase) {
+		if (!rightActor.isAlive() && !secondPhase) {
 			secondPhase = true;
 			phaseStartTime = host.getGameTime();
 
@@ -322,11 +322,11 @@ public class LevelLightTV extends ExcludingLevel {
 	 * lost if, before the switch, game time passes 36000 or more than 3 signal hits are stored.
 	 */
 	private boolean isTimeElapsed() {
-		return (!rightActor.isActive() && host.getGameTime() > (phaseStartTime + 2000)
+		return (!rightActor.isAlive() && host.getGameTime() > (phaseStartTime + 2000)
 					&& 
 				escapingTarget.position.x < 0.6f)
 				||
-				(rightActor.isActive() && (host.getGameTime() > 1000 * 36 || signalPoints.size() > 3));
+				(rightActor.isAlive() && (host.getGameTime() > 1000 * 36 || signalPoints.size() > 3));
 
 	}
 

@@ -104,7 +104,7 @@ public class LightBridgeLevel extends Level {
 				false, true, context, renderer, 0, plankSpeed, SpriteType.st_normal, true);
 		leftPlank = new SceneGroup(plankSpeed, new Vector2(-1.2f, -0.1f), lshot,
 				lfall, SpriteType.st_normal);
-		leftPlank.setPrimary(new SuitcaseWeapon(context, renderer,
+		leftPlank.addEscape(new SuitcaseWeapon(context, renderer,
 				Direction.west, plankSpeed, 1f, new Vector2(), new Vector2(-10, -0.1f)));
 
 		WavingShot cshot = new WavingShot(Direction.west, plankSpeed, context, renderer, 0, plankSpeed);
@@ -112,7 +112,7 @@ public class LightBridgeLevel extends Level {
 				false, true, context, renderer, 0, plankSpeed, SpriteType.st_normal, true);
 		centerPlank = new SceneGroup(plankSpeed, new Vector2(0.00f, -0.1f),
 				cshot, cfall, SpriteType.st_normal);
-		centerPlank.setPrimary(new SuitcaseWeapon(context, renderer,
+		centerPlank.addEscape(new SuitcaseWeapon(context, renderer,
 				Direction.east, plankSpeed, 1f, new Vector2(), new Vector2(10, -0.1f)));
 
 		RandomItemWeapon rweapon = new RandomItemWeapon(context, renderer,
@@ -123,9 +123,9 @@ public class LightBridgeLevel extends Level {
 		rightPlank = new SceneGroup(plankSpeed,
 				new Vector2(-1.5f, -0.1f), rweapon, rfall,
 				SpriteType.st_normal);
-		rightPlank.setPrimary(new SuitcaseWeapon(context, renderer,
+		rightPlank.addEscape(new SuitcaseWeapon(context, renderer,
 				Direction.east, plankSpeed, 0.9f, new Vector2(), new Vector2(10, -0.1f)));
-		rightPlank.setSecondary(new RandomItemWeapon(context, renderer,
+		rightPlank.addEntity(new RandomItemWeapon(context, renderer,
 				Direction.west, plankSpeed, 0.28f, new Vector2(-0.2f, -0.1f), new Vector2(
 						-1.5f, -0.1f)));
 
@@ -173,19 +173,19 @@ public class LightBridgeLevel extends Level {
 				// Each rebuilt plank starts with only the left plank as blocker; the position
 				// checks below then adjust the lists.
 				centerPlank.blockers.clear();
-				centerPlank.weapon = new RandomItemWeapon(context, renderer, Direction.west, fallSpeed, 0.22f, offset, retreatOffset);
-				centerPlank.weapon.step(centerPlank, lastTickMsec);
+				centerPlank.behavior = new RandomItemWeapon(context, renderer, Direction.west, fallSpeed, 0.22f, offset, retreatOffset);
+				centerPlank.behavior.step(centerPlank, lastTickMsec);
 				centerPlank.reset();
-				centerPlank.setPrimary(new RobberEnemy(context,
+				centerPlank.addEscape(new RobberEnemy(context,
 						renderer, Direction.west, fallSpeed, 1f, offset, retreatOffset));
 				centerPlank.blockers.add(leftPlank);
 				
 				offset.set(rightPlank.position);
 				rightPlank.blockers.clear();
-				rightPlank.weapon = new RandomItemWeapon(context, renderer, Direction.west, fallSpeed, 0.25f, offset, retreatOffset);
-				rightPlank.weapon.step(rightPlank, lastTickMsec);
+				rightPlank.behavior = new RandomItemWeapon(context, renderer, Direction.west, fallSpeed, 0.25f, offset, retreatOffset);
+				rightPlank.behavior.step(rightPlank, lastTickMsec);
 				rightPlank.reset();
-				rightPlank.setPrimary(new RobberEnemy(context,
+				rightPlank.addEscape(new RobberEnemy(context,
 						renderer, Direction.west, fallSpeed, 1f, offset, retreatOffset));
 				rightPlank.blockers.add(leftPlank);
 			}
@@ -273,9 +273,9 @@ public class LightBridgeLevel extends Level {
 		if (aiming) {
 			for (Actor t : activeTargets) {
 				if (t.isAlive()) {
-					aimOffset.set(t.entity.getPosition().x - aimX * getScaleX(), t.entity
-							.getPosition().y - aimY * getOffsetY());
-					crosshair.draw(aimOffset, t.entity.getScale() * 4.5f, lastTickMsec);
+					aimOffset.set(t.body.position.x - aimX * getScaleX(), t.body
+							.position.y - aimY * getOffsetY());
+					crosshair.draw(aimOffset, t.getScale() * 4.5f, lastTickMsec);
 				}
 			}
 		}
@@ -339,8 +339,8 @@ public class LightBridgeLevel extends Level {
 	@Override
 	public void shoot(Vector2 screen, Weapon ammo, long gameTimeMsec) {
 		// The gate is checked on every shot, regardless of blockers.
-		if (gate.contains(screen)) {
-			gate.trigger();
+		if (gate.isHit(screen)) {
+			gate.kill();
 		}
 		shotCount++;
 		frameCounter++;
@@ -352,7 +352,7 @@ public class LightBridgeLevel extends Level {
 			safe = true;
 			for (Actor t : targets) {
 				if (activeTargets.contains(t)) {
-					t.trigger();
+					t.kill();
 					safe = false;
 				}
 			}
@@ -361,27 +361,27 @@ public class LightBridgeLevel extends Level {
 			for (Actor t : targets) {
 				// Otherwise a live target under the shot is triggered only if nothing blocks it
 				// there.
-				if (t.isAlive() && t.contains(screen)) {
+				if (t.isAlive() && t.isHit(screen)) {
 					if (findBlockingTarget(t, screen) == null) {
-						t.trigger();
+						t.kill();
 						safe = false;
 					}
 				}
 			}
 		}
 		
-		// After each shot, live suitcase and robber carriers are scaled to 1.5; if anything was
+		// After each shot, live suitcase and robber carriers speed up 1.5x; if anything was
 		// triggered, a target with a dead blocker collapses.
 		for (Actor t : targets) {
 			if (t.isAlive()) {
-				if (t.weapon instanceof SuitcaseWeapon || 
-						t.weapon instanceof RobberEnemy) {
-					t.setScale(1.5f);
+				if (t.behavior instanceof SuitcaseWeapon || 
+						t.behavior instanceof RobberEnemy) {
+					t.scaleSpeed(1.5f);
 				}
 				if (!safe) {
 					for (Actor shield : t.blockers) {
 						if (!shield.isAlive()) {
-							t.collapse();
+							t.kill();
 						}
 					}
 				}

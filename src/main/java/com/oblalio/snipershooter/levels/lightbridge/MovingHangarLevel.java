@@ -129,9 +129,9 @@ public class MovingHangarLevel extends Level {
 				
 				// A lit window that is no longer active locks every other active window that is
 				// not yet locked.
-				if (!actor.isActive()) {
+				if (!actor.isAlive()) {
 					for (Actor unblocked : targets) {
-						if (unblocked != actor && unblocked.isActive() && !unblocked.isLocked()) {
+						if (unblocked != actor && unblocked.isAlive() && !unblocked.isLocked()) {
 							unblocked.lock();
 						}
 					}
@@ -148,7 +148,7 @@ public class MovingHangarLevel extends Level {
 		
 		// A window is white only when it is lit, active and night vision is off. Otherwise it is
 		// drawn as a black silhouette.
-		if (!isOffTarget(leftOuterWindow) && !nightVision && leftOuterWindow.isActive()) {
+		if (!isOffTarget(leftOuterWindow) && !nightVision && leftOuterWindow.isAlive()) {
 			renderer.setColor(whiteColor);
 		}
 		else {
@@ -156,19 +156,19 @@ public class MovingHangarLevel extends Level {
 		}
 		leftOuterWindow.draw(renderer);
 		
-		if (!isOffTarget(leftInnerWindow) && !nightVision && leftInnerWindow.isActive()) 
+		if (!isOffTarget(leftInnerWindow) && !nightVision && leftInnerWindow.isAlive()) 
 			renderer.setColor(whiteColor);
 		else 
 			renderer.setColor(blackColor);
 		leftInnerWindow.draw(renderer);
 		
-		if (!isOffTarget(rightInnerWindow) && !nightVision && rightInnerWindow.isActive()) 
+		if (!isOffTarget(rightInnerWindow) && !nightVision && rightInnerWindow.isAlive()) 
 			renderer.setColor(whiteColor);
 		else 
 			renderer.setColor(blackColor);
 		rightInnerWindow.draw(renderer);
 		
-		if (!isOffTarget(rightOuterWindow) && !nightVision && rightOuterWindow.isActive()) 
+		if (!isOffTarget(rightOuterWindow) && !nightVision && rightOuterWindow.isAlive()) 
 			renderer.setColor(whiteColor);
 		else 
 			renderer.setColor(blackColor);
@@ -182,12 +182,12 @@ public class MovingHangarLevel extends Level {
 		
 		if (aiming) {
 			for (Actor actor: activeTargets) {
-				if (actor.isActive()) {
+				if (actor.isAlive()) {
 					// Each active target is aimed at relative to the current aim point. The second
 					// argument grows with the entity's scale (4.5 × scale).
-					aimOffset.set(actor.entity.getPosition().x - aimX*getOffsetX(),
-							actor.entity.getPosition().y - aimY*getOffsetY());
-					crosshair.aim(aimOffset, 4.5f*actor.entity.getScale(), difTime);
+					aimOffset.set(actor.body.position.x - aimX*getOffsetX(),
+							actor.body.position.y - aimY*getOffsetY());
+					crosshair.aim(aimOffset, 4.5f*actor.getScale(), difTime);
 				}
 			}
 		}

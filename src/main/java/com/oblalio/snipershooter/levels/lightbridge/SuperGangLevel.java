@@ -108,7 +108,7 @@ public class SuperGangLevel extends Level  {
 		FallBehavior centerFall = new FallBehavior(randomBehavior(), false, true, this.context, this.renderer, 0, period, SpriteType.st_normal, true);
 		centerWindow = new SceneGroup(period, start, centerWeapon, centerFall, SpriteType.st_normal);
 		RobberEnemy centerRobber = new RobberEnemy(this.context, this.renderer, direction, period, height, start, end);
-		centerWindow.addActor(centerRobber);
+		centerWindow.addEscape(centerRobber);
 		
 		// Left Window
 		period = 1.3440f*speed;
@@ -148,7 +148,7 @@ public class SuperGangLevel extends Level  {
 		
 		height = 0.7f;
 		SuitcaseWeapon rightSuitcase = new SuitcaseWeapon(this.context,this.renderer, Direction.west, period, height, start, end);
-		rightWindow.addActor(rightSuitcase);
+		rightWindow.addEscape(rightSuitcase);
 		
 		// Far Right Window
 		period = 1.6f*speed;
@@ -160,7 +160,7 @@ public class SuperGangLevel extends Level  {
 
 		height = 0.75f;
 		SuitcaseWeapon farRightSuitcase = new SuitcaseWeapon(this.context,this.renderer, Direction.east, period, height, start, end);
-		farRightWindow.addActor(farRightSuitcase);
+		farRightWindow.addEscape(farRightSuitcase);
 
 		// Far Left Window
 		period = 1.6639999f*speed;
@@ -227,10 +227,10 @@ public class SuperGangLevel extends Level  {
 		
 		if (aiming) {
 			for (Actor actor: activeTargets) {
-				if (actor.isActive()) {
-					aimOffset.set(actor.entity.getPosition().x - aimX*getOffsetX(),
-							actor.entity.getPosition().y - aimY*getOffsetY());
-					crosshair.aim(aimOffset, 4.5f*actor.entity.getScale(), difTime);
+				if (actor.isAlive()) {
+					aimOffset.set(actor.body.position.x - aimX*getOffsetX(),
+							actor.body.position.y - aimY*getOffsetY());
+					crosshair.aim(aimOffset, 4.5f*actor.getScale(), difTime);
 				}
 			}
 		}

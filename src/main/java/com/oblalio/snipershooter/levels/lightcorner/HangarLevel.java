@@ -157,18 +157,18 @@ public class HangarLevel extends Level
         leftTarget = new SceneGroup(f, vector2, directionalWeapon, fallBehavior, SpriteType.st_normal);
         // Each robber's exit point keeps its spawn y and sits at x = -10 or x = 10, matching its
         // direction.
-        leftTarget.attachRobber(new RobberEnemy(context, renderer, Direction.west, f, 1.1F, vector2, new Vector2(-10F, -0.85F)));
+        leftTarget.addEscape(new RobberEnemy(context, renderer, Direction.west, f, 1.1F, vector2, new Vector2(-10F, -0.85F)));
         vector2.set(-0.9F, -0.85F);
         directionalWeapon = new DirectionalWeapon(Direction.west, f, context, renderer, 0L, f, SpriteType.st_normal);
         fallBehavior = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0L, f, SpriteType.st_normal, true);
         rightTarget = new SceneGroup(f, vector2, directionalWeapon, fallBehavior, SpriteType.st_normal);
-        rightTarget.attachRobber(new RobberEnemy(context, renderer, Direction.east, f, 1.1F, vector2, new Vector2(10F, -0.85F)));
+        rightTarget.addEscape(new RobberEnemy(context, renderer, Direction.east, f, 1.1F, vector2, new Vector2(10F, -0.85F)));
         f = 1.38F * speed;
         vector2.set(-0.45F, -0.78F);
         WavingShot wavingShot = new WavingShot(Direction.east, f, context, renderer, 0L, f);
         fallBehavior = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0L, f, SpriteType.st_normal, true);
         centerTarget = new SceneGroup(f, vector2, wavingShot, fallBehavior, SpriteType.st_normal);
-        centerTarget.attachRobber(new RobberEnemy(context, renderer, Direction.west, f, 0.9F, vector2, new Vector2(-10F, -0.78F)));
+        centerTarget.addEscape(new RobberEnemy(context, renderer, Direction.west, f, 0.9F, vector2, new Vector2(-10F, -0.78F)));
         f = 1.5F * speed;
         vector2.set(-0.1F, -0.88F);
         Vector2 exitPoint = new Vector2(-10F, -0.88F);
@@ -176,7 +176,7 @@ public class HangarLevel extends Level
         RandomItemWeapon randomItemWeapon = new RandomItemWeapon(context, renderer, Direction.west, f, 0.2F, vector2, exitPoint);
         fallBehavior = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0L, f, SpriteType.st_normal, true);
         farTarget = new SceneGroup(f, vector2, randomItemWeapon, fallBehavior, SpriteType.st_normal);
-        farTarget.attachRobber(new RobberEnemy(context, renderer, Direction.west, f, 1.0F, vector2, exitPoint));
+        farTarget.addEscape(new RobberEnemy(context, renderer, Direction.west, f, 1.0F, vector2, exitPoint));
         vector2.set(-1.05F, 0.33F);
         // The light is kept out of targets and activeTargets, so it gets no crosshair. shoot
         // checks it separately.
@@ -225,8 +225,8 @@ public class HangarLevel extends Level
                 {
                     // Draws one crosshair per live target, shifted by the aim offset and scaled to
                     // 4.5 times the target's size.
-                    aimOffset.set(actor.entity.getPosition().x - aimX * getHalfHeight(), actor.entity.getPosition().y - aimY * getOffsetY());
-                    crosshair.draw(aimOffset, actor.entity.getScale() * 4.5F, l1);
+                    aimOffset.set(actor.body.position.x - aimX * getHalfHeight(), actor.body.position.y - aimY * getOffsetY());
+                    crosshair.draw(aimOffset, actor.getScale() * 4.5F, l1);
                 }
             }
         }
@@ -315,7 +315,7 @@ public class HangarLevel extends Level
         super.shoot(vector2, weapon, l);
         // This runs after super.shoot. The light dies only when the shot lands on it and
         // findBlockingTarget finds nothing in front.
-        if(lightTarget.isAlive() && lightTarget.contains(vector2) && findBlockingTarget(lightTarget, vector2) == null)
+        if(lightTarget.isAlive() && lightTarget.isHit(vector2) && findBlockingTarget(lightTarget, vector2) == null)
             lightTarget.kill();
     }
     

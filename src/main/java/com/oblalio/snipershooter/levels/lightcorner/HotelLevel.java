@@ -152,7 +152,7 @@ public class HotelLevel extends Level
         DirectionalWeapon directionalWeapon = new DirectionalWeapon(Direction.east, f, context, renderer, 0L, f, SpriteType.st_normal);
         FallBehavior fallBehavior = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0L, f, SpriteType.st_normal, true);
         leftGuard = new SceneGroup(f, vector2, directionalWeapon, fallBehavior, SpriteType.st_normal);
-        leftGuard.attachRobber(new RobberEnemy(context, renderer, Direction.west, f, 1.0F, vector2, new Vector2(-10F, -1.25F)));
+        leftGuard.addEscape(new RobberEnemy(context, renderer, Direction.west, f, 1.0F, vector2, new Vector2(-10F, -1.25F)));
         // Starts at leftGuard's spawn (-0.7, -1.25) and heads east toward x = 10. It is assigned
         // only after the light is shot.
         leftBlocker = new RandomItemWeapon(context, renderer, Direction.east, 1.4F * speed, 0.25F, new Vector2(-0.7F, -1.25F), new Vector2(10F, -1.25F));
@@ -160,35 +160,35 @@ public class HotelLevel extends Level
         directionalWeapon = new DirectionalWeapon(Direction.west, f, context, renderer, 0L, f, SpriteType.st_normal);
         fallBehavior = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0L, f, SpriteType.st_normal, true);
         rightGuard = new SceneGroup(f, vector2, directionalWeapon, fallBehavior, SpriteType.st_normal);
-        rightGuard.attachRobber(new RobberEnemy(context, renderer, Direction.east, f, 1.0F, vector2, new Vector2(10F, -1.25F)));
+        rightGuard.addEscape(new RobberEnemy(context, renderer, Direction.east, f, 1.0F, vector2, new Vector2(10F, -1.25F)));
         // Starts at rightGuard's spawn (-0.4, -1.25), also heading east toward x = 10.
         rightBlocker = new RandomItemWeapon(context, renderer, Direction.east, 1.4F * speed, 0.28F, new Vector2(-0.4F, -1.25F), new Vector2(10F, -1.25F));
         vector2.set(1.4F, -1.25F);
         WavingShot wavingShot = new WavingShot(Direction.west, f, context, renderer, 0L, f);
         fallBehavior = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0L, f, SpriteType.st_normal, true);
         centerTarget = new SceneGroup(f, vector2, wavingShot, fallBehavior, SpriteType.st_normal);
-        centerTarget.attachRobber(new RobberEnemy(context, renderer, Direction.east, f, 0.9F, vector2, new Vector2(10F, -1.25F)));
+        centerTarget.addEscape(new RobberEnemy(context, renderer, Direction.east, f, 0.9F, vector2, new Vector2(10F, -1.25F)));
         f = 1.45F * speed;
         vector2.set(-1.5F, -1.31F);
         Vector2 exitPoint = new Vector2(10F, -1.31F);
         RandomItemWeapon randomItemWeapon = new RandomItemWeapon(context, renderer, Direction.east, f, 0.31F, vector2, exitPoint);
         fallBehavior = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0L, f, SpriteType.st_normal, true);
         sideTarget = new SceneGroup(f, vector2, randomItemWeapon, fallBehavior, SpriteType.st_normal);
-        sideTarget.attachRobber(new RobberEnemy(context, renderer, Direction.east, f, 1.1F, vector2, exitPoint));
+        sideTarget.addEscape(new RobberEnemy(context, renderer, Direction.east, f, 1.1F, vector2, exitPoint));
         vector2.set(-0.55F, -0.05F);
         lightSource = new SceneGroup(1.2F, vector2, new StillAim(), new NoAim(), SpriteType.st_normal);
         // X.links.contains(Y) means X collapses when Y is shot. Shooting centerTarget collapses
         // both guards and sideTarget. Shooting either guard collapses the other guard, sideTarget
         // and centerTarget. Nothing links sideTarget yet.
-        leftGuard.links.add(centerTarget);
-        leftGuard.links.add(rightGuard);
-        rightGuard.links.add(leftGuard);
-        rightGuard.links.add(centerTarget);
-        sideTarget.links.add(leftGuard);
-        sideTarget.links.add(rightGuard);
-        sideTarget.links.add(centerTarget);
-        centerTarget.links.add(leftGuard);
-        centerTarget.links.add(rightGuard);
+        leftGuard.blockers.add(centerTarget);
+        leftGuard.blockers.add(rightGuard);
+        rightGuard.blockers.add(leftGuard);
+        rightGuard.blockers.add(centerTarget);
+        sideTarget.blockers.add(leftGuard);
+        sideTarget.blockers.add(rightGuard);
+        sideTarget.blockers.add(centerTarget);
+        centerTarget.blockers.add(leftGuard);
+        centerTarget.blockers.add(rightGuard);
         targets.add(centerTarget);
         targets.add(leftGuard);
         targets.add(rightGuard);
@@ -210,13 +210,13 @@ public class HotelLevel extends Level
         drawBackground(l, l1);
         // A target linked from centerTarget draws white and an unlinked one draws black.
         // centerTarget itself always draws white.
-        renderer.setColor(centerTarget.links.contains(leftGuard) ? whiteColor : blackColor);
+        renderer.setColor(centerTarget.blockers.contains(leftGuard) ? whiteColor : blackColor);
         leftGuard.draw(renderer);
-        renderer.setColor(centerTarget.links.contains(rightGuard) ? whiteColor : blackColor);
+        renderer.setColor(centerTarget.blockers.contains(rightGuard) ? whiteColor : blackColor);
         rightGuard.draw(renderer);
         renderer.setColor(whiteColor);
         centerTarget.draw(renderer);
-        renderer.setColor(centerTarget.links.contains(sideTarget) ? whiteColor : blackColor);
+        renderer.setColor(centerTarget.blockers.contains(sideTarget) ? whiteColor : blackColor);
         sideTarget.draw(renderer);
         // Cleared so the masks and crosshairs drawn next are untinted.
         renderer.setColor(null);
@@ -227,8 +227,8 @@ public class HotelLevel extends Level
             {
                 if(actor.isAlive())
                 {
-                    aimOffset.set(actor.entity.getPosition().x - aimX * getHalfHeight(), actor.entity.getPosition().y - aimY * getOffsetY());
-                    crosshair.draw(aimOffset, actor.entity.getScale() * 4.5F, l1);
+                    aimOffset.set(actor.body.position.x - aimX * getHalfHeight(), actor.body.position.y - aimY * getOffsetY());
+                    crosshair.draw(aimOffset, actor.getScale() * 4.5F, l1);
                 }
             }
         }
@@ -287,63 +287,63 @@ public class HotelLevel extends Level
         if(!lightSource.isAlive() && !linksBroken)
         {
             linksBroken = true;
-            sideTarget.links.remove(leftGuard);
-            sideTarget.links.remove(rightGuard);
-            centerTarget.links.remove(leftGuard);
-            centerTarget.links.remove(rightGuard);
+            sideTarget.blockers.remove(leftGuard);
+            sideTarget.blockers.remove(rightGuard);
+            centerTarget.blockers.remove(leftGuard);
+            centerTarget.blockers.remove(rightGuard);
             // centerTarget keeps its link to sideTarget only if sideTarget has already reached x
             // >= 0.5.
-            if(centerTarget.links.contains(sideTarget) && (double)sideTarget.position.x < 0.5D)
-                centerTarget.links.remove(sideTarget);
-            leftGuard.links.clear();
-            rightGuard.links.clear();
+            if(centerTarget.blockers.contains(sideTarget) && (double)sideTarget.position.x < 0.5D)
+                centerTarget.blockers.remove(sideTarget);
+            leftGuard.blockers.clear();
+            rightGuard.blockers.clear();
             leftGuard.behavior = leftBlocker;
             rightGuard.behavior = rightBlocker;
             // If sideTarget is already past x = 1.1, both guards link it again at once.
             if(sideTarget.position.x > 1.1F)
             {
-                leftGuard.links.add(sideTarget);
-                rightGuard.links.add(sideTarget);
+                leftGuard.blockers.add(sideTarget);
+                rightGuard.blockers.add(sideTarget);
             }
         }
         // sideTarget becomes linked from all three targets in two cases: while it is between x =
         // -1 and -0.05 with the light alive, or once it is past x = 1.1. leftGuard's list stands
         // in as the flag for all three lists.
-        if(sideTarget.position.x > -1.0F && sideTarget.position.x < -0.05F && lightSource.isAlive() && !leftGuard.links.contains(sideTarget) || sideTarget.position.x > 1.1F && !leftGuard.links.contains(sideTarget))
+        if(sideTarget.position.x > -1.0F && sideTarget.position.x < -0.05F && lightSource.isAlive() && !leftGuard.blockers.contains(sideTarget) || sideTarget.position.x > 1.1F && !leftGuard.blockers.contains(sideTarget))
         {
-            if(!leftGuard.links.contains(sideTarget))
-                leftGuard.links.add(sideTarget);
-            if(!rightGuard.links.contains(sideTarget))
-                rightGuard.links.add(sideTarget);
-            if(!centerTarget.links.contains(sideTarget))
-                centerTarget.links.add(sideTarget);
+            if(!leftGuard.blockers.contains(sideTarget))
+                leftGuard.blockers.add(sideTarget);
+            if(!rightGuard.blockers.contains(sideTarget))
+                rightGuard.blockers.add(sideTarget);
+            if(!centerTarget.blockers.contains(sideTarget))
+                centerTarget.blockers.add(sideTarget);
         }
         // Between x = -0.05 and 1.1 it is unlinked from all three. Exactly -0.05 or 1.1 falls
         // under neither rule.
-        if(sideTarget.position.x > -0.05F && sideTarget.position.x < 1.1F && leftGuard.links.contains(sideTarget))
+        if(sideTarget.position.x > -0.05F && sideTarget.position.x < 1.1F && leftGuard.blockers.contains(sideTarget))
         {
-            leftGuard.links.remove(sideTarget);
-            rightGuard.links.remove(sideTarget);
-            centerTarget.links.remove(sideTarget);
+            leftGuard.blockers.remove(sideTarget);
+            rightGuard.blockers.remove(sideTarget);
+            centerTarget.blockers.remove(sideTarget);
         }
         // A guard past x = 1.1 becomes linked from the other guard, sideTarget and centerTarget.
-        if(leftGuard.position.x > 1.1F && !rightGuard.links.contains(leftGuard))
+        if(leftGuard.position.x > 1.1F && !rightGuard.blockers.contains(leftGuard))
         {
-            if(!rightGuard.links.contains(leftGuard))
-                rightGuard.links.add(leftGuard);
-            if(!sideTarget.links.contains(leftGuard))
-                sideTarget.links.add(leftGuard);
-            if(!centerTarget.links.contains(leftGuard))
-                centerTarget.links.add(leftGuard);
+            if(!rightGuard.blockers.contains(leftGuard))
+                rightGuard.blockers.add(leftGuard);
+            if(!sideTarget.blockers.contains(leftGuard))
+                sideTarget.blockers.add(leftGuard);
+            if(!centerTarget.blockers.contains(leftGuard))
+                centerTarget.blockers.add(leftGuard);
         }
-        if(rightGuard.position.x > 1.1F && !leftGuard.links.contains(rightGuard))
+        if(rightGuard.position.x > 1.1F && !leftGuard.blockers.contains(rightGuard))
         {
-            if(!leftGuard.links.contains(rightGuard))
-                leftGuard.links.add(rightGuard);
-            if(!sideTarget.links.contains(rightGuard))
-                sideTarget.links.add(rightGuard);
-            if(!centerTarget.links.contains(rightGuard))
-                centerTarget.links.add(rightGuard);
+            if(!leftGuard.blockers.contains(rightGuard))
+                leftGuard.blockers.add(rightGuard);
+            if(!sideTarget.blockers.contains(rightGuard))
+                sideTarget.blockers.add(rightGuard);
+            if(!centerTarget.blockers.contains(rightGuard))
+                centerTarget.blockers.add(rightGuard);
         }
     }
     
@@ -370,7 +370,7 @@ public class HotelLevel extends Level
     {
         // The light is checked before shotCount and the target loop run. It dies when hit with no
         // blocker in front.
-        if(lightSource.isAlive() && lightSource.contains(vector2))
+        if(lightSource.isAlive() && lightSource.isHit(vector2))
         {
             Object blocker = findBlockingTarget(lightSource, vector2);
             if(blocker == null)
@@ -399,13 +399,13 @@ public class HotelLevel extends Level
             missed = true;
             for(Actor actor : targets)
             {
-                if(actor.isAlive() && actor.contains(vector2) && findBlockingTarget(actor, vector2) == null)
+                if(actor.isAlive() && actor.isHit(vector2) && findBlockingTarget(actor, vector2) == null)
                 {
                     actor.kill();
                     for(Actor other : targets)
                     {
-                        if(other.links.contains(actor) && other.isAlive())
-                            other.collapse();
+                        if(other.blockers.contains(actor) && other.isAlive())
+                            other.kill();
                     }
                     missed = false;
                 }
@@ -414,7 +414,7 @@ public class HotelLevel extends Level
         for(Actor actor : targets)
         {
             if(actor.isAlive() && (actor.behavior instanceof SuitcaseWeapon || actor.behavior instanceof RobberEnemy))
-                actor.setScale(1.5F);
+                actor.scaleSpeed(1.5F);
         }
         // missed is cleared by any kill in the loops above.
         lastShotSafe = missed;

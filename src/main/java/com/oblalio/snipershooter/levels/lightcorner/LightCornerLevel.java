@@ -17,6 +17,7 @@ import com.oblalio.snipershooter.actors.WavingShot;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
+import com.oblalio.snipershooter.collision.HitResult;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
@@ -78,8 +79,8 @@ public class LightCornerLevel extends Level {
 		if (this.aiming) {
 			for (Actor target : this.activeTargets) {
 				if (target.isAlive()) {
-					aimOffset.set(target.sprite.getCenter().x - this.aimX * this.getScaleX(), target.sprite.getCenter().y - this.aimY * this.getScaleY());
-					crosshair.draw(aimOffset, target.sprite.getScale() * 4.5f, ttime);
+					aimOffset.set(target.body.position.x - this.aimX * this.getScaleX(), target.body.position.y - this.aimY * this.getScaleY());
+					crosshair.draw(aimOffset, target.getScale() * 4.5f, ttime);
 				}
 			}
 		}
@@ -134,7 +135,7 @@ public class LightCornerLevel extends Level {
 		DirectionalWeapon weapon1 = new DirectionalWeapon(Direction.east, pLeft, context, this.renderer, 0, pLeft, SpriteType.st_normal);
 		FallBehavior behavior1 = new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0, pLeft, SpriteType.st_normal, true);
 		leftPanel = new SceneGroup(pLeft, new Vector2(-0.8f, -0.6f), weapon1, behavior1, SpriteType.st_normal);
-		leftPanel.setFleeAction(new SuitcaseWeapon(context, this.renderer, Direction.west, pLeft, 1.0f, new Vector2(), new Vector2(-10, -0.6f)));
+		leftPanel.addEscape(new SuitcaseWeapon(context, this.renderer, Direction.west, pLeft, 1.0f, new Vector2(), new Vector2(-10, -0.6f)));
 		
 		float pCenter = 1.4f;
 		RandomItemWeapon weapon2 = new RandomItemWeapon(context, this.renderer, Direction.east, pCenter * speed, 0.25f,
@@ -142,17 +143,17 @@ public class LightCornerLevel extends Level {
 		
 		FallBehavior behavior2 = new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0, pCenter * speed, SpriteType.st_normal, true);
 		centerPanel = new SceneGroup(pCenter * speed, new Vector2(0.4f, -1.35f), weapon2, behavior2, SpriteType.st_normal);
-		centerPanel.setFleeAction(new SuitcaseWeapon(context, this.renderer, Direction.west, pCenter * speed, 1.0f, new Vector2(), new Vector2(-10, -1.35f)));
+		centerPanel.addEscape(new SuitcaseWeapon(context, this.renderer, Direction.west, pCenter * speed, 1.0f, new Vector2(), new Vector2(-10, -1.35f)));
 		// A second action walks the center target back from 0.9 to 0.4, so it paces between the
 		// two points.
-		centerPanel.addAction(new RandomItemWeapon(context, this.renderer, Direction.west, pCenter * speed, 0.25f,
+		centerPanel.addEntity(new RandomItemWeapon(context, this.renderer, Direction.west, pCenter * speed, 0.25f,
 				new Vector2(0.9f, -1.35f), new Vector2(0.4f, -1.35f)));
 		
 		float pRight = 1.4f;
 		WavingShot weapon3 = new WavingShot(Direction.west, pRight * speed, context, this.renderer, 0, pRight * speed );
 		FallBehavior behavior3 = new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0, pRight * speed, SpriteType.st_normal, true);
 		rightPanel = new SceneGroup(pRight * speed, new Vector2(1.26f, -1.35f), weapon3, behavior3, SpriteType.st_normal);
-		rightPanel.setFleeAction(new SuitcaseWeapon(context, this.renderer, Direction.east, pRight * speed, 1.0f, new Vector2(), new Vector2(10, -1.35f)));
+		rightPanel.addEscape(new SuitcaseWeapon(context, this.renderer, Direction.east, pRight * speed, 1.0f, new Vector2(), new Vector2(10, -1.35f)));
 		
 		activeTargets.addAll(Arrays.asList(leftPanel, centerPanel, rightPanel));
 		targets.addAll(Arrays.asList(leftPanel, centerPanel, rightPanel));
@@ -189,7 +190,7 @@ public class LightCornerLevel extends Level {
 			for (Actor target : targets) {
 				// A hit that another target blocks kills nothing.
 				if (target.isAlive() && target.isHit(shootPoint)) {
-					Actor blockingTarget = findBlockingTarget(target, shootPoint);
+					HitResult blockingTarget = findBlockingTarget(target, shootPoint);
 					if (blockingTarget == null) {
 						target.kill();
 						for (Actor t : targets) {
@@ -207,8 +208,8 @@ public class LightCornerLevel extends Level {
 		// After every shot, hit or miss, living targets whose action is SuitcaseWeapon or
 		// RobberEnemy move 1.5 times faster.
 		for (Actor target : targets) {
-			if (target.isAlive() && (target.action instanceof SuitcaseWeapon || target.action instanceof RobberEnemy)) {
-				target.setSpeedFactor(1.5f);
+			if (target.isAlive() && (target.behavior instanceof SuitcaseWeapon || target.behavior instanceof RobberEnemy)) {
+				target.scaleSpeed(1.5f);
 			}
 		}
 		lastShotSafe = goodShot;

@@ -133,9 +133,9 @@ public class LightTutorialLevel extends Level {
 		if (aiming) {
 			for (Actor t : activeTargets) {
 				if (t.isAlive()) {
-					aimOffset.set(t.entity.getPosition().x - aimX * getScaleX(), t.entity
-							.getPosition().y - aimY * getOffsetY());
-					crosshair.draw(aimOffset, t.entity.getScale() * 4.5f, lastTickMsec);
+					aimOffset.set(t.body.position.x - aimX * getScaleX(), t.body
+							.position.y - aimY * getOffsetY());
+					crosshair.draw(aimOffset, t.getScale() * 4.5f, lastTickMsec);
 				}
 			}
 		}
@@ -209,7 +209,7 @@ public class LightTutorialLevel extends Level {
 				false, true, context, renderer, 0, panelSpeed, SpriteType.st_normal, true);
 		rightPanel = new SceneGroup(panelSpeed, pos, rshot1, rfall1,
 				SpriteType.st_normal);
-		rightPanel.setPrimary(new SuitcaseWeapon(context, renderer, Direction.east, panelSpeed, 1, pos, new Vector2(10, -0.8f), SpriteType.st_normal));
+		rightPanel.addEscape(new SuitcaseWeapon(context, renderer, Direction.east, panelSpeed, 1, pos, new Vector2(10, -0.8f), SpriteType.st_normal));
 		
 		targets.add(leftPanel);
 		targets.add(rightPanel);

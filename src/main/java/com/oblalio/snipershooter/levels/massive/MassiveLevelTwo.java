@@ -2,6 +2,7 @@ package com.oblalio.snipershooter.levels.massive;
 
 import android.content.Context;
 
+import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.LevelResult;

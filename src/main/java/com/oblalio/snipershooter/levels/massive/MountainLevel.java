@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.RectF;
 
+import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.engine.graphics.Color;
 import com.oblalio.engine.graphics.Texture;
 import com.oblalio.geometry.Vector2;
@@ -87,7 +88,7 @@ public abstract class MountainLevel extends Level {
     private boolean hasBreach(){
 		for(int i = 0; i < activeTargets.size(); i++){
 			Actor actor = activeTargets.get(i);
-			if(actor.position.y < -0.6f && actor.isActive() && result == LevelResult.r_unknown){
+			if(actor.position.y < -0.6f && actor.isAlive() && result == LevelResult.r_unknown){
 				return true;
 			}
 		}
@@ -164,7 +165,7 @@ public abstract class MountainLevel extends Level {
 		spawnStages = new int[intruders.size()];
 
 		for(int i = 0; i < intruders.size(); i++){
-			intruders.get(i).setSize(0.8f);
+			intruders.get(i).setScale(0.8f);
 			spawnStages[i] = 0;
 		}
 
@@ -264,11 +265,11 @@ public abstract class MountainLevel extends Level {
 
 		if(aiming)
         for(Actor actor : activeTargets){
-			if(actor.isActive()){
+			if(actor.isAlive()){
 				aimOffset.set(
-						actor.entity.getPosition().x - aimX * getOffsetX(),
-						actor.entity.getPosition().y - aimY * getOffsetY());
-				crosshair.draw(aimOffset, 4.5f * actor.entity.getScale(),now);
+						actor.body.position.x - aimX * getOffsetX(),
+						actor.body.position.y - aimY * getOffsetY());
+				crosshair.draw(aimOffset, 4.5f * actor.getScale(),now);
 			}
 		}
 
@@ -298,7 +299,7 @@ public abstract class MountainLevel extends Level {
 
 		for(int i = 0; i < count; i++){
 			Actor target = activeTargets.get(i);
-			if(!target.isActive()){
+			if(!target.isAlive()){
 				passedCount ++;
 			}
 		}
@@ -332,17 +333,17 @@ public abstract class MountainLevel extends Level {
 		FallBehavior fallWeapon = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, size, spriteType,greenTheme);
 		SceneGroup bundle = new SceneGroup(size, start, baseWeapon, fallWeapon,spriteType);
 
-		bundle.add(new RandomItemWeapon(context, renderer, Direction.south, size, pace, second, third, spriteType,greenTheme));
+		bundle.addEntity(new RandomItemWeapon(context, renderer, Direction.south, size, pace, second, third, spriteType,greenTheme));
 		
 		// With no fourth point the path is start, second, third, exit, which is one leg shorter.
 		if(fourth != null){
-			bundle.add(new RandomItemWeapon(context, renderer, Direction.south, size, pace, third, fourth, spriteType,greenTheme));
-			bundle.add(new RandomItemWeapon(context, renderer, Direction.south, size, pace, fourth, exit, spriteType,greenTheme));
+			bundle.addEntity(new RandomItemWeapon(context, renderer, Direction.south, size, pace, third, fourth, spriteType,greenTheme));
+			bundle.addEntity(new RandomItemWeapon(context, renderer, Direction.south, size, pace, fourth, exit, spriteType,greenTheme));
 		}else{
-			bundle.add(new RandomItemWeapon(context, renderer, Direction.south, size, pace, third, exit, spriteType,greenTheme));
+			bundle.addEntity(new RandomItemWeapon(context, renderer, Direction.south, size, pace, third, exit, spriteType,greenTheme));
 		}
 		
-		bundle.add(new RicochetShot(context, renderer, Direction.south, size,greenTheme,this));
+		bundle.addEntity(new RicochetShot(context, renderer, Direction.south, size,greenTheme,this));
 
 		intruders.add(bundle);
 	}
@@ -631,7 +632,7 @@ public abstract class MountainLevel extends Level {
 		
 		for(int i = 0; i < activeTargets.size(); i++){
 			Actor actor = activeTargets.get(i);
-			if(actor.isActive()){
+			if(actor.isAlive()){
 				// The speed factor falls as y rises: at y = 1 it is 0.15 * speed, at y = -1 it is
 				// 0.25 * speed.
 				actor.setSpeed(speed * (0.25f - (actor.position.y + 1) * 0.05f ));
@@ -778,7 +779,7 @@ public abstract class MountainLevel extends Level {
 		// length. If no target is active, first stays at 0.
 		for(int i = 0; i < size; i++){
 			Actor d = activeTargets.get(i);
-			if(d.isActive()){
+			if(d.isAlive()){
 				first = i;
 				break;
 			}

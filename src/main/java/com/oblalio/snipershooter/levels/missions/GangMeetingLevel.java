@@ -55,17 +55,17 @@ public class GangMeetingLevel extends Level {
 		centerGuard = new SceneGroup(timeS, new Vector2(0, -0.25f), wWeapon, createDefaultBody(timeS), SpriteType.st_normal);
 		// Center and left guards leave along a path out to x = ±10. The right guard instead moves
 		// 0.2 inward, from x 0.15 to -0.05.
-		centerGuard.setExitBehavior(new SuitcaseWeapon(context, renderer, Direction.east, timeS, 0.5f, new Vector2(0, -0.25f), new Vector2(10, -0.25f)));
+		centerGuard.addEscape(new SuitcaseWeapon(context, renderer, Direction.east, timeS, 0.5f, new Vector2(0, -0.25f), new Vector2(10, -0.25f)));
 
 
 		DirectionalWeapon dWeapon = new DirectionalWeapon(Direction.east, timeS, context, renderer, 0, timeS, SpriteType.st_normal);
 		leftGuard = new SceneGroup(timeS, new Vector2(-0.15f, -0.3f), dWeapon,  createDefaultBody(timeS), SpriteType.st_normal);
-		leftGuard.setExitBehavior(new SuitcaseWeapon(context, renderer, Direction.west, timeS, 0.5f, new Vector2(0, -0.3f), new Vector2(-10, -0.3f)));
+		leftGuard.addEscape(new SuitcaseWeapon(context, renderer, Direction.west, timeS, 0.5f, new Vector2(0, -0.3f), new Vector2(-10, -0.3f)));
 
 		
 		dWeapon = new DirectionalWeapon(Direction.west, timeS, context, renderer, 0, timeS, SpriteType.st_normal);
 		rightGuard = new SceneGroup(timeS, new Vector2(0.15f, -0.3f), dWeapon,  createDefaultBody(timeS), SpriteType.st_normal);
-		rightGuard.setExitBehavior(new KickAim(context, renderer, Direction.west, timeS, 0.45f, new Vector2(0.15f, -0.3f), new Vector2(-0.05f, -0.3f)));
+		rightGuard.addEscape(new KickAim(context, renderer, Direction.west, timeS, 0.45f, new Vector2(0.15f, -0.3f), new Vector2(-0.05f, -0.3f)));
 
 
 		// The cafe layer is added to drawables only, never to targets or activeTargets.
@@ -147,8 +147,8 @@ public class GangMeetingLevel extends Level {
 		// The flag latches. It is set only if the right guard is still alive at the moment both
 		// others are dead, and it never resets. If the right guard dies later, the win still
 		// counts; if he dies first, the win is lost.
-		if(!stageCleared && !rightGuard.hasBeenDead() &&
-				centerGuard.hasBeenDead() && leftGuard.hasBeenDead())
+		if(!stageCleared && !rightGuard.isDead() &&
+				centerGuard.isDead() && leftGuard.isDead())
 			stageCleared = true;
 		
 		return result == LevelResult.r_win && stageCleared;
@@ -160,7 +160,7 @@ public class GangMeetingLevel extends Level {
 		// The center guard's exit path runs to x = 10. This cuts the active behavior off once he
 		// passes x 0.6.
 		if(centerGuard.position.x > 0.6f)
-			centerGuard.activeBehavior.done = true;
+			centerGuard.behavior.done = true;
 
 	}
 

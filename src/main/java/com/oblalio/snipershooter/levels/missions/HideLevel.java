@@ -78,18 +78,18 @@ public class HideLevel extends Level {
 		RandomItemWeapon wWeapon = new RandomItemWeapon(context, renderer, Direction.east, timeS, aGrow, new Vector2(-1.95f,-0.9f), new Vector2(1.95f, -0.9f));
 		FallBehavior fBehave = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, timeS, SpriteType.st_normal);
 		SceneGroup bass1 = new SceneGroup(timeS, new Vector2(-1.95f,-0.9f), wWeapon, fBehave, SpriteType.st_normal);
-		bass1.setExitBehavior(new RobberEnemy(context, renderer, Direction.east, timeS, 1.25f, new Vector2(), new Vector2(10,-0.9f)));
+		bass1.addEscape(new RobberEnemy(context, renderer, Direction.east, timeS, 1.25f, new Vector2(), new Vector2(10,-0.9f)));
 
 
 		wWeapon = new RandomItemWeapon(context, renderer, Direction.east, timeS, bGrow, new Vector2(-1.95f,-0.9f), new Vector2(1.95f, -0.9f));
 		fBehave = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, timeS, SpriteType.st_normal);
 		SceneGroup bass2 = new SceneGroup(timeS, new Vector2(-1.95f,-0.9f), wWeapon, fBehave, SpriteType.st_normal);
-		bass2.setExitBehavior(new RobberEnemy(context, renderer, Direction.east, timeS, 1.25f, new Vector2(), new Vector2(10,-0.9f)));
+		bass2.addEscape(new RobberEnemy(context, renderer, Direction.east, timeS, 1.25f, new Vector2(), new Vector2(10,-0.9f)));
 
 		wWeapon = new RandomItemWeapon(context, renderer, Direction.west, timeS, bGrow, new Vector2(1.95f, -0.9f), new Vector2(-1.95f,-0.9f));
 		fBehave = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, timeS, SpriteType.st_normal);
 		SceneGroup bass3 = new SceneGroup(timeS, new Vector2(1.95f, -0.9f), wWeapon, fBehave, SpriteType.st_normal);
-		bass3.setExitBehavior(new RobberEnemy(context, renderer, Direction.west, timeS, 1.25f, new Vector2(), new Vector2(-10,-0.9f)));
+		bass3.addEscape(new RobberEnemy(context, renderer, Direction.west, timeS, 1.25f, new Vector2(), new Vector2(-10,-0.9f)));
 
 		
 		wWeapon = new RandomItemWeapon(context, renderer, Direction.west, timeS, 0.2f, new Vector2(1.95f, -1.02f), new Vector2(-1.95f,-1.02f));
@@ -97,7 +97,7 @@ public class HideLevel extends Level {
 		// bass4 is placed at x 2.1, outside its weapon path's 1.95 start, and on a lower line at y
 		// -1.02.
 		SceneGroup bass4 = new SceneGroup(timeS, new Vector2(2.1f,-1.02f), wWeapon, fBehave, SpriteType.st_normal);
-		bass4.setExitBehavior(new RobberEnemy(context, renderer, Direction.west, timeS, 1.25f, new Vector2(), new Vector2(-10,-1.02f)));
+		bass4.addEscape(new RobberEnemy(context, renderer, Direction.west, timeS, 1.25f, new Vector2(), new Vector2(-10,-1.02f)));
 
 
 				
@@ -106,13 +106,13 @@ public class HideLevel extends Level {
 		// false. They use speed directly, which equals timeS here.
 		FallBehavior fBehave2 = new FallBehavior(FallStyle.fallBack, true, true, context, renderer, 0, speed, SpriteType.st_normal);
 		SceneGroup cStanding = new SceneGroup(timeS, new Vector2(-0.6f,-0.95f), ddWeapon, fBehave2, SpriteType.st_normal);
-		cStanding.setExitBehavior(new RobberEnemy(context, renderer, Direction.east, timeS, 1.25f, new Vector2(), new Vector2(10,-0.95f)));
+		cStanding.addEscape(new RobberEnemy(context, renderer, Direction.east, timeS, 1.25f, new Vector2(), new Vector2(10,-0.95f)));
 
 
 		ddWeapon = new DirectionalWeapon(Direction.west, speed, context, renderer, 0, speed, SpriteType.st_normal);
 		fBehave2 = new FallBehavior(FallStyle.fallBack, true, true, context, renderer, 0, speed, SpriteType.st_normal);
 		SceneGroup dStanding = new SceneGroup(timeS, new Vector2(-0.4f,-0.95f), ddWeapon, fBehave2, SpriteType.st_normal);
-		dStanding.setExitBehavior(new RobberEnemy(context, renderer, Direction.west, timeS, 1.25f, new Vector2(), new Vector2(-10,-0.95f)));
+		dStanding.addEscape(new RobberEnemy(context, renderer, Direction.west, timeS, 1.25f, new Vector2(), new Vector2(-10,-0.95f)));
 
 		
 		SwayingShot swayWeapon = new SwayingShot(Direction.west, timeS, context, renderer, SpriteType.st_normal);
@@ -120,7 +120,7 @@ public class HideLevel extends Level {
 		// the phone booth at x 0.79.
 		SlideDrop booth = new SlideDrop(false,true, context, renderer, 0, speed);
 		SceneGroup greenStanding = new SceneGroup(timeS, new Vector2(0.86f, -0.9f), swayWeapon, booth, SpriteType.st_normal);
-		greenStanding.setExitBehavior(new RobberEnemy(context, renderer, Direction.west, timeS, 1.25f, new Vector2(), new Vector2(-10,-0.9f)));
+		greenStanding.addEscape(new RobberEnemy(context, renderer, Direction.west, timeS, 1.25f, new Vector2(), new Vector2(-10,-0.9f)));
 
 		
 		PhoneBooth tLayers = new PhoneBooth(context, renderer, 0.3f,new Vector2(0.79f,-0.872f));
@@ -189,7 +189,7 @@ public class HideLevel extends Level {
 		int alive = 0;
 		for(Actor t : targets)
 		{
-			if(!t.hasBeenDead())
+			if(!t.isDead())
 				alive++;
 		}
 		return alive >= 3;

@@ -79,8 +79,8 @@ public class OrderLevel extends Level {
 
 		// The jeep links to camaro and truck, which must already be built.
 		jeep.setReactive(true, context, renderer, Direction.east );
-		jeep.linkedGroups.add(camaro);
-		jeep.linkedGroups.add(truck);
+		jeep.watchedTargets.add(camaro);
+		jeep.watchedTargets.add(truck);
 
 
 
@@ -91,9 +91,9 @@ public class OrderLevel extends Level {
 
 		// The motorcycle links to all three other groups.
 		motorcycle.setReactive(true, context, renderer, Direction.west );
-		motorcycle.linkedGroups.add(jeep);
-		motorcycle.linkedGroups.add(camaro);
-		motorcycle.linkedGroups.add(truck);
+		motorcycle.watchedTargets.add(jeep);
+		motorcycle.watchedTargets.add(camaro);
+		motorcycle.watchedTargets.add(truck);
 
 		targets.addAll(Arrays.asList(camaro, truck, jeep, motorcycle));
 		drawables.addAll(Arrays.asList(camaro, truck, jeep, motorcycle));

@@ -77,7 +77,7 @@ public class PsicoseLevel extends Level {
 		TargetEntity ta = new TargetEntity(Direction.east,timeS,context, renderer, 0, womanTarget, 0,this, voice, SpriteType.st_psicose);
 		ta.setAimOffset(new Vector2(0.07f,0.02f));
 		
-		psicoseTarget.setAttackBehavior(ta);
+		psicoseTarget.addEntity(ta);
 
 				
 		// The bystander is drawn but is neither a target nor active.
@@ -192,7 +192,7 @@ public class PsicoseLevel extends Level {
 	public boolean isLevelReady(){
 		// The psycho starts at x -0.9, so this holds only for his first 0.4 of travel, and never
 		// after he dies.
-		return !psicoseTarget.hasBeenDead() && psicoseTarget.position.x < -0.5;
+		return !psicoseTarget.isDead() && psicoseTarget.position.x < -0.5;
 	}
 
 }

@@ -140,17 +140,17 @@ public class ArmedTwoLevel extends Level {
 		fall = new FallBehavior(FallStyle.knee,false,true,context,renderer, 0, speed, SpriteType.st_normal);
 		initialTargets[0] = new SceneGroup(speed, new Vector2(0,-1.1F), aim, fall, SpriteType.st_normal);
 		shoot = new RobberEnemy(context,renderer,Direction.east,speed,1.0F, new Vector2(0,-1.1F),new Vector2(100 + 0f,-1.1F));
-		initialTargets[0].setEscapeBehavior(shoot);
+		initialTargets[0].addEscape(shoot);
 		aim = new WavingShot(Direction.east,speed, context, renderer, 0, speed);
 		fall = new FallBehavior(FallStyle.knee,false,true,context,renderer, 0, speed, SpriteType.st_normal);
 		initialTargets[1] = new SceneGroup(speed, new Vector2(0.7F,-1.1F), aim, fall, SpriteType.st_normal);
 		shoot = new RobberEnemy(context,renderer,Direction.east,speed,1.0F,new Vector2(0.7F,-1.1F),new Vector2(100+0.7F,-1.1F));
-		initialTargets[1].setEscapeBehavior(shoot);
+		initialTargets[1].addEscape(shoot);
 		aim = new WavingShot(Direction.west,speed, context, renderer, 0, speed);
 		fall = new FallBehavior(FallStyle.knee,false,true,context,renderer, 0, speed, SpriteType.st_normal);
 		initialTargets[2] = new SceneGroup(speed, new Vector2(-0.8F,-1.1F), aim, fall, SpriteType.st_normal);
 		shoot = new RobberEnemy(context,renderer,Direction.west,speed,1.0F,new Vector2(-0.8F,-1.1F),new Vector2(-0.8F-100,-1.1F));
-		initialTargets[2].setEscapeBehavior(shoot);
+		initialTargets[2].addEscape(shoot);
 		for(SceneGroup s:initialTargets) {
 			targets.add(s);
 			drawables.add(s);
@@ -164,18 +164,18 @@ public class ArmedTwoLevel extends Level {
 		target = new SceneGroup(target_speed, new Vector2(-0.35F,-1.05F), patrol, fall, SpriteType.st_normal);
 		// The escape heads west to x = -10 with speed factor 0.85.
 		shoot = new RobberEnemy(context,renderer,Direction.west,target_speed,0.85F,new Vector2(),new Vector2(-10,-1.05F));
-		target.setEscapeBehavior(shoot);
-		target.addBehavior(new WavingShot(Direction.east,target_speed, context, renderer, 0, target_speed, 2000));
-		target.addBehavior(new RandomItemWeapon(context, renderer, Direction.east,target_speed,0.12f,new Vector2(-0.15F,-1.05F), new Vector2(0.4F,-1.05F)));
-		target.addBehavior(new WavingShot(Direction.east,target_speed, context, renderer, 0, target_speed, 2000));
-		target.addBehavior(new RandomItemWeapon(context, renderer, Direction.west,target_speed,0.12f,new Vector2(0.4F,-1.05F), new Vector2(-0.2F,-1.05F)));
-		target.addBehavior(new WavingShot(Direction.west,target_speed, context, renderer, 0, target_speed, 2000));
-		target.addBehavior(new RandomItemWeapon(context, renderer, Direction.west,target_speed,0.12f,new Vector2(-0.2F,-1.05F), new Vector2(-0.6F,-1.05F)));
-		target.addBehavior(new WavingShot(Direction.west,target_speed, context, renderer, 0, target_speed, 2000));
-		target.addBehavior(new RandomItemWeapon(context, renderer, Direction.east,target_speed,0.12f,new Vector2(-0.6F,-1.05F), new Vector2(-0.3F,-1.05F)));
-		target.addBehavior(new WavingShot(Direction.east,target_speed, context, renderer, 0, target_speed, 2000));
-		target.addBehavior(new CappedBeretWeapon(context,renderer,Direction.east,target_speed,initialTargets[0],true));
-		target.setSpeedMultiplier(2.0F * 0.75F);
+		target.addEscape(shoot);
+		target.addEntity(new WavingShot(Direction.east,target_speed, context, renderer, 0, target_speed, 2000));
+		target.addEntity(new RandomItemWeapon(context, renderer, Direction.east,target_speed,0.12f,new Vector2(-0.15F,-1.05F), new Vector2(0.4F,-1.05F)));
+		target.addEntity(new WavingShot(Direction.east,target_speed, context, renderer, 0, target_speed, 2000));
+		target.addEntity(new RandomItemWeapon(context, renderer, Direction.west,target_speed,0.12f,new Vector2(0.4F,-1.05F), new Vector2(-0.2F,-1.05F)));
+		target.addEntity(new WavingShot(Direction.west,target_speed, context, renderer, 0, target_speed, 2000));
+		target.addEntity(new RandomItemWeapon(context, renderer, Direction.west,target_speed,0.12f,new Vector2(-0.2F,-1.05F), new Vector2(-0.6F,-1.05F)));
+		target.addEntity(new WavingShot(Direction.west,target_speed, context, renderer, 0, target_speed, 2000));
+		target.addEntity(new RandomItemWeapon(context, renderer, Direction.east,target_speed,0.12f,new Vector2(-0.6F,-1.05F), new Vector2(-0.3F,-1.05F)));
+		target.addEntity(new WavingShot(Direction.east,target_speed, context, renderer, 0, target_speed, 2000));
+		target.addEntity(new CappedBeretWeapon(context,renderer,Direction.east,target_speed,initialTargets[0],true));
+		target.setSpeed(2.0F * 0.75F);
 		targets.add(target);
 		drawables.add(target);
 		// Only this target is in activeTargets, so the crosshair is drawn on it alone.
@@ -235,7 +235,7 @@ public class ArmedTwoLevel extends Level {
 		fall = new FallBehavior(FallStyle.fallBack,false,true,context,renderer, 0, target_speed, SpriteType.st_normal);
 		SceneGroup enemy = new SceneGroup(target_speed,start,aim,fall, SpriteType.st_normal);
 		shoot = new RobberEnemy(context,renderer,shootDirection,target_speed,1f,start,shootTarget);
-		enemy.setEscapeBehavior(shoot);
+		enemy.addEscape(shoot);
 		return enemy;
 	}
 	
@@ -281,7 +281,7 @@ public class ArmedTwoLevel extends Level {
 		fall = new FallBehavior(FallStyle.fallBack,false,true,context,renderer, 0, target_speed, SpriteType.st_normal);
 		SceneGroup enemy = new SceneGroup(target_speed,start,aim,fall, SpriteType.st_normal);
 		shoot = new RobberEnemy(context,renderer,shootDirection,target_speed,0.9f,start,shootTarget);
-		enemy.setEscapeBehavior(shoot);
+		enemy.addEscape(shoot);
 		return enemy;
 	}
 	
@@ -343,12 +343,12 @@ public class ArmedTwoLevel extends Level {
 			drawObjective(time,delta);
 			if(aiming) {
 				for(Actor actor: activeTargets) {
-					if(actor.isActive()) {
+					if(actor.isAlive()) {
 						// Sprite position minus aim scaled by the offsets. getOffsetX() is -10, so
 						// aimX = 0.05 moves the crosshair +0.5 in x. getOffsetY() is 1000, so aimY
 						// = 0.001 moves it -1.
-						aimOffset.set(actor.sprite.getPosition().x - aimX * getOffsetX(), actor.sprite.getPosition().y - aimY * getOffsetY());
-						crosshair.draw(aimOffset, 4.5F * actor.sprite.getScale(), delta);
+						aimOffset.set(actor.body.position.x - aimX * getOffsetX(), actor.body.position.y - aimY * getOffsetY());
+						crosshair.draw(aimOffset, 4.5F * actor.getScale(), delta);
 					}
 				}
 			}
@@ -371,7 +371,7 @@ public class ArmedTwoLevel extends Level {
 		super.updateTargets(time,delta);
 		// This is latched: once the target has switched to its RobberEnemy escape behavior,
 		// playerShot stays true until the next setup.
-		if(target.currentBehavior instanceof RobberEnemy) playerShot = true;
+		if(target.behavior instanceof RobberEnemy) playerShot = true;
 		target.fallBehavior.aimClear = isAimClear(target.position);
 		// Removal runs before maybeSpawn, so slots freed by offscreen extras count toward this
 		// frame's limit.
@@ -382,7 +382,7 @@ public class ArmedTwoLevel extends Level {
 	public boolean isLevelReady() {
 		// Ready only when the target is inactive and has at some point been in its escape
 		// behavior.
-		return !target.isActive() && playerShot;
+		return !target.isAlive() && playerShot;
 	}
 
 }

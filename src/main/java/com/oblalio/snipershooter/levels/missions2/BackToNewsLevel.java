@@ -61,8 +61,8 @@ public class BackToNewsLevel extends Level {
 		vipTarget = new SceneGroup(target_speed, new Vector2(2.2F,-1.35F),new Ak47Weapon(context, renderer, Direction.west, target_speed, 0.5F, new Vector2(2.2F,-1.35F),new Vector2(-0.2F,-1.35F), false),
 				new FallBehavior(FallStyle.fallBack,false,true, context, renderer, 0, target_speed, SpriteType.st_ak47), SpriteType.st_ak47);
 		// The shot needs mainTarget, so mainTarget is built first.
-		vipTarget.addBehavior(new ScopedShot(context,renderer,Direction.west,target_speed,mainTarget,false));
-		vipTarget.addBehavior(new Ak47Weapon(context, renderer, Direction.east, target_speed, 0.5F, new Vector2(-0.2F,-1.35F), new Vector2(2.2F,-1.35F), false));
+		vipTarget.addEntity(new ScopedShot(context,renderer,Direction.west,target_speed,mainTarget,false));
+		vipTarget.addEntity(new Ak47Weapon(context, renderer, Direction.east, target_speed, 0.5F, new Vector2(-0.2F,-1.35F), new Vector2(2.2F,-1.35F), false));
 		
 		start = new Vector2(1.7F,-1.2F);
 		end = new Vector2(-10,-1.2F);
@@ -88,7 +88,7 @@ public class BackToNewsLevel extends Level {
 		activeTargets.addAll(Arrays.asList(vipTarget));
 		// Applied after the lists are filled, so every actor in targets moves at 1.3 times speed.
 		for(Actor actor: targets) {
-			actor.setSpeedMultiplier(1.3F);
+			actor.setSpeed(1.3F);
 		}
 		// Set last, so isRunning is false until every actor exists.
 		ready = true;
@@ -157,6 +157,6 @@ public class BackToNewsLevel extends Level {
 	public boolean isLevelReady() {
 		// Both mainTarget and vipTarget must be inactive. The other three figures do not affect
 		// this.
-		return !mainTarget.isActive() && !vipTarget.isActive();
+		return !mainTarget.isAlive() && !vipTarget.isAlive();
 	}
 }

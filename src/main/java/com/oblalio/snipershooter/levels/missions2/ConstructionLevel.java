@@ -61,10 +61,10 @@ public class ConstructionLevel extends Level {
 		// This exit behavior goes from a zero vector to x = -10, far past the left end. The
 		// suitcase runs off screen westward.
 		SuitcaseWeapon s8 = new SuitcaseWeapon(context, renderer, Direction.west, s, 0.8f, new Vector2(), new Vector2(-10f, -0.64f), SpriteType.st_suitcase);
-		suitcaseGroup.setExitBehavior(s8);
+		suitcaseGroup.addEscape(s8);
 		// A time factor of 1.5 applies to the suitcase group only. The whole level is already
 		// scaled by getTimeScale().
-		suitcaseGroup.setTimeFactor(1.5f);
+		suitcaseGroup.setSpeed(1.5f);
 		
 		// This uses speed rather than s. The two are equal here because s is a plain copy of
 		// speed, but they would differ if s were ever scaled.
@@ -72,13 +72,13 @@ public class ConstructionLevel extends Level {
 		FallBehavior cfall = new FallBehavior(FallStyle.fallBack,  false,  true, context, renderer, 0,  speed, SpriteType.st_normal);
 		SceneGroup group = new SceneGroup(s,  new Vector2(0, -0.16f),  shooter,  cfall, SpriteType.st_normal);	
 		RobberEnemy enemy = new RobberEnemy(context, renderer, Direction.west, s, 1, new Vector2(), new Vector2(-10, -0.16f));
-		group.setExitBehavior(enemy);
+		group.addEscape(enemy);
 		
 		DirectionalWeapon shooter2 = new DirectionalWeapon(Direction.east, speed,  context, renderer, 0, speed, SpriteType.st_normal);
 		FallBehavior cfall2 = new FallBehavior(FallStyle.fallBack,  false,  true, context, renderer, 0,  speed, SpriteType.st_normal);
 		SceneGroup group2 = new SceneGroup(s,  new Vector2(-0.2f, -0.16f),  shooter2,  cfall2, SpriteType.st_normal);	
 		RobberEnemy enemy2 = new RobberEnemy(context, renderer, Direction.east, s, 1, new Vector2(), new Vector2(10, -0.16f));
-		group2.setExitBehavior(enemy2);
+		group2.addEscape(enemy2);
 		
 		//New women section.
 		start = new Vector2(-1.9f, -0.16f);
@@ -87,9 +87,9 @@ public class ConstructionLevel extends Level {
 		FallBehavior wfall = new FallBehavior(FallStyle.fallBack,  false,  true, context, renderer, 0,  s, SpriteType.st_woman);
 		SceneGroup wgroup = new SceneGroup(s,  start,  w,  wfall, SpriteType.st_woman);
 		RobberEnemy wrobber = new RobberEnemy(context, renderer, Direction.east, s, 1, new Vector2(), new Vector2(10, -0.16f), SpriteType.st_woman);
-		wgroup.setExitBehavior(wrobber);
+		wgroup.addEscape(wrobber);
 		// Only the woman group gets the extra time factor of 1.1. wgroup5 runs at the plain rate.
-		wgroup.setTimeFactor(1.1f);
+		wgroup.setSpeed(1.1f);
 		
 		start = new Vector2(1.9f, -0.16f);
 		end = new Vector2(-1.95f, -0.16f);
@@ -97,7 +97,7 @@ public class ConstructionLevel extends Level {
 		FallBehavior wfall5 = new FallBehavior(FallStyle.fallBack,  false,  true, context, renderer, 0,  s, SpriteType.st_normal);
 		SceneGroup wgroup5 = new SceneGroup(s,  start,  w5,  wfall5, SpriteType.st_normal);
 		RobberEnemy wrobber5 = new RobberEnemy(context, renderer, Direction.west, s, 1, new Vector2(), new Vector2(-10, -0.16f));
-		wgroup5.setExitBehavior(wrobber5);
+		wgroup5.addEscape(wrobber5);
 		
 		//Weapon group 1.
 		start = new Vector2(-1.7f, 0.55f);
@@ -106,7 +106,7 @@ public class ConstructionLevel extends Level {
 		FallBehavior wfall2 = new FallBehavior(FallStyle.fallBack,  false,  true, context, renderer, 0,  s, SpriteType.st_normal);
 		SceneGroup wgroup2 = new SceneGroup(s,  start,  w2,  wfall2, SpriteType.st_normal);
 		RobberEnemy wrobber2 = new RobberEnemy(context, renderer, Direction.east, s, 1, new Vector2(), new Vector2(10, 0.55f));
-		wgroup2.setExitBehavior(wrobber2);
+		wgroup2.addEscape(wrobber2);
 		
 		//Weapon group 2.
 		start = new Vector2(1.9f, -0.64f);
@@ -115,7 +115,7 @@ public class ConstructionLevel extends Level {
 		FallBehavior wfall3 = new FallBehavior(FallStyle.fallBack,  false,  true, context, renderer, 0,  s, SpriteType.st_normal);
 		SceneGroup wgroup3 = new SceneGroup(s,  start,  w3,  wfall3, SpriteType.st_normal);
 		RobberEnemy wrobber3 = new RobberEnemy(context, renderer, Direction.west, s, 1, new Vector2(), new Vector2(-10, -0.64f));
-		wgroup3.setExitBehavior(wrobber3);
+		wgroup3.addEscape(wrobber3);
 		
 		// Every group is both a target and a drawable, listed in the same order. finalTarget stays
 		// last.

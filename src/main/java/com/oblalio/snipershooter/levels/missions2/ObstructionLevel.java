@@ -50,48 +50,48 @@ public class ObstructionLevel extends Level {
 		// first shot, badShots, a second shot, then getOuttaHere.
 		SceneGroup middle1 = new SceneGroup(s, new Vector2(-0.55f, -0.5f), shot, fb, SpriteType.st_sunglasses);	
 		RobberEnemy twoEnemies = new RobberEnemy(context, renderer, Direction.east, s, 0.75f, new Vector2(-0.55f, -0.5f), new Vector2(10, -0.5f), SpriteType.st_sunglasses);
-		middle1.setExitBehavior(twoEnemies);
+		middle1.addEscape(twoEnemies);
 		// badShots moves from x = -0.55 to 0.22, and getOuttaHere runs the same span back.
 		// Together they take the figure out and return it to the group's start.
 		RandomItemWeapon badShots = new RandomItemWeapon(context, renderer, Direction.east, s, 0.15f, new Vector2(-0.55f, -0.5f), new Vector2(0.22f, -0.5f), SpriteType.st_sunglasses);
-		middle1.addBehavior(badShots);		
+		middle1.addEntity(badShots);		
 		// Reassigning shot leaves middle1 holding the first WavingShot. The new one only joins
 		// through addBehavior.
 		shot  = new WavingShot(Direction.east, s,  context, renderer, 0, s,3000, SpriteType.st_sunglasses);
-		middle1.addBehavior(shot);
+		middle1.addEntity(shot);
 		RandomItemWeapon getOuttaHere = new RandomItemWeapon(context, renderer, Direction.west, s, 0.15f, new Vector2(0.22f, -0.5f), new Vector2(-0.55f, -0.5f), SpriteType.st_sunglasses);
-		middle1.addBehavior(getOuttaHere);
+		middle1.addEntity(getOuttaHere);
 		
 		WavingShot shot2  = new WavingShot(Direction.east, s,  context, renderer, 0, s);
 		SceneGroup middle2 = new SceneGroup(s, new Vector2(-0.7f, -0.5f), shot2, createCover(s, true), SpriteType.st_normal);	
 		// The exit ends 0.2 below the group row, at y = -0.7. middle3 and middle4 also end 0.2
 		// below their rows, at -0.7 and -0.6.
 		RobberEnemy enemy2 = new RobberEnemy(context, renderer, Direction.east, s, 0.75f, new Vector2(), new Vector2(10, -0.5f-0.2f));
-		middle2.setExitBehavior(enemy2);
+		middle2.addEscape(enemy2);
 		
 		
 		WavingShot shot3  = new WavingShot(Direction.west, s,  context, renderer, 0, s);
 		SceneGroup middle3 = new SceneGroup(s, new Vector2(1.05f, -0.5f), shot3, createCover(s, true), SpriteType.st_normal);	
 		SuitcaseWeapon enemy3 = new SuitcaseWeapon(context, renderer, Direction.west, s, 0.75f, new Vector2(), new Vector2(-10, -0.5f-0.2f));
-		middle3.setExitBehavior(enemy3);
+		middle3.addEscape(enemy3);
 		
 		WavingShot shot4  = new WavingShot(Direction.east, s,  context, renderer, 0, s);
 		SceneGroup middle4 = new SceneGroup(s, new Vector2(0.75f, -0.4f), shot4, createCover(s, true), SpriteType.st_normal);	
 		SuitcaseWeapon enemy4 = new SuitcaseWeapon(context, renderer, Direction.west, s, 0.75f, new Vector2(), new Vector2(-10, -0.4f-0.2f));
-		middle4.setExitBehavior(enemy4);
+		middle4.addEscape(enemy4);
 		
 		// The weapon's end point is x = 10, the same as the exit robber's. The fire carries on off
 		// screen to the east.
 		RandomItemWeapon continuousEnemyFire = new RandomItemWeapon(context, renderer, Direction.east, s, 0.1f, new Vector2(-1.95f, -0.5f), new Vector2(10, -0.5f));
 		SceneGroup middle6 = new SceneGroup(s, new Vector2(-1.95f, -0.5f),continuousEnemyFire, createCover(s, true), SpriteType.st_normal);
 		RobberEnemy e = new RobberEnemy(context, renderer, Direction.east, s, 0.75f, new Vector2(), new Vector2(10, -0.5f));
-		middle6.setExitBehavior(e);
+		middle6.addEscape(e);
 		
 		
 		RandomItemWeapon continuousEnemyFire2 = new RandomItemWeapon(context, renderer, Direction.west, s, 0.1f, new Vector2(1.95f, -0.5f), new Vector2(-10, -0.5f));
 		SceneGroup middle7 = new SceneGroup(s, new Vector2(1.95f, -0.5f),continuousEnemyFire2, createCover(s, true), SpriteType.st_normal);
 		RobberEnemy e2 = new RobberEnemy(context, renderer, Direction.west, s, 0.75f, new Vector2(), new Vector2(-10, -0.5f));
-		middle7.setExitBehavior(e2);
+		middle7.addEscape(e2);
 		
 		// From here on, s is 5 * speed instead of 0.9 * speed. For example, with speed = 1 the
 		// middle groups above use 0.9 and every near group below uses 5.
@@ -101,32 +101,32 @@ public class ObstructionLevel extends Level {
 		// e2 is reused here. middle7 keeps the robber it was given before, and this new one
 		// belongs only to near.
 		e2 = new RobberEnemy(context, renderer, Direction.west, s, 2, new Vector2(), new Vector2(15f, -1f));
-		near.setExitBehavior(e2);
+		near.addEscape(e2);
 		
 		RandomItemWeapon wrx2 = new RandomItemWeapon(context, renderer, Direction.east, s,0.45f, new Vector2(-1.95f, -1), new Vector2(1.95f, -1));
 		SceneGroup near1 = new SceneGroup(s, new Vector2(-1.95f, -1f), wrx2, createSolidCover(s), SpriteType.st_normal);
 		RobberEnemy e3 = new RobberEnemy(context, renderer, Direction.east, s, 2, new Vector2(), new Vector2(-15f, -1f));
-		near1.setExitBehavior(e3);
+		near1.addEscape(e3);
 		
 		WavingShot shot5  = new WavingShot(Direction.west, s,  context, renderer, 0, s);
 		SceneGroup nearS1 = new SceneGroup(s, new Vector2(-0.05f, -1.0f), shot5, createSolidCover(s), SpriteType.st_normal);
 		SuitcaseWeapon enemy5 = new SuitcaseWeapon(context, renderer, Direction.west, s, 2, new Vector2(), new Vector2(-15f, -1f));
-		nearS1.setExitBehavior(enemy5);
+		nearS1.addEscape(enemy5);
 		
 		WavingShot shot6  = new WavingShot(Direction.east, s,  context, renderer, 0, s);
 		SceneGroup nearS2 = new SceneGroup(s, new Vector2(-0.35f, -1.0f), shot6, createSolidCover(s), SpriteType.st_normal);
 		SuitcaseWeapon enemy6 = new SuitcaseWeapon(context, renderer, Direction.east, s, 2, new Vector2(), new Vector2(15f, -1f));
-		nearS2.setExitBehavior(enemy6);
+		nearS2.addEscape(enemy6);
 		
 		WavingShot shot7  = new WavingShot(Direction.west, s,  context, renderer, 0, s);
 		SceneGroup nearS3 = new SceneGroup(s, new Vector2(-1.0f, -1.0f), shot7, createSolidCover(s), SpriteType.st_normal);
 		SuitcaseWeapon enemy7 = new SuitcaseWeapon(context, renderer, Direction.west, s, 2, new Vector2(), new Vector2(-15f, -1f));
-		nearS3.setExitBehavior(enemy7);
+		nearS3.addEscape(enemy7);
 		
 		WavingShot shot8  = new WavingShot(Direction.east, s,  context, renderer, 0, s);
 		SceneGroup nearS4 = new SceneGroup(s, new Vector2(-1.45f, -1.0f), shot8, createSolidCover(s), SpriteType.st_normal);
 		SuitcaseWeapon enemy8 = new SuitcaseWeapon(context, renderer, Direction.east, s, 2, new Vector2(), new Vector2(15f, -1f));
-		nearS4.setExitBehavior(enemy8);
+		nearS4.addEscape(enemy8);
 		
 		targets.addAll(Arrays.asList(middle1, middle2, middle3, middle4, middle6, middle7, near, near1, nearS1, nearS2, nearS3, nearS4));
 		drawables.addAll(Arrays.asList(middle1, middle2, middle3, middle4, middle6, middle7, near, near1, nearS1, nearS2, nearS3, nearS4));

@@ -6,6 +6,7 @@ import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.Direction;
 import com.oblalio.snipershooter.actors.FallBehavior;
 import com.oblalio.snipershooter.actors.FallStyle;
+import com.oblalio.snipershooter.actors.MovingEntity;
 import com.oblalio.snipershooter.actors.RandomItemWeapon;
 import com.oblalio.snipershooter.actors.RobberEnemy;
 import com.oblalio.snipershooter.free.R;
@@ -62,12 +63,12 @@ public class SabotageLevel extends Level {
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		// Kept in a field because isLevelReady skips this group by reference.
 		leadTarget = new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor leadT = new RobberEnemy(context, renderer,Direction.east, 
+		MovingEntity leadT = new RobberEnemy(context, renderer,Direction.east, 
 				groupSpeed, 
 				0.8f, new Vector2(), end);
 		// The actor walks from a fresh zero vector to the shared end point; only the weapon and
 		// the group receive start.
-		leadTarget.b(leadT);
+		leadTarget.addEscape(leadT);
 		
 		// Every follow group moves 1.2 times faster than the lead. With speed 1.0 they get 1.2 and
 		// the lead keeps 1.0. This must run before they are built, since each one takes groupSpeed
@@ -85,10 +86,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT = new RobberEnemy(context, renderer,Direction.east, 
+		MovingEntity followT = new RobberEnemy(context, renderer,Direction.east, 
 				groupSpeed, 
 				0.8f, new Vector2(), end);
-		followTargets.b(followT);
+		followTargets.addEscape(followT);
 		//2
 		start = new Vector2(-2.0f,0.31f);
 		end = new Vector2(10,0.31f);
@@ -99,10 +100,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets2= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT2 = new RobberEnemy(context, renderer,Direction.east, 
+		MovingEntity followT2 = new RobberEnemy(context, renderer,Direction.east, 
 				groupSpeed, 
 				0.9f, new Vector2(), end);
-		followTargets2.b(followT2);
+		followTargets2.addEscape(followT2);
 		//3
 		start = new Vector2(-0.6f,0.31f);
 		end = new Vector2(10,0.31f);
@@ -113,10 +114,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets3= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT3 = new RobberEnemy(context, renderer,Direction.east, 
+		MovingEntity followT3 = new RobberEnemy(context, renderer,Direction.east, 
 				groupSpeed, 
 				0.8f, new Vector2(), end);
-		followTargets3.b(followT3);
+		followTargets3.addEscape(followT3);
 		//4
 		start = new Vector2(-1.65f,0.31f);
 		end = new Vector2(10,0.31f);
@@ -127,10 +128,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets4= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT4 = new RobberEnemy(context, renderer,Direction.east, 
+		MovingEntity followT4 = new RobberEnemy(context, renderer,Direction.east, 
 				groupSpeed, 
 				0.7f, new Vector2(), end);
-		followTargets4.b(followT4);
+		followTargets4.addEscape(followT4);
 		//5
 		start = new Vector2(-1.3f,0.31f);
 		end = new Vector2(10,0.31f);
@@ -141,10 +142,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets5= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT5 = new RobberEnemy(context, renderer,Direction.east, 
+		MovingEntity followT5 = new RobberEnemy(context, renderer,Direction.east, 
 				groupSpeed, 
 				0.8f, new Vector2(), end);
-		followTargets5.b(followT5);
+		followTargets5.addEscape(followT5);
 		//6
 		start = new Vector2(-0.95f,0.31f);
 		end = new Vector2(10,0.31f);
@@ -155,10 +156,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets6= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT6 = new RobberEnemy(context, renderer,Direction.east, 
+		MovingEntity followT6 = new RobberEnemy(context, renderer,Direction.east, 
 				groupSpeed, 
 				0.7f, new Vector2(), end);
-		followTargets6.b(followT6);
+		followTargets6.addEscape(followT6);
 		//7
 		start = new Vector2(-1.78f,0.31f);
 		end = new Vector2(10,0.31f);
@@ -169,10 +170,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets7= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT7 = new RobberEnemy(context, renderer,Direction.east, 
+		MovingEntity followT7 = new RobberEnemy(context, renderer,Direction.east, 
 				groupSpeed, 
 				0.8f, new Vector2(), end);
-		followTargets7.b(followT7);
+		followTargets7.addEscape(followT7);
 		
 		// Westbound groups start at positive x and run to x = -10. The Direction given to the
 		// weapon and the actor has to agree with the sign of end.
@@ -185,10 +186,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets8= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT8 = new RobberEnemy(context, renderer,Direction.west, 
+		MovingEntity followT8 = new RobberEnemy(context, renderer,Direction.west, 
 				groupSpeed, 
 				0.9f, new Vector2(), end);
-		followTargets8.b(followT8);
+		followTargets8.addEscape(followT8);
 		
 		
 		//2
@@ -201,10 +202,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets9= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT9 = new RobberEnemy(context, renderer,Direction.west, 
+		MovingEntity followT9 = new RobberEnemy(context, renderer,Direction.west, 
 				groupSpeed, 
 				0.8f, new Vector2(), end);
-		followTargets9.b(followT9);
+		followTargets9.addEscape(followT9);
 		//3
 		start = new Vector2(1.24f,0.31f);
 		end = new Vector2(-10,0.31f);
@@ -215,10 +216,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets10= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT10 = new RobberEnemy(context, renderer,Direction.west, 
+		MovingEntity followT10 = new RobberEnemy(context, renderer,Direction.west, 
 				groupSpeed, 
 				0.8f, new Vector2(), end);
-		followTargets10.b(followT10);
+		followTargets10.addEscape(followT10);
 		//4
 		start = new Vector2(1.4f,0.31f);
 		end = new Vector2(-10,0.31f);
@@ -229,10 +230,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets11= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT11 = new RobberEnemy(context, renderer,Direction.west, 
+		MovingEntity followT11 = new RobberEnemy(context, renderer,Direction.west, 
 				groupSpeed, 
 				0.7f, new Vector2(), end);
-		followTargets11.b(followT11);
+		followTargets11.addEscape(followT11);
 		//5
 		start = new Vector2(1.92f,0.31f);
 		end = new Vector2(-10,0.31f);
@@ -243,10 +244,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets12= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT12 = new RobberEnemy(context, renderer,Direction.west, 
+		MovingEntity followT12 = new RobberEnemy(context, renderer,Direction.west, 
 				groupSpeed, 
 				0.9f, new Vector2(), end);
-		followTargets12.b(followT12);
+		followTargets12.addEscape(followT12);
 		//6
 		start = new Vector2(2.1f,0.31f);
 		end = new Vector2(-10,0.31f);
@@ -257,10 +258,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets13= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT13 = new RobberEnemy(context, renderer,Direction.west, 
+		MovingEntity followT13 = new RobberEnemy(context, renderer,Direction.west, 
 				groupSpeed, 
 				0.9f, new Vector2(), end);
-		followTargets13.b(followT13);
+		followTargets13.addEscape(followT13);
 		//7
 		start = new Vector2(2.4f,0.31f);
 		end = new Vector2(-10,0.31f);
@@ -271,10 +272,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets14= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT14 = new RobberEnemy(context, renderer,Direction.west, 
+		MovingEntity followT14 = new RobberEnemy(context, renderer,Direction.west, 
 				groupSpeed, 
 				0.8f, new Vector2(), end);
-		followTargets14.b(followT14);
+		followTargets14.addEscape(followT14);
 		
 		//8
 		start = new Vector2(2.93f,0.31f);
@@ -286,10 +287,10 @@ public class SabotageLevel extends Level {
 		fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
 		SceneGroup followTargets15= new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
-		Actor followT15 = new RobberEnemy(context, renderer,Direction.west, 
+		MovingEntity followT15 = new RobberEnemy(context, renderer,Direction.west, 
 				groupSpeed, 
 				0.8f, new Vector2(), end);
-		followTargets15.b(followT15);
+		followTargets15.addEscape(followT15);
 		
 		// The same sixteen groups go into targets and drawables, so a new group has to be added to
 		// both arrays.
@@ -409,7 +410,7 @@ public class SabotageLevel extends Level {
 			// Reference comparison against the field set in addDrawable. If called before
 			// addDrawable, leadTarget is null and every entry is counted.
 			if(a != leadTarget) {
-				if(a.d()){
+				if(a.isAlive()){
 				} else {
 					normalKilled++;
 				}

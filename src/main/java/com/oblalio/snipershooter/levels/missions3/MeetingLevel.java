@@ -160,7 +160,7 @@ public class MeetingLevel extends Level
 		
 		// Recomputed on every update after the base update, so the flag follows the guard's latest
 		// position.
-		secondGuard.movement.outsideZone = isOutsideZone(secondGuard.position);
+		secondGuard.behavior.outsideZone = isOutsideZone(secondGuard.position);
 	}
 	
 	private boolean isOutsideZone(Vector2 pos) {

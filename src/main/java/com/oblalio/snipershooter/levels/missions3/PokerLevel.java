@@ -182,6 +182,6 @@ public class PokerLevel extends Level
 	{
 		// Ready only while the second guard is alive and currently performing a KickAim. If
 		// currentAction is null, instanceof yields false.
-		return !secondGuard.isDead() && secondGuard.currentAction instanceof KickAim;
+		return !secondGuard.isDead() && secondGuard.behavior instanceof KickAim;
 	}
 }

@@ -50,7 +50,7 @@ public class PsyLevel extends Level {
         psyHost = new SceneGroup(correctedSpeed * 1.4f, new Vector2(.5f, -.42f), dualmac, fall1, SpriteType.st_psy);
         // The host escapes east to x = 10, far past the visible area, keeping its starting height
         // of -.42.
-        psyHost.addEscapeAction(new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.4f, .69f, new Vector2(), new Vector2(10, -.42f), SpriteType.st_psy));
+        psyHost.addEscape(new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.4f, .69f, new Vector2(), new Vector2(10, -.42f), SpriteType.st_psy));
         psyHost.setScale(1.3f);
 
         DualPsyRifleMirrored dualmac2 = new DualPsyRifleMirrored(Direction.south, correctedSpeed * 1.27f, context, scene, 0, correctedSpeed * 1.27f);
@@ -58,44 +58,44 @@ public class PsyLevel extends Level {
         womanA = new SceneGroup(correctedSpeed * 1.27f, new Vector2(.9f, -.42f), dualmac2, fall2, SpriteType.st_psy_woman);
         // The women escape at slightly different heights from their standing row of -.42. A and D
         // use -.40, B and C use -.38.
-        womanA.addEscapeAction(new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.27f, .55f, new Vector2(), new Vector2(10, -.42f + .02f), SpriteType.st_psy_woman));
+        womanA.addEscape(new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.27f, .55f, new Vector2(), new Vector2(10, -.42f + .02f), SpriteType.st_psy_woman));
         womanA.setScale(1.4f);
 
         DualPsyRifleMirrored dualmac3 = new DualPsyRifleMirrored(Direction.south, correctedSpeed * 1.14f, context, scene, 0, correctedSpeed * 1.14f);
         FallBehavior fall3 = new FallBehavior(FallStyle.fallBack, false, false, context, scene, 0, correctedSpeed * 1.14f, SpriteType.st_psy_woman);
         womanB = new SceneGroup(correctedSpeed * 1.14f, new Vector2(.7f, -.42f), dualmac3, fall3, SpriteType.st_psy_woman);
-        womanB.addEscapeAction(new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.14f, .64f, new Vector2(), new Vector2(10, -.42f + .04f), SpriteType.st_psy_woman));
+        womanB.addEscape(new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.14f, .64f, new Vector2(), new Vector2(10, -.42f + .04f), SpriteType.st_psy_woman));
         womanB.setScale(1.4f);
 
         DualPsyRifleMirrored dualmac4 = new DualPsyRifleMirrored(Direction.south, correctedSpeed * 1.14f, context, scene, 0, correctedSpeed * 1.14f);
         FallBehavior fall4 = new FallBehavior(FallStyle.fallBack, false, false, context, scene, 0, correctedSpeed * 1.14f, SpriteType.st_psy_woman);
         womanC = new SceneGroup(correctedSpeed * 1.14f, new Vector2(.3f, -.42f), dualmac4, fall4, SpriteType.st_psy_woman);
-        womanC.addEscapeAction(new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.14f, .6f, new Vector2(), new Vector2(10, -.42f + .04f), SpriteType.st_psy_woman));
+        womanC.addEscape(new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.14f, .6f, new Vector2(), new Vector2(10, -.42f + .04f), SpriteType.st_psy_woman));
         womanC.setScale(1.4f);
 
         DualPsyRifleMirrored dualmac5 = new DualPsyRifleMirrored(Direction.south, correctedSpeed * 1.27f, context, scene, 0, correctedSpeed * 1.27f);
         FallBehavior fall5 = new FallBehavior(FallStyle.fallBack, false, false, context, scene, 0, correctedSpeed * 1.27f, SpriteType.st_psy_woman);
         womanD = new SceneGroup(correctedSpeed * 1.27f, new Vector2(.1f, -.42f), dualmac5, fall5, SpriteType.st_psy_woman);
-        womanD.addEscapeAction(new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.27f, .75f, new Vector2(), new Vector2(10, -.42f + .02f), SpriteType.st_psy_woman));
+        womanD.addEscape(new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.27f, .75f, new Vector2(), new Vector2(10, -.42f + .02f), SpriteType.st_psy_woman));
         womanD.setScale(1.4f);
 
         WavingShot mw2 = new WavingShot(Direction.west, correctedSpeed * 1.15f, context, scene, 0, correctedSpeed * 1.15f);
         FallBehavior fallmw2 = new FallBehavior(FallStyle.fallBack, false, true, context, scene, 0, correctedSpeed * 1.15f, SpriteType.st_normal);
         SceneGroup badGuyMw2 = new SceneGroup(correctedSpeed * 1.15f, new Vector2(1.15f, -.6f), mw2, fallmw2, SpriteType.st_normal);
         RobberEnemy r2 = new RobberEnemy(context, scene, Direction.west, correctedSpeed * 1.15f, .8f, new Vector2(), new Vector2(-10, -.6f));
-        badGuyMw2.addEscapeAction(r2);
+        badGuyMw2.addEscape(r2);
 
         WavingShot mw3 = new WavingShot(Direction.east, correctedSpeed * 1.15f, context, scene, 0, correctedSpeed * 1.15f);
         FallBehavior fallmw3 = new FallBehavior(FallStyle.fallBack, false, true, context, scene, 0, correctedSpeed * 1.15f, SpriteType.st_normal);
         SceneGroup badGuyMw3 = new SceneGroup(correctedSpeed * 1.15f, new Vector2(-.25f, -.63f), mw3, fallmw3, SpriteType.st_normal);
         RobberEnemy r3 = new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.15f, .72f, new Vector2(), new Vector2(10, -.63f));
-        badGuyMw3.addEscapeAction(r3);
+        badGuyMw3.addEscape(r3);
 
         WavingShot mw4 = new WavingShot(Direction.east, correctedSpeed * 1.05f, context, scene, 0, correctedSpeed * 1.05f);
         FallBehavior fallmw4 = new FallBehavior(FallStyle.fallBack, false, true, context, scene, 0, correctedSpeed * 1.05f, SpriteType.st_normal);
         SceneGroup badGuyMw4 = new SceneGroup(correctedSpeed * 1.05f, new Vector2( -.55f, -.5f), mw4, fallmw4, SpriteType.st_normal);
         RobberEnemy r4 = new RobberEnemy(context, scene, Direction.east, correctedSpeed * 1.05f, .76f, new Vector2(), new Vector2(10, -.5f));
-        badGuyMw4.addEscapeAction(r4);
+        badGuyMw4.addEscape(r4);
 
         // The third argument is set only on mw5, mw6 and the later shots (200 here, 2000 below).
         // The other WavingShot instances leave it out.
@@ -107,10 +107,10 @@ public class PsyLevel extends Level {
         // These two walks use swapped endpoints, (-.7, -.34) to (1.85, -.34) and back, so the
         // route ends where badGuyMw5 starts.
         RandomItemWeapon wakeup = new RandomItemWeapon(context, scene, Direction.east, correctedSpeed * 0.78f, .3f, new Vector2(-.7f, -.34f), new Vector2(1.85f, -.34f));
-        badGuyMw5.addEscapeAction(r5);
-        badGuyMw5.addAction(wakeup);
-        badGuyMw5.addAction(new WavingShot(Direction.east, correctedSpeed * 0.78f, context, scene, 0, correctedSpeed * 0.78f, 2000));
-        badGuyMw5.addAction(new RandomItemWeapon(context, scene, Direction.west, correctedSpeed * 0.78f, .3f, new Vector2(1.85f, -.34f), new Vector2(-.7f, -.34f)));
+        badGuyMw5.addEscape(r5);
+        badGuyMw5.addEntity(wakeup);
+        badGuyMw5.addEntity(new WavingShot(Direction.east, correctedSpeed * 0.78f, context, scene, 0, correctedSpeed * 0.78f, 2000));
+        badGuyMw5.addEntity(new RandomItemWeapon(context, scene, Direction.west, correctedSpeed * 0.78f, .3f, new Vector2(1.85f, -.34f), new Vector2(-.7f, -.34f)));
 
 
         WavingShot mw6 = new WavingShot(Direction.east, correctedSpeed * 0.78f, context, scene, 0, correctedSpeed * 0.78f, 200);
@@ -120,10 +120,10 @@ public class PsyLevel extends Level {
         // This mirrors badGuyMw5 from the other side. It goes out from (1.45, -.34) to (-.9, -.34)
         // and back.
         RandomItemWeapon wakeup2 = new RandomItemWeapon(context, scene, Direction.west, correctedSpeed * 0.78f, .24f, new Vector2(1.45f, -.34f), new Vector2(  -.9f, -.34f));
-        badGuyMw6.addEscapeAction(r6);
-        badGuyMw6.addAction(wakeup2);
-        badGuyMw6.addAction(new WavingShot(Direction.west, correctedSpeed * 0.78f, context, scene, 0, correctedSpeed * 0.78f, 2000));
-        badGuyMw6.addAction(new RandomItemWeapon(context, scene, Direction.east, correctedSpeed * 0.78f, .24f, new Vector2(-.9f, -.34f), new Vector2(1.45f, -.34f)));
+        badGuyMw6.addEscape(r6);
+        badGuyMw6.addEntity(wakeup2);
+        badGuyMw6.addEntity(new WavingShot(Direction.west, correctedSpeed * 0.78f, context, scene, 0, correctedSpeed * 0.78f, 2000));
+        badGuyMw6.addEntity(new RandomItemWeapon(context, scene, Direction.east, correctedSpeed * 0.78f, .24f, new Vector2(-.9f, -.34f), new Vector2(1.45f, -.34f)));
 
         PsyRadio radio = new PsyRadio(context, scene, .15f, new Vector2(.43f, -.53f));
         // The radio is drawn but never added to targets, so it is not part of the target lists.

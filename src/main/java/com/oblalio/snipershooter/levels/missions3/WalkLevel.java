@@ -45,8 +45,8 @@ public class WalkLevel extends Level {
     public void updateTargets(long elapsedTime, long totalGameTime) {
         super.updateTargets(elapsedTime, totalGameTime);
         // Once the walker has passed the centre while still alive, the flag is cleared.
-        if(walker.body.getPosition().x>0.05f && walker.isAlive())
-            walker.state.invulnerable=false;
+        if(walker.body.position.x>0.05f && walker.isAlive())
+            walker.setInvulnerable(false);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class WalkLevel extends Level {
     public boolean isLevelReady() {
         // Both conditions are required. A walker killed before passing x = 0.05 does not win the
         // level.
-        return !walker.isAlive() && walker.body.getPosition().x>0.05f;
+        return !walker.isAlive() && walker.body.position.x>0.05f;
     }
 
     @Override

@@ -57,8 +57,8 @@ public class WindMansionLevel extends Level {
 
 		// showTrail is true only while a guard is at x ≥ 0.7 or x ≤ -0.3. It is false anywhere in
 		// between.
-		leftGuard.fall.showTrail  = leftGuard.position.x >= 0.7 || leftGuard.position.x <= -0.3f;
-		rightGuard.fall.showTrail  = rightGuard.position.x >= 0.7 || rightGuard.position.x <= -0.3f;	
+		leftGuard.fallBehavior.showTrail  = leftGuard.position.x >= 0.7 || leftGuard.position.x <= -0.3f;
+		rightGuard.fallBehavior.showTrail  = rightGuard.position.x >= 0.7 || rightGuard.position.x <= -0.3f;	
 		// After folding, t lies within 0 to 10, so wind = 3t - 25 rises from -25 to 5 and then
 		// falls back.
 		if (t>crossWindTime/2f)

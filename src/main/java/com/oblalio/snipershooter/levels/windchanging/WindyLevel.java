@@ -64,7 +64,7 @@ public class WindyLevel extends Level{
 		FallBehavior knee = new FallBehavior(FallStyle.knee, false, false, context, renderer, 0, speed, SpriteType.st_normal);
 		soldier = new SceneGroup(speed, new Vector2(-1.6f, -0.185f), mover, knee, SpriteType.st_normal);
 		SuitcaseWeapon shot = new SuitcaseWeapon(context, renderer, Direction.west, speed, 0.9f, new Vector2(), new Vector2(-10f, -0.185f));
-		soldier.attach(shot);
+		soldier.addEscape(shot);
 		targets.add(soldier);
 		drawables.add(soldier);
 		activeTargets.add(soldier);
