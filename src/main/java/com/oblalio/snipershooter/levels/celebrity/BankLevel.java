@@ -216,8 +216,8 @@ public class BankLevel extends Level {
             if (aiming) {
                 for (Actor a : this.activeTargets) {
                     if (a.isDead()) {
-                        aimOffset.set(a.body.position.x - aimX * getScaleX(), a.body.position.y - aimY * getOffsetY());
-                        crosshair.moveTo(aimOffset, a.getScale() * 4.5f, elapsed);
+                        aimOffset.set(a.body.position.x - aimX * getOffsetX(), a.body.position.y - aimY * getOffsetY());
+                        crosshair.draw(aimOffset, a.getScale() * 4.5f, elapsed);
                     }
                 }
             }

@@ -80,7 +80,7 @@ public class TrainLevel extends Level {
         // s is the weapon scale for the five platform weapons. It is reassigned to 0.3 and 1.5
         // further down, so those values must be set right before the constructors that use them.
         float s = 1.05f;
-        float scale = this.scale;
+        float scale = this.speed;
         WavingShot shot = new WavingShot(Direction.west, scale, context, renderer, 0, scale);
         FallBehavior body = createRandomBody(scale);
         // Platform people stand at x = 0.15, 0.35, 0.5, -0.45 and -0.25. A and E wave west, the

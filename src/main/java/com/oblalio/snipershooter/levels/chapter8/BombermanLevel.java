@@ -45,7 +45,7 @@ public class BombermanLevel extends Level {
         super.init(gameRenderer);
         float offset = -0.4f;
         
-        float scale = this.scale;
+        float scale = this.speed;
         explosionSound = new SoundPlayer(context, R.raw.bomberman_explosion);
         // Fixed seed so the crowd layout is the same every time
         Random rand = new Random(123654887);

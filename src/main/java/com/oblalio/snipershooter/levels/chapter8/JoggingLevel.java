@@ -180,7 +180,6 @@ public class JoggingLevel extends Level {
                 0, scale, type);
     }
 
-    @Override
     public boolean isTutorial() {
         return false;
     }

@@ -161,7 +161,6 @@ public class LineupLevel extends Level {
                 0, scale, type);
     }
 
-    @Override
     public boolean isTutorial() {
         return false;
     }

@@ -61,7 +61,6 @@ public class DistanceTutorLevel extends Level {
         tutorReady = true;
     }
 
-    @Override
     public boolean hasIntro() {
         return false;
     }

@@ -68,7 +68,6 @@ public class FarDistanceLevel extends Level {
         ready = true;
     }
 
-    @Override
     public boolean hasIntro() {
         return false;
     }

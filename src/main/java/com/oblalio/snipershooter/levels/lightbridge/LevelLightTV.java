@@ -129,7 +129,7 @@ public class LevelLightTV extends ExcludingLevel {
 	protected void updateScene(long time, long dl) {
 		// Advance the tint first: drawBackground and drawObjective both use it later in this
 		// frame.
-		fader.update(nightVision, time, tint, targetTint);
+		fader.fade(nightVision, time, tint, targetTint);
 		drawBackground(time, dl);
 
 		// In night vision only the target is drawn through the black filter; the filter is cleared
@@ -155,9 +155,9 @@ public class LevelLightTV extends ExcludingLevel {
 		if (aiming) {
 			for (Actor actor : this.activeTargets) {
 				if (actor.isAlive()) {
-					markerPosition.set(actor.body.position.x - scopeX * getScopeScaleX(),
-							actor.body.position.y - scopeY * getScopeScaleY());
-					targetMarker.draw(markerPosition, actor.body.getRadius() * 4.5f, dl);
+					aimOffset.set(actor.body.position.x - aimX * getOffsetX(),
+							actor.body.position.y - aimY * getOffsetY());
+					crosshair.draw(aimOffset, actor.body.getRadius() * 4.5f, dl);
 				}
 			}
 		}

@@ -273,7 +273,7 @@ public class LightBridgeLevel extends Level {
 		if (aiming) {
 			for (Actor t : activeTargets) {
 				if (t.isAlive()) {
-					aimOffset.set(t.body.position.x - aimX * getScaleX(), t.body
+					aimOffset.set(t.body.position.x - aimX * getOffsetX(), t.body
 							.position.y - aimY * getOffsetY());
 					crosshair.draw(aimOffset, t.getScale() * 4.5f, lastTickMsec);
 				}

@@ -187,7 +187,7 @@ public class MovingHangarLevel extends Level {
 					// argument grows with the entity's scale (4.5 × scale).
 					aimOffset.set(actor.body.position.x - aimX*getOffsetX(),
 							actor.body.position.y - aimY*getOffsetY());
-					crosshair.aim(aimOffset, 4.5f*actor.getScale(), difTime);
+					crosshair.draw(aimOffset, 4.5f*actor.getScale(), difTime);
 				}
 			}
 		}

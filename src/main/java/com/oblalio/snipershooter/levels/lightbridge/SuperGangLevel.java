@@ -230,7 +230,7 @@ public class SuperGangLevel extends Level  {
 				if (actor.isAlive()) {
 					aimOffset.set(actor.body.position.x - aimX*getOffsetX(),
 							actor.body.position.y - aimY*getOffsetY());
-					crosshair.aim(aimOffset, 4.5f*actor.getScale(), difTime);
+					crosshair.draw(aimOffset, 4.5f*actor.getScale(), difTime);
 				}
 			}
 		}

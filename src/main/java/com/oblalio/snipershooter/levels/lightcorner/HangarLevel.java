@@ -225,7 +225,7 @@ public class HangarLevel extends Level
                 {
                     // Draws one crosshair per live target, shifted by the aim offset and scaled to
                     // 4.5 times the target's size.
-                    aimOffset.set(actor.body.position.x - aimX * getHalfHeight(), actor.body.position.y - aimY * getOffsetY());
+                    aimOffset.set(actor.body.position.x - aimX * getOffsetX(), actor.body.position.y - aimY * getOffsetY());
                     crosshair.draw(aimOffset, actor.getScale() * 4.5F, l1);
                 }
             }

@@ -227,7 +227,7 @@ public class HotelLevel extends Level
             {
                 if(actor.isAlive())
                 {
-                    aimOffset.set(actor.body.position.x - aimX * getHalfHeight(), actor.body.position.y - aimY * getOffsetY());
+                    aimOffset.set(actor.body.position.x - aimX * getOffsetX(), actor.body.position.y - aimY * getOffsetY());
                     crosshair.draw(aimOffset, actor.getScale() * 4.5F, l1);
                 }
             }

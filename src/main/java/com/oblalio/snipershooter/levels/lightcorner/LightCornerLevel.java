@@ -80,7 +80,7 @@ public class LightCornerLevel extends Level {
 		if (this.aiming) {
 			for (Actor target : this.activeTargets) {
 				if (target.isAlive()) {
-					aimOffset.set(target.body.position.x - this.aimX * this.getScaleX(), target.body.position.y - this.aimY * this.getScaleY());
+					aimOffset.set(target.body.position.x - this.aimX * this.getOffsetX(), target.body.position.y - this.aimY * this.getOffsetY());
 					crosshair.draw(aimOffset, target.getScale() * 4.5f, ttime);
 				}
 			}

@@ -133,7 +133,7 @@ public class LightTutorialLevel extends Level {
 		if (aiming) {
 			for (Actor t : activeTargets) {
 				if (t.isAlive()) {
-					aimOffset.set(t.body.position.x - aimX * getScaleX(), t.body
+					aimOffset.set(t.body.position.x - aimX * getOffsetX(), t.body
 							.position.y - aimY * getOffsetY());
 					crosshair.draw(aimOffset, t.getScale() * 4.5f, lastTickMsec);
 				}

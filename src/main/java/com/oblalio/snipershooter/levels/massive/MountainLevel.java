@@ -768,7 +768,7 @@ public abstract class MountainLevel extends Level {
 		// Each star lowers the factor by 0.04, down to a floor of 0.8. Every full 10 intruders
 		// already passed raises it by 0.03, up to 1.2. For example, 3 stars and 25 passed give
 		// 0.88 * 1.06 = 0.9328.
-		this.difficulty = Math.max(1 - 0.04f * gameData.getCurrentInGameStats().getStarCounts()[levelIndex], BASE_BUFF) * 
+		this.difficulty = Math.max(1 - 0.04f * gameData.getCurrentInGameStats().getShotCounts()[levelIndex], BASE_BUFF) * 
 								Math.min(1 + (0.03f * (getBaseCount() / 10)), 1.2f);
 	}
 	
