@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.collision.Offset;
-import com.oblalio.snipershooter.enemy.ShotCharacter;
+import com.oblalio.snipershooter.enemy.ShootingCivilianTarget;
 import com.oblalio.snipershooter.enemy.SpriteAnimation;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.model.SpriteType;
@@ -16,7 +16,7 @@ public class ShotWeapon extends MovingEntity {
     public ShotWeapon(Direction dir, float size, Context context, Renderer renderer, long timeStep, float scale, long lastTime, SpriteType style) {
         super(dir, size, lastTime);
 
-        sprite = new ShotCharacter(context, renderer, scale, timeStep, style);
+        sprite = new ShootingCivilianTarget(context, renderer, scale, timeStep, style);
         sprite.start();
     }
 

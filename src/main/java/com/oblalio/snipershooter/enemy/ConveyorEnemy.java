@@ -37,7 +37,7 @@ public class ConveyorEnemy extends SpriteAnimation {
 	}
 
 	@Override
-	public List<Texture> getTextures() {
+	public List<Texture> loadTextures() {
 		List<Texture> toReturn = new ArrayList<Texture>();
 		int textureId = getTextureId();
 		Texture original = TextureLoader.load(textureId, context.getResources(), renderer);

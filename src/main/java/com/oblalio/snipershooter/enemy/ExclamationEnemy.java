@@ -29,7 +29,7 @@ public class ExclamationEnemy extends SpriteAnimation{
 	}
 
 	@Override
-	public List<Texture> getTextures() {
+	public List<Texture> loadTextures() {
 		// Four cells in a 2x2 grid, in this order: top-left, top-right, bottom-left, bottom-right.
 		// The list size must equal getFrameCount.
 		List<Texture> toReturn = new ArrayList<Texture>();

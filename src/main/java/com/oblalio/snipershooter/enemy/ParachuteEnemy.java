@@ -45,10 +45,10 @@ public class ParachuteEnemy extends SpriteAnimation {
 			}		
 		}
 
-    	// Set alpha blending before drawing so color.alpha actually controls transparency.
+    	// Set alpha blending before drawing so tint.alpha actually controls transparency.
     	GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
     	
-    	color.alpha = fade;
+    	tint.alpha = fade;
     	
     	super.draw(position, direction, deltaTime);
 
