@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.google.android.gms.games.b_2;
 
+import com.oblalio.snipershooter.RemoteConfig;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 import com.oblalio.snipershooter.multiplayerui.MainMenuFragment;
@@ -23,6 +24,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		RemoteConfig.init3(this);
 		MultiplayerManager.getInstance().setActivity(this);
 		if (savedInstanceState == null) {
 			showMainMenu();

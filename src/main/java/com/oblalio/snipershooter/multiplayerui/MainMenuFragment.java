@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.oblalio.snipershooter.RemoteConfig;
 import com.oblalio.snipershooter.free.R;
 
 /**
@@ -14,6 +15,16 @@ public class MainMenuFragment extends BaseFragment {
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.main_menu, container, false);
+		View rootView = inflater.inflate(R.layout.main_menu, container, false);
+		// The ranking belongs to multiplayer, which remote config turns on.
+		View ranking = rootView.findViewById(R.id.main_menu_ranking);
+		ranking.setVisibility(RemoteConfig.getInstance().isMultiplayerEnabled() ? View.VISIBLE : View.GONE);
+		ranking.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new RankingDialog().a(k(), "ranking");
+			}
+		});
+		return rootView;
 	}
 }
