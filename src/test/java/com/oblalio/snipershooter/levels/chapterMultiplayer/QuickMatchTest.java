@@ -24,7 +24,7 @@ import network.message.NetworkMessage;
 public class QuickMatchTest {
 
 	/** Answers the room as the room screen does: on connecting it sends the player's name and id. */
-	static class RoomListener implements MultiplayerListener {
+	public static class RoomListener implements MultiplayerListener {
 		final List<String> events = new ArrayList<String>();
 
 		public void onConnected(MultiplayerManager mm) {

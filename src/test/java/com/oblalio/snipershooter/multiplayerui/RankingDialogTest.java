@@ -1,0 +1,72 @@
+package com.oblalio.snipershooter.multiplayerui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.oblalio.snipershooter.RemoteConfig;
+import com.oblalio.snipershooter.activities.MainActivity;
+import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MatchOutcome;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager2;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.QuickMatchTest;
+import com.tfg.libs.remoteconfig.RemoteSettings;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankingDialogTest {
+
+	@After
+	public void multiplayerOff() {
+		RemoteSettings.getInstance().set("isMultiplayerEnabled", "");
+	}
+
+	@Test
+	public void rankingShowsTheWonMatch() throws InterruptedException {
+		RemoteConfig.init3(RuntimeEnvironment.getApplication());
+		RemoteSettings.getInstance().set("isMultiplayerEnabled", "true");
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+		// a match won, reported as the result screen reports it
+		MultiplayerManager.getInstance().beginAutomatch(new QuickMatchTest.RoomListener());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(MultiplayerManager2.getInstance().prepareMatch(false));
+		MultiplayerManager2.getInstance().reportOutcome(MatchOutcome.MATCH_WON);
+		MultiplayerManager.getInstance().leaveRoom();
+
+		activity.findViewById(R.id.main_menu_ranking).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView position = (TextView) dialog.findViewById(R.id.RankingDialog_PlayerPosition);
+		for (int i = 0; i < 200 && position.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("You: #1", position.getText().toString());
+		ListView list = (ListView) dialog.findViewById(R.id.RankingDialog_ListView);
+		assertEquals(1, list.getAdapter().getCount());
+		TextView row = (TextView) list.getAdapter().getView(0, null, list);
+		assertEquals("#1  player-1  1", row.getText().toString());
+
+		dialog.findViewById(R.id.RankingDialog_Close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+	}
+}
