@@ -7,8 +7,8 @@ import com.oblalio.snipershooter.projectiles.PsychoSniperWeapon;
 import com.oblalio.snipershooter.projectiles.ShotgunSniperWeapon;
 import com.oblalio.snipershooter.projectiles.SuperRifleWeapon;
 import com.oblalio.snipershooter.projectiles.Weapon;
-import com.oblalio.snipershooter.billing.PriceCatalog;
-import com.oblalio.snipershooter.billing.PriceInfo;
+import com.oblalio.snipershooter.util.PriceCatalog;
+import com.oblalio.snipershooter.util.PriceInfo;
 
 /**
  * Per-card status as used here: 0 not yet open, 1 open and claimable, 2 ten-day card open while
