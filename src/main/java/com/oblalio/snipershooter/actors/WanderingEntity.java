@@ -3,7 +3,7 @@ package com.oblalio.snipershooter.actors;
 import android.content.Context;
 
 import com.oblalio.geometry.Vector2;
-import com.oblalio.graphics.Renderer;
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.snipershooter.enemy.WalkingSantaTarget;
 import com.oblalio.snipershooter.model.Actor;
 
@@ -60,8 +60,8 @@ public class WanderingEntity extends MovingEntity {
 	}
 
 	@Override
-	public boolean isFinished(Actor actor, long delta, long time) {
-		super.isFinished(actor, delta, time);
+	public boolean update(Actor actor, long delta, long time) {
+		super.update(actor, delta, time);
 		boolean finished = false;
 		if (isTimedOut(time)) {
 			finished = true;

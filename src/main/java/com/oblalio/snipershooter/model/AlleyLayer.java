@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.RectF;
 
 import com.oblalio.geometry.Vector2;
-import com.oblalio.graphics.Renderer;
-import com.oblalio.graphics.Texture;
+import com.oblalio.engine.graphics.Renderer;
+import com.oblalio.engine.graphics.Texture;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.util.TextureLoader;
 
@@ -19,6 +19,6 @@ public class AlleyLayer extends SceneLayer {
         Texture layersTexture = TextureLoader.load(R.drawable.alley_layers_1024, context.getResources(), renderer);
         // The region starts partway across the alley atlas, not at its left edge; edges are left,
         // top, right, bottom.
-        return renderer.createRegion(layersTexture, new RectF(0.23046875f, 0f, 0.48828125f, 0.47851562f));
+        return renderer.createSubTexture(layersTexture, new RectF(0.23046875f, 0f, 0.48828125f, 0.47851562f));
     }
 }
