@@ -23,7 +23,7 @@ import com.oblalio.snipershooter.levels.chapterMultiplayer.PlayerIdMessage;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.RematchMessage;
 import com.oblalio.snipershooter.util.Fonts;
 
-import network.messages.NetworkMessage;
+import network.message.NetworkMessage;
 
 public class MultiplayerResultFragment extends BaseFragment implements MultiplayerListener{
 	private static boolean isLoggingEnabled = false;
@@ -57,10 +57,10 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
         
         } catch (Exception ex){ 
 			if (Settings.isDebug()) ex.printStackTrace();
-			AnalyticsManager.getInstance().logException(getClass().getName(), "onCreate", ex);
+			AnalyticsManager.getInstance().logError(getClass().getName(), "onCreate", ex);
 		}catch (Error e){ 
 			if (Settings.isDebug()) e.printStackTrace();
-			AnalyticsManager.getInstance().logException(getClass().getName(), "onCreate", e);
+			AnalyticsManager.getInstance().logError(getClass().getName(), "onCreate", e);
 			throw e;
 		}
     }
@@ -73,7 +73,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 		MultiplayerManager mm = MultiplayerManager.getInstance();
 		rematchRequested = true;
 		mm.sendMessage(new RematchMessage(0));
-		AnalyticsManager.getInstance().trackRematchRequested();
+		AnalyticsManager.getInstance().logRematchClicked();
 	}
 	/**
 	 * Called when the incoming rematch request is rejected.
@@ -110,9 +110,9 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	    	// The result code picks the branch below: 0 victory, 1 draw, 2 defeat, 3 opponent
 	    	// resigned, 4 player resigned. Any other code keeps the default reward of 25 and
 	    	// reports no outcome.
-	    	Loadout l = mm.getMatchResult();
+	    	Loadout l = mm.getLoadout();
 	    	int result = l.getResult();
-	    	AnalyticsManager.getInstance().trackMultiplayerResults();
+	    	AnalyticsManager.getInstance().logMatchFinished();
 	    	// Fill the name and score texts before the switch, so they are set even for an unknown
 	    	// result code.
 	    	updateResultTexts(l);
@@ -174,7 +174,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 			// Rematch is offered only while the opponent is still connected. Later disconnects
 			// turn it off through onDisconnect or onPlayerEvent.
 			rematchEnabled = true;
-			if(!mm.isOpponentConnected()) {
+			if(!mm.isRoomConnected()) {
 				rematchEnabled=false;
 				rematchButton.setEnabled(false);
 			}
@@ -224,8 +224,8 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
         if(!rematchStarted){
         	rematchEnabled=false;
         	onDisconnect(MultiplayerManager.getInstance());
-            MultiplayerManager.getInstance().cancelMatchmaking();
-            MultiplayerManager.getInstance().clearMatchState();
+            MultiplayerManager.getInstance().clearListener();
+            MultiplayerManager.getInstance().resetAutomatchState();
             MultiplayerManager.getInstance().leaveRoom();
         }
         super.q();
@@ -261,11 +261,11 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	public void onPlayerEvent(MultiplayerManager mm, int event) {
 		// While the opponent is connected, each player event re-announces the host id and tries
 		// the rematch. startRematch does nothing until both sides have asked.
-		if(!mm.isOpponentConnected()) {
+		if(!mm.isRoomConnected()) {
 			rematchEnabled = false;
 			rematchButton.setEnabled(false);
 		} else {
-			mm.postMessage(new HostIdMessage(mm.getPlayerName()));
+			mm.sendGameMessage(new HostIdMessage(mm.getPlayerName()));
 			startRematch();
 		}
 		
@@ -273,7 +273,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	@Override
 	public void onMessage(NetworkMessage msg, boolean reliable) {
 		MultiplayerManager mm = MultiplayerManager.getInstance();
-		mm.setConnectionState(mm.getConnectionState());
+		mm.setDeadline(mm.getWatchdogTimeout());
 		switch(msg.getType()){			
 			case 4114:{ // rematch request
 				opponentRequestedRematch = true;
@@ -311,23 +311,23 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	private void startRematch() {
 
 		// Needs both requests and a live opponent. Either side's request alone only sets a flag.
-		if(opponentRequestedRematch && rematchRequested && MultiplayerManager.getInstance().isOpponentConnected() ){
+		if(opponentRequestedRematch && rematchRequested && MultiplayerManager.getInstance().isRoomConnected() ){
 			Log.d("MultiplayerResult","Initiating Rematch Game");
-            AnalyticsManager.getInstance().trackRematchStarted();
-   		 	MultiplayerManager.getInstance().prepareRematch();
+            AnalyticsManager.getInstance().logRematchStarted();
+   		 	MultiplayerManager.getInstance().resumeListener();
 			// Set before the transaction so teardown leaves the room open.
 			rematchStarted = true;
 			Bundle bundle = new Bundle();
 	    	bundle.putInt("GameFragment.chapter", 99);
 	    	bundle.putInt("GameFragment.level", 1);
-			GameFragment fragment = new GameFragment();
+			GameActivity fragment = new GameActivity();
 			fragment.g(bundle);
 			// The guard sends the match setup and id messages only once, even if startRematch runs
 			// again before the new fragment takes over.
 			if(!rematchSetupDone) {
 				MultiplayerManager2.getInstance().prepareMatch(true);
 				MultiplayerManager.getInstance().sendMessage(new HostIdMessage(MultiplayerManager.getInstance().getPlayerName()));
-				MultiplayerManager.getInstance().sendMessage(new PlayerIdMessage(MultiplayerManager.getInstance().getPlayerId()));
+				MultiplayerManager.getInstance().sendMessage(new PlayerIdMessage(MultiplayerManager.getInstance().fetchPlayerId()));
 			}
 			rematchSetupDone = true;
 			k().a().a(0).a(R.id.main_fragment_container,fragment).b();

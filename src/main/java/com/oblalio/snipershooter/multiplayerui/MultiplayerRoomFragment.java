@@ -27,8 +27,8 @@ import com.oblalio.snipershooter.levels.chapterMultiplayer.PlayerIdMessage;
 import com.oblalio.snipershooter.util.BannerAdManager;
 import com.oblalio.snipershooter.util.Fonts;
 
-import network.messages.ByteUtils;
-import network.messages.NetworkMessage;
+import network.message.ByteUtils;
+import network.message.NetworkMessage;
 
 public class MultiplayerRoomFragment  extends Fragment implements MultiplayerListener {
 	
@@ -62,18 +62,18 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 	       // Exceptions are logged and swallowed, Errors are logged and rethrown. A
 	       // non-MainActivity host lands in the Exception branch.
 	       try {
-	    	   RemoteConfig.getInstance().refresh();
+	    	   RemoteConfig.getInstance().fetch();
 	    	   	MediaPlayer mp = ((MainActivity) this.i()).getMediaPlayer();
 	    	   	if (mp!=null && mp.isPlaying()){
 	    	   		mp.pause();
 	    	   	}
 	       } catch (Exception ex){ 
 				if (Settings.isDebug()) ex.printStackTrace();
-				AnalyticsManager.getInstance().logException(getClass().getName(), "onCreate", ex);
+				AnalyticsManager.getInstance().logError(getClass().getName(), "onCreate", ex);
 
 			}catch (Error e){ 
 				if (Settings.isDebug()) e.printStackTrace();
-				AnalyticsManager.getInstance().logException(getClass().getName(), "onCreate", e);
+				AnalyticsManager.getInstance().logError(getClass().getName(), "onCreate", e);
 
 				throw e;
 			}
@@ -90,10 +90,10 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 	        statusText = (TextView) rootView.findViewById(R.id.MultiplayerstatusText);
 	        statusText.setTypeface(Fonts.getStatusFont(rootView.getContext()));
 	        if(this.i()!=null){
-				AnalyticsManager.getInstance().trackMultiplayerRoom();
+				AnalyticsManager.getInstance().logFindMatchScreen();
 			}
 	        // The ad is shown only when remote config enables it and the player is not ad-free.
-	        if(RemoteConfig.getInstance().isRoomAdEnabled() && !MathUtils.isAdFree()){
+	        if(RemoteConfig.getInstance().isChaptersAdmobEnabled() && !MathUtils.isLegacyDevice()){
 	        	//Banner ad laucher!
 	 	       
 	            final ViewGroup viewGroup = (ViewGroup) rootView.findViewById(R.id.multiRoom_ads_container);
@@ -113,7 +113,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 	        // matchmaking is cancelled and the room left.
 	        if(!leavingRoom) {
 	        	Log.d("SniperMultiplayerRoomFragment","Leaving room due to onPause");
-		        MultiplayerManager.getInstance().cancelMatchmaking();
+		        MultiplayerManager.getInstance().clearListener();
 		        MultiplayerManager.getInstance().leaveRoom();
 	        }
 	    }
@@ -122,14 +122,14 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 				if(!MultiplayerManager.getInstance().isSignedIn()) {
 					this.i().onBackPressed();					
 
-					String errMsg = RemoteConfig.getInstance().getConnectionErrorMessage();
+					String errMsg = RemoteConfig.getInstance().getCouldNotConnectToPlayDialog();
 					// An empty remote message falls back to the bundled string.
 					if(errMsg.length()==0)errMsg = a(R.string.couldNotConnectToPlayDialogText);
 					new MessageDialog(this.i(),errMsg,"Ok...",null).show();
 				}else {
-					searchDeadline = System.currentTimeMillis()+RemoteConfig.getInstance().getMatchmakingTimeout();
+					searchDeadline = System.currentTimeMillis()+RemoteConfig.getInstance().getRoomSignInTimeout();
 				}
-		        MultiplayerManager.getInstance().startQuickMatch(this);
+		        MultiplayerManager.getInstance().beginAutomatch(this);
 		        statusText.setText(R.string.searching_match);
 
 			}
@@ -143,7 +143,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 			// Matchmaking time is measured from here to returnToResults.
 			matchStartTime = System.currentTimeMillis();
 			Log.d("SniperMultiplayerRoomFragment","MatchingStarted @"+matchStartTime);
-			searchDeadline = System.currentTimeMillis()+RemoteConfig.getInstance().getMatchmakingTimeout();
+			searchDeadline = System.currentTimeMillis()+RemoteConfig.getInstance().getRoomSignInTimeout();
 
 	        startAutomatch();
 	        // Flags are reset after automatch starts, so a connection from an earlier session no
@@ -159,11 +159,11 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 		        long matchEndtime = System.currentTimeMillis();
 		        // Integer division truncates, e.g. 12,345 ms gives 12 s.
 		        int elapsedSeconds = (int) ((matchEndtime - matchStartTime)/1000);
-		        AnalyticsManager.getInstance().trackMatchmakingTime(elapsedSeconds);
+		        AnalyticsManager.getInstance().logMatchStarted(elapsedSeconds);
 		    	Bundle bundle = new Bundle();
 		    	bundle.putInt("GameFragment.chapter", 99);
 		    	bundle.putInt("GameFragment.level", 1);
-				GameFragment fragment = new GameFragment();
+				GameActivity fragment = new GameActivity();
 				fragment.g(bundle);
 				android.support.v4.app.o fm = this.k();
 				if(fm!=null) fm.a().a(0)
@@ -174,7 +174,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 	    @Override
 		public void onConnected(MultiplayerManager mp) {
 	    	mp.sendMessage(new HostIdMessage(mp.getPlayerName()));
-			mp.sendMessage(new PlayerIdMessage(mp.getPlayerId()));
+			mp.sendMessage(new PlayerIdMessage(mp.fetchPlayerId()));
 		    // From here on, pausing keeps the room, and onPlayerEvent starts the match once the
 		    // opponent's name is known.
 		    leavingRoom = true;
@@ -240,7 +240,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 			}
 			
 			if(event>0) {
-				searchDeadline = System.currentTimeMillis()+RemoteConfig.getInstance().getMatchmakingTimeout();				
+				searchDeadline = System.currentTimeMillis()+RemoteConfig.getInstance().getRoomSignInTimeout();				
 			}
 
 		} 
@@ -248,7 +248,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 		@Override
 		public void onMessage(NetworkMessage msg, boolean reliable) {
 			// Every incoming message keeps the connection alive, whatever its type.
-			MultiplayerManager.getInstance().keepAlive();
+			MultiplayerManager.getInstance().startWatchdog();
 			Log.d("SniperMultiplayerRoomFragment","Message Rcv ");
 			switch(msg.getType()) {
 				case 4096:{ // host id

@@ -35,11 +35,11 @@ class RoomAdsRunnable implements Runnable {
         	mContainer.addView(myLayout);
         } catch (Exception ex){ 
 			if (Settings.isDebug()) ex.printStackTrace();
-			AnalyticsManager.getInstance().logException(getClass().getName(), "multiplayerRoomAds", ex);
+			AnalyticsManager.getInstance().logError(getClass().getName(), "multiplayerRoomAds", ex);
 
 		}catch (Error e){ 
 			if (Settings.isDebug()) e.printStackTrace();
-			AnalyticsManager.getInstance().logException(getClass().getName(), "multiplayerRoomAds", e);
+			AnalyticsManager.getInstance().logError(getClass().getName(), "multiplayerRoomAds", e);
 
 			throw e;
 		}
