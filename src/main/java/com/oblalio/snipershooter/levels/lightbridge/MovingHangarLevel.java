@@ -259,7 +259,7 @@ public class MovingHangarLevel extends Level {
 		activeTargets.addAll(targets);
 		
 		// Every click on the activity toggles night vision for this level.
-		renderer.activity.setOnClickListener(new MovingHangarToggleListener(this));
+		renderer.activity.setNightVisionButtonListener(new MovingHangarToggleListener(this));
 		loaded = true;
 	}
 	
@@ -336,7 +336,7 @@ public class MovingHangarLevel extends Level {
 	}
 	
 	@Override
-	public Weapon configureWeapon(Weapon weapon) {
+	public Weapon adjustWeapon(Weapon weapon) {
 		// Weapons whose getRateType() is true start this level already armed.
 		if (weapon.getRateType()) {
 			weapon.setArmed(true);

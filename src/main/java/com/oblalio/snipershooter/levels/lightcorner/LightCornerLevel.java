@@ -14,6 +14,7 @@ import com.oblalio.snipershooter.actors.RandomItemWeapon;
 import com.oblalio.snipershooter.actors.RobberEnemy;
 import com.oblalio.snipershooter.actors.SuitcaseWeapon;
 import com.oblalio.snipershooter.actors.WavingShot;
+import com.oblalio.snipershooter.collision.HitResult;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
@@ -116,8 +117,8 @@ public class LightCornerLevel extends Level {
 	}
 	
 	@Override
-	public void load(GameRenderer activity) {
-		super.load(activity);
+	public void init(GameRenderer activity) {
+		super.init(activity);
 		// Each load starts with night vision off.
 		this.nightVision = false;
 		windowFrame2 = TextureLoader.load(R.drawable.window_frame, context.getResources(), this.renderer);
@@ -163,7 +164,7 @@ public class LightCornerLevel extends Level {
 		leftPanel.watchedTargets.add(rightPanel);
 		centerPanel.watchedTargets.add(rightPanel);
 		rightPanel.watchedTargets.add(centerPanel);
-		activity.activity.setToggleListener(new NightVisionToggleListener(this));
+		activity.activity.setNightVisionButtonListener(new NightVisionToggleListener(this));
 		
 		
 		loaded = true;
@@ -288,7 +289,7 @@ public class LightCornerLevel extends Level {
 	}
 	
 	@Override
-	public Weapon filterWeapon(Weapon original) {
+	public Weapon adjustWeapon(Weapon original) {
 		if (original.getRateType() ) {
 			original.setArmed(true);
 		}

@@ -180,8 +180,8 @@ public class LightTutorialLevel extends Level {
 	}
 
 	@Override
-	public void addDrawable(GameRenderer gameRenderer) {
-		super.addDrawable(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		Resources r = context.getResources();
 		// Must follow super.addDrawable: keeps the frame held in windowFrame at that point,
 		// because drawWindowFrame overwrites windowFrame each frame.
@@ -217,7 +217,7 @@ public class LightTutorialLevel extends Level {
 		activeTargets.add(rightPanel);
 		
 		// Each click passed to this listener toggles night vision.
-		gameRenderer.activity.addClickListener(new NightVisionToggleListener2(this));
+		gameRenderer.activity.setNightVisionButtonListener(new NightVisionToggleListener2(this));
 		// Set last so isRunning stays false until setup is complete.
 		loaded = true;
 		
@@ -229,7 +229,7 @@ public class LightTutorialLevel extends Level {
 	}
 
 	@Override
-	public Weapon filterWeapon(Weapon weapon) {
+	public Weapon adjustWeapon(Weapon weapon) {
 		// Weapons with a rate type are armed before use.
 		if (weapon.getRateType()) {
 			weapon.setArmed(true);

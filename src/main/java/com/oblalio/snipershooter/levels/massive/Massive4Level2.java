@@ -6,6 +6,7 @@ import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.registry.AchievementManager;
 
@@ -65,37 +66,37 @@ public class Massive4Level2 extends MountainLevel {
 	public String getName2() {
 		// Each text getter reads one massive_4 resource. The method names do not match the key
 		// names, so the key alone decides which text appears.
-		return StringResources.getString(R.string.level_massive_4_mission_name);
+		return context.getString(R.string.level_massive_4_mission_name);
 	}
 
 	@Override
 	public String getPreviewText() {
-		return StringResources.getString(R.string.level_massive_4_easy_target_name);
+		return context.getString(R.string.level_massive_4_easy_target_name);
 	}
 
 	@Override
 	public String getLocalizedName() {
-		return StringResources.getString(R.string.level_massive_4_intel);
+		return context.getString(R.string.level_massive_4_intel);
 	}
 
 	@Override
 	public String getRewardText() {
-		return StringResources.getString(R.string.level_massive_4_objective);
+		return context.getString(R.string.level_massive_4_objective);
 	}
 
 	@Override
 	public String getMessage() {
-		return StringResources.getString(R.string.level_massive_4_win);
+		return context.getString(R.string.level_massive_4_win);
 	}
 
 	@Override
 	public String getCaption() {
-		return StringResources.getString(R.string.level_massive_4_lose);
+		return context.getString(R.string.level_massive_4_lose);
 	}
 
 	@Override
 	public String getHelpText() {
-		return StringResources.getString(R.string.level_massive_4_tip);
+		return context.getString(R.string.level_massive_4_tip);
 	}
 
 	@Override
