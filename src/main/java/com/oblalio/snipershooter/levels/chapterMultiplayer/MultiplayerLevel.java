@@ -41,7 +41,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 
 	/**
-	 * Static and -1 until the match starts; onStart resets it, and only the first setStartTime
+	 * Static and -1 until the match starts; init resets it, and only the first setStartTime
 	 * after that takes effect.
 	 */
 	private static long startTime = -1;
@@ -433,7 +433,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 
 	@Override
-	protected boolean isTimedLevel() {
+	public boolean isTimedLevel() {
 		return false;
 	}
 
@@ -491,7 +491,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	}
 
 	@Override
-	public long getTimeLimit() {
+	public long getDueTime() {
 		return 0L;
 	}
 
@@ -507,11 +507,11 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 	Weapon camera;
 	@Override
-	public void onStart(GameRenderer gameRenderer) {
+	public void init(GameRenderer gameRenderer) {
 		if (AnalyticsManager.getInstance().getMatchesFinished() == 0)
 			tutorialEnabled = true;
 		
-		super.onStart(gameRenderer);
+		super.init(gameRenderer);
 		float size = 0.85f*speed;
 		
 		input = GameHud.getInstance();
@@ -700,7 +700,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 		// The death animation plays while the player is in state 1. The camera is restored on the
 		// first update after leaving it.
 		if (state == 1) {
-			deathAnimation.play(aimPosition, Direction.east, now);
+			deathAnimation.draw(aimPosition, Direction.east, now);
 			setCameraActive(true);
 		} else if (prevState == 1)
 			setCameraActive(false);
@@ -831,9 +831,9 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 		if(Settings.isDebugEnabled())
 		{
 			// mark both edges of the blocking zone
-			tempPos.set(playerPos.x+0.665f+barrier.position.x, 0.1f);		
+			tempPos.set(playerPos.x+0.665f+barrier.offset.x, 0.1f);		
 			renderer.drawPoint( tempPos, 0.01f, tint);
-			tempPos.set(playerPos.x-0.015f+barrier.position.x, 0.1f);		
+			tempPos.set(playerPos.x-0.015f+barrier.offset.x, 0.1f);		
 			renderer.drawPoint( tempPos, 0.01f, tint);
 		}
 	}
@@ -846,7 +846,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	protected void drawWindowFrame() {
 	}
 	
-	@Override public boolean findBlockingTarget2() 
+	@Override public boolean isLevelReady() 
 	{
 		return false;
 	}
@@ -861,7 +861,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 		
 		// Shots starting strictly between -0.015 and +0.665 from the barrier hit it. Returning
 		// null lets them pass.
-		if(from.x<playerPos.x+0.665f+barrier.position.x && from.x > playerPos.x-0.015f+barrier.position.x)
+		if(from.x<playerPos.x+0.665f+barrier.offset.x && from.x > playerPos.x-0.015f+barrier.offset.x)
 		{
 			Log.d("LevelMultiplayer", "Shot BLOCKED at " + (from.x-playerPos.x));
 			return new HitResult();
@@ -872,7 +872,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	
 	
 	@Override
-	public Weapon createWeapon(Weapon dummy) {
+	public Weapon adjustWeapon(Weapon dummy) {
 		return new AssaultBucko21ChapterNineWeapon();
 	}
 	
@@ -896,7 +896,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 				float ratio=(spawnProtectEnd-now)/2100.0f;
 				if(ratio < 0.0f)
 					ratio = 0.0f;
-				flashOverlay.position.set(8.0f * (factor/10.0f), 0.0f);
+				flashOverlay.offset.set(8.0f * (factor/10.0f), 0.0f);
 				renderer.save();
 				flashOverlay.drawWithAlpha(renderer, ratio);
 				renderer.restore();
