@@ -35,7 +35,6 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		startServices();
 		setContentView(R.layout.activity_main);
-		MultiplayerManager.getInstance().setActivity(this);
 		if (savedInstanceState == null) {
 			showMainMenu();
 		}

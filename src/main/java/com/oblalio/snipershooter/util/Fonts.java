@@ -4,9 +4,21 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * The screens' typefaces. No font file ships with the game, so they are the system's.
+ * Typefaces of the screens. No font file is named anywhere, so these are the system's.
  */
 public class Fonts {
+
+	public static Typeface getMoneyTypeface(Context context) {
+		return Typeface.DEFAULT_BOLD;
+	}
+
+	public static Typeface getTitleTypeface(Context context) {
+		return Typeface.DEFAULT_BOLD;
+	}
+
+	public static Typeface getTextTypeface(Context context) {
+		return Typeface.DEFAULT;
+	}
 
 	public static Typeface getMainFont(Context context) {
 		return Typeface.DEFAULT_BOLD;
@@ -14,9 +26,5 @@ public class Fonts {
 
 	public static Typeface getStatusFont(Context context) {
 		return Typeface.DEFAULT;
-	}
-
-	public static Typeface getTitleTypeface(Context context) {
-		return Typeface.DEFAULT_BOLD;
 	}
 }
