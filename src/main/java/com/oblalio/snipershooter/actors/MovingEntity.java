@@ -1,11 +1,11 @@
 package com.oblalio.snipershooter.actors;
 
 import com.oblalio.geometry.Vector2;
-import com.oblalio.graphics.Renderer;
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.snipershooter.Settings;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.model.SpriteType;
-import com.oblalio.snipershooter.util.Keyframe;
+import com.oblalio.snipershooter.animation.Keyframe;
 
 /**
  * Base for an actor's movement phase. It holds a per-direction body offset (zero unless
@@ -19,6 +19,9 @@ abstract public class MovingEntity {
 	public long timeStep;
 
 	public Direction direction;
+
+	// Set by the levels: done cuts the phase off at once; the others are kept for them.
+	public boolean done, enabled = true, outsideZone;
 
 	protected long timeout;
 	protected long lastTime;
@@ -47,14 +50,14 @@ abstract public class MovingEntity {
 
 	public MovingEntity(Direction direction, float scale) {
 		this.direction = direction;
-		// direction must be assigned before this line, since getOffset reads it.
-		position.set(getOffset(scale));
+		// direction must be assigned before this line, since setSize reads it.
+		position.set(setSize(scale));
 		this.timeout = -1;
 		lastTime = 0;
 		this.pausedTime = 0;
 	}
 
-	public Vector2 getOffset(float scale) {
+	public Vector2 setSize(float scale) {
 		// East is the fallback, so Direction.none and any unlisted direction use the east offset.
 		offsetSum.set(getEastOffset());
 		if (direction == Direction.east) {
@@ -113,7 +116,7 @@ abstract public class MovingEntity {
 	/**
 	 * By default a phase ends only through its timeout.
 	 */
-	public boolean isFinished(Actor actor, long delta, long time) {
+	public boolean update(Actor actor, long delta, long time) {
 		return isTimedOut(time);
 	}
 

@@ -45,15 +45,15 @@ public class ParachuteEnemy extends SpriteAnimation {
 			}		
 		}
 
-    	// Set alpha blending before drawing so color.alpha actually controls transparency.
+    	// Set alpha blending before drawing so tint.alpha actually controls transparency.
     	GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
     	
-    	color.alpha = fade;
+    	tint.alpha = fade;
     	
     	super.draw(position, direction, deltaTime);
 
     	GLES10.glColor4f(0, 1, 1, 1);
     	GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
-    	renderer.flush();
+    	renderer.end();
 	}
 }

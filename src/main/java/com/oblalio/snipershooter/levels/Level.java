@@ -19,7 +19,6 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.collision.HitResult;
 import com.oblalio.snipershooter.projectiles.Weapon;
-import com.oblalio.snipershooter.math.Point2;
 import com.oblalio.snipershooter.util.TextureLoader;
 import com.oblalio.snipershooter.registry.Achievement;
 import com.oblalio.snipershooter.render.GameRenderer;
@@ -171,11 +170,11 @@ public abstract class Level {
 		drawables.add(0, drawable);
 	}
 
-	public Weapon modifyWeapon(Weapon weapon) {
+	public Weapon adjustWeapon(Weapon weapon) {
 		return weapon;
 	}
 	
-	public void start(GameRenderer host) {
+	public void init(GameRenderer host) {
 		this.host = host;
 		this.renderer = host.getCanvas();
 		targets.clear();
@@ -206,7 +205,7 @@ public abstract class Level {
 		
 		// With worldSize 3.55 the offset is (-0.0153, 0.0071). The left frame then spans about
 		// ±2.505 by ±2.581, and the right frame about ±2.757 by ±2.838, both wider than fullRect.
-		Point2 windowOffset = new Point2(-0.00430f * worldSize, 0.002f * worldSize);
+		Vector2 windowOffset = new Vector2(-0.00430f * worldSize, 0.002f * worldSize);
 		leftFrameRect = new RectF(-((windowOffset.x+worldSize*1.420f/2f)), windowOffset.y+worldSize*1.450f/2f, windowOffset.x+worldSize*1.420f/2f, -((windowOffset.y+worldSize*1.450f/2f)));
 		rightFrameRect = new RectF(-(windowOffset.x+worldSize*1.562f/2f), windowOffset.y+worldSize*1.595f/2f, windowOffset.x+worldSize*1.562f/2f, -((windowOffset.y+worldSize*1.595f/2f)));
 
@@ -259,8 +258,8 @@ public abstract class Level {
 		if(aiming) {
 			for (Actor actor: activeTargets) {
 				if (actor.isAlive()) {
-					aimOffset.set(actor.sprite.getPosition().x - aimX * getOffsetX(), actor.sprite.getPosition().y - aimY * getOffsetY());
-					crosshair.draw(aimOffset, actor.sprite.getScale() * 4.5f, timeStep);
+					aimOffset.set(actor.body.position.x - aimX * getOffsetX(), actor.body.position.y - aimY * getOffsetY());
+					crosshair.draw(aimOffset, actor.getScale() * 4.5f, timeStep);
 				}
 			}
 		}
@@ -276,21 +275,21 @@ public abstract class Level {
 	
 	protected void drawObjective(long currentTime, long timeStep) {
 		if(targetIcon != null) {
-			renderer.draw(fullRect, targetIcon);
+			renderer.drawTexture(fullRect, targetIcon);
 		}
 	}
 
 	protected void drawBackground(long currentTime, long timeStep) {
 		if (isRunning()) {
-			renderer.draw(fullRect, background);
+			renderer.drawTexture(fullRect, background);
 		}
 	}
 
 	protected void drawWindowFrame() {
 		// The right frame is drawn first, so the left frame is painted over it.
 		if (isRunning()) {
-			renderer.draw(rightFrameRect, windowFrame, Color.getDefault());
-			renderer.draw(leftFrameRect, windowFrame);
+			renderer.drawTexture(rightFrameRect, windowFrame, Color.getDefault());
+			renderer.drawTexture(leftFrameRect, windowFrame);
 		}
 	}
 	
@@ -626,8 +625,8 @@ public abstract class Level {
 	 */
 	public boolean hasTargetOutOfBounds(long currentTime, long timeStep) {
 		for(Actor target : activeTargets) {
-			float maxTargetBound = target.sprite.body.getRadius();
-			if(Math.abs(target.sprite.body.position.x) + maxTargetBound > worldSize || Math.abs(target.sprite.body.position.y) + maxTargetBound > worldSize) {
+			float maxTargetBound = target.body.getRadius();
+			if(Math.abs(target.body.position.x) + maxTargetBound > worldSize || Math.abs(target.body.position.y) + maxTargetBound > worldSize) {
 				return true;
 			}
 		}
@@ -641,11 +640,11 @@ public abstract class Level {
 	
 	public boolean isPastRightEdge(Actor target) {
 		// The sprite scale acts as a margin, so the sprite must be fully past the limit.
-		return target.sprite.getPosition().x > getRightLimit() + target.sprite.getScale();
+		return target.body.position.x > getRightLimit() + target.getScale();
 	}
 	
 	public boolean isPastLeftEdge(Actor target) {
-		return target.sprite.getPosition().x < getLeftLimit() - target.sprite.getScale();
+		return target.body.position.x < getLeftLimit() - target.getScale();
 	}
 	
 	public float getLeftLimit() {
@@ -690,7 +689,7 @@ public abstract class Level {
 	public void setTargetSpeed(float targetSpeed) {
 		if (activeTargets != null) {
 			for(Actor target : activeTargets) {
-				target.sprite.body.setSpeed(targetSpeed);
+				target.setSpeed(targetSpeed);
 			}
 		}
 	}

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.RectF;
 
 import com.oblalio.geometry.Vector2;
-import com.oblalio.graphics.Renderer;
-import com.oblalio.graphics.Texture;
+import com.oblalio.engine.graphics.Renderer;
+import com.oblalio.engine.graphics.Texture;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.util.TextureLoader;
 
@@ -19,7 +19,7 @@ public class CafeLayer extends SceneLayer {
         Texture superTexture = TextureLoader.load(R.drawable.cafe_layers_1024, context.getResources(), renderer);
         // Region edges are left, top, right, bottom within the cafe atlas, starting at its
         // top-left corner.
-        return renderer.createRegion(superTexture, new RectF(0f, 0f, .25585938f, .10449219f));
+        return renderer.createSubTexture(superTexture, new RectF(0f, 0f, .25585938f, .10449219f));
     }
 
     /**

@@ -5,9 +5,9 @@ import android.graphics.RectF;
 import android.opengl.GLES10;
 import android.util.Log;
 
-import com.oblalio.graphics.Color;
-import com.oblalio.graphics.Renderer;
-import com.oblalio.graphics.Texture;
+import com.oblalio.engine.graphics.Color;
+import com.oblalio.engine.graphics.Renderer;
+import com.oblalio.engine.graphics.Texture;
 import com.oblalio.input.InputSensor;
 import com.oblalio.geometry.SphericalCoordinates;
 import com.oblalio.geometry.Vector2;
@@ -17,8 +17,8 @@ import com.oblalio.snipershooter.SoundManager;
 import com.oblalio.snipershooter.WeaponSuffixes;
 import com.oblalio.snipershooter.data.GameData;
 import com.oblalio.snipershooter.free.R;
-import com.oblalio.snipershooter.view.GameView;
-import com.oblalio.snipershooter.view.TextureLoader;
+import com.oblalio.snipershooter.graphics.GameView;
+import com.oblalio.snipershooter.util.TextureLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -293,7 +293,7 @@ public abstract class Weapon {
         GLES10.glScalef(this.scale, this.scale, 1);
         GLES10.glRotatef(this.rotation, 0, 0, 1);
         
-        this.renderer.draw(screenRect, this.texture);
+        this.renderer.drawTexture(screenRect, this.texture);
         
         // black borders
         this.renderer.draw(leftBorder, origin);
@@ -343,7 +343,7 @@ public abstract class Weapon {
         new SteadyTimer(this, (getRatePopupMessage() + getRatePopupNoText() + getRatePopupYesText()), (getRatePopupMessage() + getRatePopupNoText())).start();
     }
 
-    private static final Color origin = new Color(0, 0, 0);
+    static final Color origin = new Color(0, 0, 0);
     protected static final RectF screenRect = new RectF(-1f, 1f, 1f, -1f);
     private static final RectF leftBorder = new RectF(-3f, -1f, -.999f, 1f);
     private static final RectF rightBorder = new RectF(.999f, -1f, 3f, 1f);

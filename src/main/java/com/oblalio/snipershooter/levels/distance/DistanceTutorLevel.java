@@ -40,8 +40,8 @@ public class DistanceTutorLevel extends Level {
     }
 
     @Override
-    public void setup(GameRenderer host) {
-        super.setup(host);
+    public void init(GameRenderer host) {
+        super.init(host);
 
         float mSpeed = speed;
 
@@ -61,7 +61,6 @@ public class DistanceTutorLevel extends Level {
         tutorReady = true;
     }
 
-    @Override
     public boolean hasIntro() {
         return false;
     }
@@ -93,7 +92,7 @@ public class DistanceTutorLevel extends Level {
         String toReturn=null;
         // Hints follow t. Before the target starts, hint 1 shows. After that, hint 2 covers 1000 <
         // t < 6500, hint 3 covers t < 12500 and hint 4 covers t < 17500.
-        if(!tutorTarget.isStarted()){
+        if(!tutorTarget.isDead()){
             toReturn=context.getString(R.string.level_distance_tutor_comment_1);
 
         } else if(t>1000){
@@ -120,7 +119,7 @@ public class DistanceTutorLevel extends Level {
     @Override
     public boolean isLevelReady(){
         // Counts only a win reached before 3000 elapsed.
-        return result==LevelResult.r_win && host.getElapsedTime()<3000;
+        return result==LevelResult.r_win && host.getGameTime()<3000;
     }
 
     @Override

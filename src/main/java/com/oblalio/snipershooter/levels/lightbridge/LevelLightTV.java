@@ -126,18 +126,18 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public void draw(long time, long dl) {
+	protected void updateScene(long time, long dl) {
 		// Advance the tint first: drawBackground and drawObjective both use it later in this
 		// frame.
-		fader.update(nightVision, time, tint, targetTint);
+		fader.fade(nightVision, time, tint, targetTint);
 		drawBackground(time, dl);
 
 		// In night vision only the target is drawn through the black filter; the filter is cleared
 		// again before the side actors.
 		if (nightVision) {
-			renderer.setColorFilter(black);
+			renderer.setColor(black);
 		} else {
-			renderer.setColorFilter(null);
+			renderer.setColor(null);
 		}
 
 		if (secondPhase) {
@@ -146,18 +146,18 @@ public class LevelLightTV extends ExcludingLevel {
 			idleTarget.draw(renderer);
 		}
 
-		renderer.setColorFilter(null);
+		renderer.setColor(null);
 		leftActor.draw(renderer);
 		rightActor.draw(renderer);
 
 		drawObjective(time, dl);
 
-		if (showTargetMarkers) {
+		if (aiming) {
 			for (Actor actor : this.activeTargets) {
-				if (actor.isActive()) {
-					markerPosition.set(actor.body.getCenter().x - scopeX * getScopeScaleX(),
-							actor.body.getCenter().y - scopeY * getScopeScaleY());
-					targetMarker.draw(markerPosition, actor.body.getRadius() * 4.5f, dl);
+				if (actor.isAlive()) {
+					aimOffset.set(actor.body.position.x - aimX * getOffsetX(),
+							actor.body.position.y - aimY * getOffsetY());
+					crosshair.draw(aimOffset, actor.body.getRadius() * 4.5f, dl);
 				}
 			}
 		}
@@ -169,7 +169,7 @@ public class LevelLightTV extends ExcludingLevel {
 	protected void drawObjective(long time, long dl) {
 
 		if (nightVision) {
-			if (rightActor.isActive()) {
+			if (rightActor.isAlive()) {
 				renderer.drawTexture(fullRect, tvOnGreen);
 			} else {
 				// The antenna-crash image shows only while game time is less than 0.2 past the
@@ -180,14 +180,14 @@ public class LevelLightTV extends ExcludingLevel {
 				drawNoise();
 			}
 
-			if (leftActor.isActive()) {
+			if (leftActor.isAlive()) {
 				renderer.drawTexture(fullRect, tvPosterGreen);
 			}
 			renderer.drawTexture(fullRect, windowsOnlyGreen);
 			renderer.drawTexture(fullRect, windowsOnlyGreen);
 			renderer.drawTexture(fullRect, windowsOnlyGreen);
 		} else /* normal */{
-			if (rightActor.isActive()) {
+			if (rightActor.isAlive()) {
 				renderer.drawTexture(fullRect, tvOnNight);
 			} else {
 				if (host.getGameTime() - phaseStartTime < 0.2)
@@ -197,7 +197,7 @@ public class LevelLightTV extends ExcludingLevel {
 			}
 
 			// tv poster
-			if (leftActor.isActive()) {
+			if (leftActor.isAlive()) {
 				renderer.drawTexture(fullRect, tvPosterNight);
 			}
 
@@ -252,7 +252,7 @@ public class LevelLightTV extends ExcludingLevel {
 	public void updateTargets(long gameTime, long dT) {
 		// Runs once: secondPhase blocks repeats, and phaseStartTime records when the switch
 		// happened.
-		if (!rightActor.isActive() && !secondPhase) {
+		if (!rightActor.isAlive() && !secondPhase) {
 			secondPhase = true;
 			phaseStartTime = host.getGameTime();
 
@@ -276,9 +276,9 @@ public class LevelLightTV extends ExcludingLevel {
 			activeTargets.add(escapingTarget);
 			targets.add(escapingTarget);
 
-			this.animateDeath(host.scene.getDeathTime());
+			this.animateDeath(dT);
 			liveAudio.stop();
-			humAudio.start();
+			humAudio.play();
 		}
 
 		super.updateTargets(gameTime, dT);
@@ -322,11 +322,11 @@ public class LevelLightTV extends ExcludingLevel {
 	 * lost if, before the switch, game time passes 36000 or more than 3 signal hits are stored.
 	 */
 	private boolean isTimeElapsed() {
-		return (!rightActor.isActive() && host.getGameTime() > (phaseStartTime + 2000)
+		return (!rightActor.isAlive() && host.getGameTime() > (phaseStartTime + 2000)
 					&& 
 				escapingTarget.position.x < 0.6f)
 				||
-				(rightActor.isActive() && (host.getGameTime() > 1000 * 36 || signalPoints.size() > 3));
+				(rightActor.isAlive() && (host.getGameTime() > 1000 * 36 || signalPoints.size() > 3));
 
 	}
 
@@ -347,8 +347,8 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public void load(GameRenderer gr) {
-		super.load(gr);
+	public void init(GameRenderer gr) {
+		super.init(gr);
 
 		Resources r = context.getResources();
 		// super.load sets windowFrame; keep it as the normal frame before drawWindowFrame starts
@@ -386,7 +386,7 @@ public class LevelLightTV extends ExcludingLevel {
 				context.getResources(), renderer);
 		// A copy goes to createLayer because drawObjective later moves frameRect with offsetTo.
 		frameRect = new RectF(0.62109375f, 0.65625f, 0.6542969f, 0.6767578f);
-		frameLayer = renderer.createLayer(layer, new RectF(frameRect));
+		frameLayer = renderer.createSubTexture(layer, new RectF(frameRect));
 
 		
 		tvBackgroundGreen = TextureLoader
@@ -444,9 +444,9 @@ public class LevelLightTV extends ExcludingLevel {
 		}
 		
 		// Each click toggles night vision for this level.
-		gr.activity.setOnClickListener(new TvClickListener(this));
+		gr.activity.setNightVisionButtonListener(new TvClickListener(this));
 		
-		liveAudio.start();
+		liveAudio.play();
 		loaded = true;
 	}
 
@@ -456,7 +456,7 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public Weapon addDrawable(Weapon w) {
+	public Weapon adjustWeapon(Weapon w) {
 		// Weapons whose getRateType() is true are kept armed; the same instance is returned.
 		if (w.getRateType())
 			w.setArmed(true); // always armed

@@ -14,9 +14,11 @@ import com.oblalio.snipershooter.actors.RandomItemWeapon;
 import com.oblalio.snipershooter.actors.RobberEnemy;
 import com.oblalio.snipershooter.actors.SuitcaseWeapon;
 import com.oblalio.snipershooter.actors.WavingShot;
+import com.oblalio.snipershooter.collision.HitResult;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
+import com.oblalio.snipershooter.collision.HitResult;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
@@ -65,29 +67,29 @@ public class LightCornerLevel extends Level {
 		drawBackground(dt, ttime);
 		// The center target is lit only on the right part of its walk (x > 0.2). Nearer the left
 		// it is drawn as a black silhouette.
-		this.renderer.setTint(centerPanel.position.x > 0.2 ? WHITE_COLOR : BLACK_COLOR);
+		this.renderer.setColor(centerPanel.position.x > 0.2 ? WHITE_COLOR : BLACK_COLOR);
 		centerPanel.draw(this.renderer);
 
 		// The right target shows only with night vision off; with it on, it is drawn black.
-		this.renderer.setTint(!nightVision ? WHITE_COLOR : BLACK_COLOR);
+		this.renderer.setColor(!nightVision ? WHITE_COLOR : BLACK_COLOR);
 		rightPanel.draw(this.renderer);
 		
 		// Tint is cleared so the masks below are drawn in their own colors.
-		this.renderer.setTint(null);
+		this.renderer.setColor(null);
 		drawObjective(dt, ttime);
 		if (this.aiming) {
 			for (Actor target : this.activeTargets) {
 				if (target.isAlive()) {
-					aimOffset.set(target.sprite.getCenter().x - this.aimX * this.getScaleX(), target.sprite.getCenter().y - this.aimY * this.getScaleY());
-					crosshair.draw(aimOffset, target.sprite.getScale() * 4.5f, ttime);
+					aimOffset.set(target.body.position.x - this.aimX * this.getOffsetX(), target.body.position.y - this.aimY * this.getOffsetY());
+					crosshair.draw(aimOffset, target.getScale() * 4.5f, ttime);
 				}
 			}
 		}
 		
 		// The left target is drawn after the masks, always in black, so it sits in front of them.
-		this.renderer.setTint(BLACK_COLOR);
+		this.renderer.setColor(BLACK_COLOR);
 		leftPanel.draw(this.renderer);
-		this.renderer.setTint(null);
+		this.renderer.setColor(null);
 		
 		
 		drawWindowFrame();
@@ -115,8 +117,8 @@ public class LightCornerLevel extends Level {
 	}
 	
 	@Override
-	public void load(GameRenderer activity) {
-		super.load(activity);
+	public void init(GameRenderer activity) {
+		super.init(activity);
 		// Each load starts with night vision off.
 		this.nightVision = false;
 		windowFrame2 = TextureLoader.load(R.drawable.window_frame, context.getResources(), this.renderer);
@@ -134,7 +136,7 @@ public class LightCornerLevel extends Level {
 		DirectionalWeapon weapon1 = new DirectionalWeapon(Direction.east, pLeft, context, this.renderer, 0, pLeft, SpriteType.st_normal);
 		FallBehavior behavior1 = new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0, pLeft, SpriteType.st_normal, true);
 		leftPanel = new SceneGroup(pLeft, new Vector2(-0.8f, -0.6f), weapon1, behavior1, SpriteType.st_normal);
-		leftPanel.setFleeAction(new SuitcaseWeapon(context, this.renderer, Direction.west, pLeft, 1.0f, new Vector2(), new Vector2(-10, -0.6f)));
+		leftPanel.addEscape(new SuitcaseWeapon(context, this.renderer, Direction.west, pLeft, 1.0f, new Vector2(), new Vector2(-10, -0.6f)));
 		
 		float pCenter = 1.4f;
 		RandomItemWeapon weapon2 = new RandomItemWeapon(context, this.renderer, Direction.east, pCenter * speed, 0.25f,
@@ -142,17 +144,17 @@ public class LightCornerLevel extends Level {
 		
 		FallBehavior behavior2 = new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0, pCenter * speed, SpriteType.st_normal, true);
 		centerPanel = new SceneGroup(pCenter * speed, new Vector2(0.4f, -1.35f), weapon2, behavior2, SpriteType.st_normal);
-		centerPanel.setFleeAction(new SuitcaseWeapon(context, this.renderer, Direction.west, pCenter * speed, 1.0f, new Vector2(), new Vector2(-10, -1.35f)));
+		centerPanel.addEscape(new SuitcaseWeapon(context, this.renderer, Direction.west, pCenter * speed, 1.0f, new Vector2(), new Vector2(-10, -1.35f)));
 		// A second action walks the center target back from 0.9 to 0.4, so it paces between the
 		// two points.
-		centerPanel.addAction(new RandomItemWeapon(context, this.renderer, Direction.west, pCenter * speed, 0.25f,
+		centerPanel.addEntity(new RandomItemWeapon(context, this.renderer, Direction.west, pCenter * speed, 0.25f,
 				new Vector2(0.9f, -1.35f), new Vector2(0.4f, -1.35f)));
 		
 		float pRight = 1.4f;
 		WavingShot weapon3 = new WavingShot(Direction.west, pRight * speed, context, this.renderer, 0, pRight * speed );
 		FallBehavior behavior3 = new FallBehavior(FallStyle.fallBack, false, true, context, this.renderer, 0, pRight * speed, SpriteType.st_normal, true);
 		rightPanel = new SceneGroup(pRight * speed, new Vector2(1.26f, -1.35f), weapon3, behavior3, SpriteType.st_normal);
-		rightPanel.setFleeAction(new SuitcaseWeapon(context, this.renderer, Direction.east, pRight * speed, 1.0f, new Vector2(), new Vector2(10, -1.35f)));
+		rightPanel.addEscape(new SuitcaseWeapon(context, this.renderer, Direction.east, pRight * speed, 1.0f, new Vector2(), new Vector2(10, -1.35f)));
 		
 		activeTargets.addAll(Arrays.asList(leftPanel, centerPanel, rightPanel));
 		targets.addAll(Arrays.asList(leftPanel, centerPanel, rightPanel));
@@ -162,7 +164,7 @@ public class LightCornerLevel extends Level {
 		leftPanel.watchedTargets.add(rightPanel);
 		centerPanel.watchedTargets.add(rightPanel);
 		rightPanel.watchedTargets.add(centerPanel);
-		activity.activity.setToggleListener(new NightVisionToggleListener(this));
+		activity.activity.setNightVisionButtonListener(new NightVisionToggleListener(this));
 		
 		
 		loaded = true;
@@ -189,7 +191,7 @@ public class LightCornerLevel extends Level {
 			for (Actor target : targets) {
 				// A hit that another target blocks kills nothing.
 				if (target.isAlive() && target.isHit(shootPoint)) {
-					Actor blockingTarget = findBlockingTarget(target, shootPoint);
+					HitResult blockingTarget = findBlockingTarget(target, shootPoint);
 					if (blockingTarget == null) {
 						target.kill();
 						for (Actor t : targets) {
@@ -207,8 +209,8 @@ public class LightCornerLevel extends Level {
 		// After every shot, hit or miss, living targets whose action is SuitcaseWeapon or
 		// RobberEnemy move 1.5 times faster.
 		for (Actor target : targets) {
-			if (target.isAlive() && (target.action instanceof SuitcaseWeapon || target.action instanceof RobberEnemy)) {
-				target.setSpeedFactor(1.5f);
+			if (target.isAlive() && (target.behavior instanceof SuitcaseWeapon || target.behavior instanceof RobberEnemy)) {
+				target.scaleSpeed(1.5f);
 			}
 		}
 		lastShotSafe = goodShot;
@@ -287,7 +289,7 @@ public class LightCornerLevel extends Level {
 	}
 	
 	@Override
-	public Weapon filterWeapon(Weapon original) {
+	public Weapon adjustWeapon(Weapon original) {
 		if (original.getRateType() ) {
 			original.setArmed(true);
 		}

@@ -2,10 +2,12 @@ package com.oblalio.snipershooter.levels.massive;
 
 import android.content.Context;
 
+import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.registry.AchievementManager;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.snipershooter.levels.LevelResult;
 
 import java.util.ArrayList;
@@ -120,12 +122,12 @@ public class Massive3Level extends MountainLevel
 	}
 	
 	@Override
-	public PointTable createLayout()
+	public LevelLayout createLayout()
 	{
 		// These coordinates match Massive2Level's layout point for point, but the two are separate
 		// copies, so editing one does not change the other. The fourth point of each block is
 		// null, except in the Mixed A–P blocks.
-		PointTable table = new PointTable();
+		LevelLayout table = new LevelLayout();
 		
 		table.pointLowA = new Vector2(0.55f, 0.9f);
 		table.pointLowB = new Vector2(0.55f, 0.9f);

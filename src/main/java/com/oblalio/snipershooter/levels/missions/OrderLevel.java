@@ -48,7 +48,7 @@ public class OrderLevel extends Level {
 	 * disabled, an unarmed StealthM5aWeapon replaces it.
 	 */
 	@Override
-	public Weapon replaceWeapon(Weapon w){
+	public Weapon adjustWeapon(Weapon w){
 		if(w.getRateType())
 		{
 			w.setArmed(true);
@@ -58,8 +58,8 @@ public class OrderLevel extends Level {
 		return w;
 	}
 	@Override
-	public void load(GameRenderer rend){
-		super.load(rend);
+	public void init(GameRenderer rend){
+		super.init(rend);
 
 
 		// timeS is reassigned per group, so each constructor must follow its own assignment. At
@@ -79,8 +79,8 @@ public class OrderLevel extends Level {
 
 		// The jeep links to camaro and truck, which must already be built.
 		jeep.setReactive(true, context, renderer, Direction.east );
-		jeep.linkedGroups.add(camaro);
-		jeep.linkedGroups.add(truck);
+		jeep.watchedTargets.add(camaro);
+		jeep.watchedTargets.add(truck);
 
 
 
@@ -91,9 +91,9 @@ public class OrderLevel extends Level {
 
 		// The motorcycle links to all three other groups.
 		motorcycle.setReactive(true, context, renderer, Direction.west );
-		motorcycle.linkedGroups.add(jeep);
-		motorcycle.linkedGroups.add(camaro);
-		motorcycle.linkedGroups.add(truck);
+		motorcycle.watchedTargets.add(jeep);
+		motorcycle.watchedTargets.add(camaro);
+		motorcycle.watchedTargets.add(truck);
 
 		targets.addAll(Arrays.asList(camaro, truck, jeep, motorcycle));
 		drawables.addAll(Arrays.asList(camaro, truck, jeep, motorcycle));

@@ -50,10 +50,10 @@ public class WindyLevel extends Level{
 			windSpeed = windMiss + localTime * 4;
 		// Android views may only be changed on the UI thread, so the readout is posted there on
 		// every update.
-		host.activity.getContext().runOnUiThread(new WindTextUpdater(this));
+		host.activity.getActivity().runOnUiThread(new WindTextUpdater(this));
 	}
 	@Override
-	public float getWindSpeed() {
+	public float getOffsetX() {
 		return windSpeed;
 	}
 	@Override
@@ -64,13 +64,13 @@ public class WindyLevel extends Level{
 		FallBehavior knee = new FallBehavior(FallStyle.knee, false, false, context, renderer, 0, speed, SpriteType.st_normal);
 		soldier = new SceneGroup(speed, new Vector2(-1.6f, -0.185f), mover, knee, SpriteType.st_normal);
 		SuitcaseWeapon shot = new SuitcaseWeapon(context, renderer, Direction.west, speed, 0.9f, new Vector2(), new Vector2(-10f, -0.185f));
-		soldier.attach(shot);
+		soldier.addEscape(shot);
 		targets.add(soldier);
 		drawables.add(soldier);
 		activeTargets.add(soldier);
 		// isRunning only reports true from here, after the soldier is in all three lists.
 		loaded = true;
-	    host.activity.getContext().runOnUiThread(new ScreenShowTask(this, gameRenderer));
+	    host.activity.getActivity().runOnUiThread(new ScreenShowTask(this, gameRenderer));
 	}
 	@Override
 	public int getBackgroundId() {
