@@ -1,80 +1,151 @@
 package com.oblalio.snipershooter.multiplayerui;
 
+import android.app.Activity;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblalio.input.InputSensor;
+import com.oblalio.snipershooter.AnalyticsManager;
+import com.oblalio.snipershooter.SoundManager;
+import com.oblalio.snipershooter.ads.AdsController;
+import com.oblalio.snipershooter.chapter.Chapter;
 import com.oblalio.snipershooter.chapter.ChapterRegistry;
+import com.oblalio.snipershooter.data.GameData;
+import com.oblalio.snipershooter.data.ShotStats;
+import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
+import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.registry.Achievement;
 import com.oblalio.snipershooter.render.GameRenderer;
 
 /**
  * The game screen: the level named by its arguments, drawn by GameRenderer on a GLSurfaceView,
- * with the HUD over it. A skeleton with the members that GameRenderer and the levels call; its
- * views are built in code in their plainest form.
+ * with the HUD over it and the end screen once the renderer finishes the level. The renderer and
+ * the levels call in from the GL thread, so view changes go through the UI thread.
  */
 public class GameActivity extends BaseFragment {
 	public static final String ARG_CHAPTER = "GameFragment.chapter";
 	public static final String ARG_LEVEL = "GameFragment.level";
+	/** The multiplayer match, which ends on the multiplayer result screen. */
+	static final int MULTIPLAYER_CHAPTER = 99;
+	static final int LEVELS_PER_CHAPTER = 5;
 
+	/** The hint shown while the aim is held at its vertical limit. */
 	public View hud;
 	public GLSurfaceView surfaceView;
 	public TextView windLabel;
 	public GameRenderer renderer;
-	private Level level;
+	Level level;
 	private InputSensor sensor;
+	private int chapterId;
+	private boolean alreadyWon;
+	private int moneyAtStart;
+	private View overlay;
 	private TextView timeLabel;
 	private TextView statusLabel;
 	private TextView messageLabel;
-	private Button nightVisionButton;
-	private Button zoomButton;
+	private View toggleButton;
+	private View zoomButton;
+	private View endScreen;
+	private TextView achievementLabel;
+
+	/** Shows the given level in place of the screen that asks for it. */
+	static void play(Activity activity, int chapter, int level) {
+		Bundle bundle = new Bundle();
+		bundle.putInt(ARG_CHAPTER, chapter);
+		bundle.putInt(ARG_LEVEL, level);
+		GameActivity fragment = new GameActivity();
+		fragment.g(bundle);
+		activity.getFragmentManager().beginTransaction()
+			.replace(R.id.main_fragment_container, fragment)
+			.commit();
+	}
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		int chapter = h().getInt(ARG_CHAPTER);
-		level = ChapterRegistry.getChapter(chapter).createLevel(getCurrentLevel());
+		View rootView = inflater.inflate(R.layout.game, container, false);
+		chapterId = h().getInt(ARG_CHAPTER);
+		level = ChapterRegistry.getChapter(chapterId).createLevel(getCurrentLevel());
 		sensor = new InputSensor(getActivity());
-		renderer = new GameRenderer(this, sensor, chapter, getCurrentLevel(), level);
+		// The mode is the level's slot in the chapter: its losses count there and set the stars.
+		renderer = new GameRenderer(this, sensor, chapterId, getCurrentLevel(), level);
 
-		FrameLayout root = new FrameLayout(getActivity());
-		surfaceView = new GLSurfaceView(getActivity());
+		surfaceView = (GLSurfaceView) rootView.findViewById(R.id.game_surface);
 		surfaceView.setRenderer(renderer);
-		root.addView(surfaceView);
-		LinearLayout labels = new LinearLayout(getActivity());
-		labels.setOrientation(LinearLayout.VERTICAL);
-		timeLabel = addLabel(labels);
-		statusLabel = addLabel(labels);
-		messageLabel = addLabel(labels);
-		windLabel = addLabel(labels);
-		windLabel.setVisibility(View.GONE);
-		nightVisionButton = addButton(labels, "Night vision");
-		zoomButton = addButton(labels, "Zoom");
-		hud = labels;
-		root.addView(hud);
+		surfaceView.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				// Touching arms a held-trigger weapon; letting go fires the others.
+				if (renderer.weapon != null) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						renderer.setSceneFlags(false, true);
+					} else if (event.getAction() == MotionEvent.ACTION_UP) {
+						renderer.setSceneFlags(true, false);
+					}
+				}
+				return true;
+			}
+		});
+		hud = rootView.findViewById(R.id.game_hint);
+		overlay = rootView.findViewById(R.id.game_overlay);
+		timeLabel = (TextView) rootView.findViewById(R.id.game_time);
+		statusLabel = (TextView) rootView.findViewById(R.id.game_status);
+		messageLabel = (TextView) rootView.findViewById(R.id.game_message);
+		windLabel = (TextView) rootView.findViewById(R.id.game_wind);
+		toggleButton = rootView.findViewById(R.id.game_toggle);
+		zoomButton = rootView.findViewById(R.id.game_zoom);
+		endScreen = rootView.findViewById(R.id.game_end);
+		achievementLabel = (TextView) rootView.findViewById(R.id.game_end_achievement);
+		rootView.findViewById(R.id.game_menu).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getActivity().onBackPressed();
+			}
+		});
+		rootView.findViewById(R.id.game_retry).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				play(getActivity(), chapterId, getCurrentLevel());
+			}
+		});
+		rootView.findViewById(R.id.game_next).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (getCurrentLevel() < LEVELS_PER_CHAPTER) {
+					play(getActivity(), chapterId, getCurrentLevel() + 1);
+				} else {
+					play(getActivity(), nextChapter(chapterId), 1);
+				}
+			}
+		});
+
+		GameData gameData = GameData.getInstance();
+		if (chapterId != MULTIPLAYER_CHAPTER) {
+			// A chapter's run starts at its first level: the losses counted toward its stars too.
+			if (getCurrentLevel() == 1) {
+				gameData.setCurrentInGameStats(new ShotStats(gameData));
+			}
+			alreadyWon = level.isAlreadyPassed();
+			AnalyticsManager.getInstance().logLevelStart(chapterId, getCurrentLevel(), level.getName2(), alreadyWon);
+		}
+		moneyAtStart = gameData.getMoney();
 		renderer.startGame(surfaceView);
-		return root;
+		return rootView;
 	}
 
-	private TextView addLabel(LinearLayout parent) {
-		TextView label = new TextView(getActivity());
-		parent.addView(label);
-		return label;
-	}
-
-	private Button addButton(LinearLayout parent, String text) {
-		Button button = new Button(getActivity());
-		button.setText(text);
-		button.setVisibility(View.GONE);
-		parent.addView(button);
-		return button;
+	/** The chapter after the given one, skipping the registry's empty slots; 0 after the last. */
+	static int nextChapter(int chapter) {
+		for (int id = chapter + 1; id <= ChapterRegistry.count(); id++) {
+			if (ChapterRegistry.getChapter(id) != null) {
+				return id;
+			}
+		}
+		return 0;
 	}
 
 	@Override
@@ -100,22 +171,96 @@ public class GameActivity extends BaseFragment {
 		return h().getInt(ARG_LEVEL);
 	}
 
+	/**
+	 * The stars count the losses of the chapter's run so far; the chapter's last level keeps them
+	 * and pays the stars it earned beyond the best kept before.
+	 */
 	public void showWinScreen() {
-		setMessage(level.getMessage());
+		if (chapterId == MULTIPLAYER_CHAPTER) {
+			showMultiplayerResult();
+			return;
+		}
+		GameData gameData = GameData.getInstance();
+		Chapter chapter = ChapterRegistry.getChapter(chapterId);
+		int stars = chapter.starsFor(gameData.getCurrentInGameStats().getShotCountTotal());
+		boolean chapterCompleted = getCurrentLevel() == LEVELS_PER_CHAPTER;
+		if (chapterCompleted) {
+			int previousStars = gameData.getStarsOnChapter(chapterId);
+			gameData.addMoney(chapter.computeScore(previousStars, stars));
+			if (stars > previousStars) {
+				gameData.setStarsOnChapter(chapterId, stars);
+			}
+		}
+		if (!alreadyWon) {
+			AnalyticsManager.getInstance().logLevelFirstWin(chapterId, getCurrentLevel(), level.getName2());
+		}
+		SoundManager.getInstance().playMissionAccomplished();
+		boolean hasNext = !chapterCompleted || nextChapter(chapterId) != 0;
+		showEndScreen(a(R.string.game_mission_accomplished), level.getMessage(), null,
+				getActivity().getString(R.string.game_stars, stars),
+				getActivity().getString(R.string.game_reward, gameData.getMoney() - moneyAtStart), hasNext);
+		if (chapterCompleted) {
+			AdsController.getInstance().showChapterCompleted();
+		} else {
+			AdsController.getInstance().showMissionResult(getCurrentLevel());
+		}
 	}
 
+	/** Tells why the level was lost: the level's own text, or that an innocent was killed. */
 	public void showLoseScreen() {
-		setMessage(level.getCaption());
+		if (chapterId == MULTIPLAYER_CHAPTER) {
+			showMultiplayerResult();
+			return;
+		}
+		LevelResult result = level.result;
+		boolean innocentKilled = result == LevelResult.r_lose_killedInnocent || result == LevelResult.r_lose_innocentWasKilled
+				|| result == LevelResult.r_lose_innocentWasKilledWithCriminal || result == LevelResult.r_lose_innocentWasKilledByCriminal;
+		SoundManager.getInstance().playMissionFailed();
+		showEndScreen(a(R.string.game_mission_failed), innocentKilled ? level.getInnocentMessage() : level.getCaption(),
+				level.getHelpText(), null, null, false);
+		AdsController.getInstance().showMissionResult(getCurrentLevel());
 	}
 
+	private void showEndScreen(final String title, final String text, final String tip, final String stars,
+			final String reward, final boolean hasNext) {
+		runOnUi(new Runnable() {
+			public void run() {
+				View rootView = getView();
+				((TextView) rootView.findViewById(R.id.game_end_title)).setText(title);
+				((TextView) rootView.findViewById(R.id.game_end_text)).setText(text);
+				((TextView) rootView.findViewById(R.id.game_end_tip)).setText(tip);
+				((TextView) rootView.findViewById(R.id.game_end_stars)).setText(stars);
+				((TextView) rootView.findViewById(R.id.game_end_reward)).setText(reward);
+				rootView.findViewById(R.id.game_next).setVisibility(hasNext ? View.VISIBLE : View.GONE);
+				overlay.setVisibility(View.GONE);
+				endScreen.setVisibility(View.VISIBLE);
+			}
+		});
+	}
+
+	/** A match ends at once, without waiting for the level's due time. */
 	public void showEndLevel() {
-		showHudView();
+		if (chapterId == MULTIPLAYER_CHAPTER) {
+			showMultiplayerResult();
+		}
+	}
+
+	private void showMultiplayerResult() {
+		runOnUi(new Runnable() {
+			public void run() {
+				android.support.v4.app.o fm = k();
+				if (fm != null && isResumed()) {
+					fm.a().a(R.id.main_fragment_container, new MultiplayerResultFragment()).b();
+				}
+			}
+		});
 	}
 
 	public void showHudView() {
 		runOnUi(new Runnable() {
 			public void run() {
-				hud.setVisibility(View.VISIBLE);
+				endScreen.setVisibility(View.GONE);
+				overlay.setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -125,19 +270,22 @@ public class GameActivity extends BaseFragment {
 		setLabel(statusLabel, status);
 	}
 
+	/** The level's achievement, kept by the level as it posts this. */
 	public void onLevelUnlocked(Achievement achievement) {
-		setMessage(achievement.getDescription());
+		SoundManager.getInstance().playAchievement();
+		achievementLabel.setText(getActivity().getString(R.string.game_achievement, achievement.getDescription()));
 	}
 
+	/** The levels' night vision, light and TV switch. */
 	public void setNightVisionButtonListener(View.OnClickListener listener) {
-		showButton(nightVisionButton, listener);
+		showButton(toggleButton, listener);
 	}
 
 	public void setZoomListener(View.OnClickListener listener) {
 		showButton(zoomButton, listener);
 	}
 
-	private void showButton(final Button button, final View.OnClickListener listener) {
+	private void showButton(final View button, final View.OnClickListener listener) {
 		runOnUi(new Runnable() {
 			public void run() {
 				button.setOnClickListener(listener);

@@ -4,8 +4,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.oblalio.snipershooter.RemoteConfig;
+import com.oblalio.snipershooter.chapter.Chapter;
+import com.oblalio.snipershooter.chapter.ChapterRegistry;
 import com.oblalio.snipershooter.free.R;
 
 /**
@@ -25,6 +28,45 @@ public class MainMenuFragment extends BaseFragment {
 				new RankingDialog().a(k(), "ranking");
 			}
 		});
+		showChapters((ViewGroup) rootView.findViewById(R.id.main_menu_chapters),
+				(ViewGroup) rootView.findViewById(R.id.main_menu_levels));
 		return rootView;
+	}
+
+	/**
+	 * A button for each chapter the registry holds; choosing one shows its levels, and choosing a
+	 * level plays it.
+	 */
+	private void showChapters(ViewGroup chapters, final ViewGroup levels) {
+		for (int id = 1; id <= ChapterRegistry.count(); id++) {
+			Chapter chapter = ChapterRegistry.getChapter(id);
+			if (chapter == null) {
+				continue;
+			}
+			final int chapterId = id;
+			String name = chapter.getName() != null ? chapter.getName() : i().getString(R.string.game_chapter, id);
+			chapters.addView(button(name, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					levels.removeAllViews();
+					for (int level = 1; level <= GameActivity.LEVELS_PER_CHAPTER; level++) {
+						final int levelId = level;
+						levels.addView(button(i().getString(R.string.game_level, level), new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								GameActivity.play(i(), chapterId, levelId);
+							}
+						}));
+					}
+				}
+			}));
+		}
+	}
+
+	private Button button(String text, View.OnClickListener listener) {
+		Button button = new Button(i());
+		button.setText(text);
+		button.setOnClickListener(listener);
+		return button;
 	}
 }

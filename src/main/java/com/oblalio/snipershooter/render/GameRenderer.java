@@ -78,14 +78,12 @@ public class GameRenderer implements GLSurfaceView.Renderer
             this.initRequested = false;
         }
         final long currentTimeMillis = System.currentTimeMillis();
+        this.frameDeltaMillis = currentTimeMillis - this.lastFrameMillis;
         if (this.paused) {
-            // While paused, the last delta is folded into the paused total and then zeroed, so
-            // per-frame updates receive a zero delta.
+            // While paused, each frame's delta is folded into the paused total and then zeroed,
+            // so the game clock stands still and per-frame updates receive a zero delta.
             this.pausedTotalMillis += this.frameDeltaMillis;
             this.frameDeltaMillis = 0L;
-        }
-        else {
-            this.frameDeltaMillis = currentTimeMillis - this.lastFrameMillis;
         }
         this.gameMillis = currentTimeMillis - this.startMillis - this.pausedTotalMillis;
         this.lastFrameMillis = currentTimeMillis;

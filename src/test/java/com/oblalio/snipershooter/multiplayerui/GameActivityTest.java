@@ -1,0 +1,185 @@
+package com.oblalio.snipershooter.multiplayerui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.oblalio.geometry.Vector2;
+import com.oblalio.snipershooter.activities.MainActivity;
+import com.oblalio.snipershooter.data.GameData;
+import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.levels.Level;
+import com.oblalio.snipershooter.levels.LevelResult;
+import com.oblalio.snipershooter.model.Actor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Plays levels from the main menu. Robolectric has no GL thread and no accelerometer: the test
+ * calls the renderer as the GL thread would and sends the accelerometer's readings. The game's own
+ * packages are instrumented so that their clock is Robolectric's, which the frames advance.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.oblalio.snipershooter")
+public class GameActivityTest {
+	private ActivityController<MainActivity> controller;
+	private MainActivity activity;
+	private SensorManager sensors;
+	private GameActivity game;
+
+	@Before
+	public void startTheMenu() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+	}
+
+	/** Chooses the chapter and level on the menu and starts the GL surface. */
+	private void play(int chapterButton, int levelButton) {
+		((ViewGroup) activity.findViewById(R.id.main_menu_chapters)).getChildAt(chapterButton).performClick();
+		((ViewGroup) activity.findViewById(R.id.main_menu_levels)).getChildAt(levelButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		game = (GameActivity) activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
+		tilt(0f, 0f);
+		game.renderer.onSurfaceCreated(null, null);
+		game.renderer.onSurfaceChanged(null, 1280, 720);
+		frames(40, null);
+	}
+
+	/** The device lies flat, turned by the given angles: y moves the aim right, x moves it down. */
+	private void tilt(float right, float up) {
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] {-(float) Math.sin(up) * 9.81f, (float) Math.sin(right) * 9.81f, 7.8f})
+				.setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+	}
+
+	/** Frames of 40 ms for the given time; with a target, the device is turned toward it. */
+	private void frames(long millis, Actor target) {
+		for (long time = 0; time < millis; time += 40) {
+			if (target != null) {
+				Vector2 aim = game.renderer.weapon.getAdmobConfig();
+				tilt(clamp(4 * (target.body.position.x - aim.x)), clamp(4 * (target.body.position.y - aim.y)));
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+			game.renderer.onDrawFrame(null);
+		}
+	}
+
+	private static float clamp(float angle) {
+		return Math.max(-0.5f, Math.min(0.5f, angle));
+	}
+
+	private void aimAndShoot(Actor target) {
+		frames(1500, target);
+		View surface = game.surfaceView;
+		surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<Actor> targets(String list) throws Exception {
+		Field field = Level.class.getDeclaredField(list);
+		field.setAccessible(true);
+		return (List<Actor>) field.get(game.level);
+	}
+
+	private String text(int id) {
+		return ((TextView) game.getView().findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aimingAtTheTargetAndShootingWinsTheLevel() throws Exception {
+		// A chapter already played: the level's achievement can be earned.
+		GameData.getInstance().setStarsOnChapter(1, 1);
+		int money = GameData.getInstance().getMoney();
+		play(0, 0);
+		aimAndShoot(targets("activeTargets").get(0));
+		frames(400, null);
+		assertEquals(LevelResult.r_win, game.level.result);
+		assertEquals(View.GONE, game.getView().findViewById(R.id.game_end).getVisibility());
+
+		frames(4000, null);
+		assertTrue(game.getView().findViewById(R.id.game_end).isShown());
+		assertEquals("Mission accomplished", text(R.id.game_end_title));
+		assertEquals(game.level.getMessage(), text(R.id.game_end_text));
+		assertEquals("Stars: 3", text(R.id.game_end_stars));
+		int reward = game.level.getReward();
+		assertEquals("Reward: " + reward, text(R.id.game_end_reward));
+		assertEquals("Achievement: " + game.level.getLevelInfo().getDescription(), text(R.id.game_end_achievement));
+		assertEquals(money + reward, GameData.getInstance().getMoney());
+		assertTrue(game.level.isAlreadyPassed());
+
+		game.getView().findViewById(R.id.game_next).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		game = (GameActivity) activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
+		assertEquals(2, game.getCurrentLevel());
+	}
+
+	@Test
+	public void shootingAnInnocentLosesTheLevel() throws Exception {
+		play(0, 1);
+		List<Actor> innocents = targets("targets");
+		innocents.removeAll(targets("activeTargets"));
+		aimAndShoot(innocents.get(0));
+		frames(4500, null);
+		assertEquals(LevelResult.r_lose_killedInnocent, game.level.result);
+		assertEquals("Mission failed", text(R.id.game_end_title));
+		assertEquals(game.level.getInnocentMessage(), text(R.id.game_end_text));
+		assertEquals(game.level.getHelpText(), text(R.id.game_end_tip));
+		assertEquals(View.GONE, game.getView().findViewById(R.id.game_next).getVisibility());
+
+		game.getView().findViewById(R.id.game_retry).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GameActivity retry = (GameActivity) activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
+		assertTrue(retry != game && retry.getCurrentLevel() == 2);
+	}
+
+	@Test
+	public void anEscapedTargetLosesTheLevel() throws Exception {
+		play(0, 2);
+		frames(19000, null);
+		assertEquals(LevelResult.r_lose_enemyEscaped, game.level.result);
+		assertTrue(game.getView().findViewById(R.id.game_end).isShown());
+		assertEquals(game.level.getCaption(), text(R.id.game_end_text));
+	}
+
+	@Test
+	public void pauseAndResumeKeepTheGameClockAndBackReturnsToTheMenu() {
+		play(0, 0);
+		frames(1000, null);
+		long before = game.renderer.getGameTime();
+		controller.pause();
+		frames(3000, null);
+		controller.resume();
+		frames(40, null);
+		assertTrue(game.renderer.getGameTime() - before <= 80);
+
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.findViewById(R.id.main_menu).isShown());
+	}
+}
