@@ -21,6 +21,8 @@ public class ProcessRestart {
 		"com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager#instance",
 		"com.oblalio.snipershooter.locale.LanguageManager#currentLocale",
 		"com.oblalio.analytics.GoogleAnalyticsTracker#appOpenTracked",
+		"com.oblalio.snipershooter.registry.AchievementManager#instance",
+		"com.oblalio.snipershooter.chapter.ChapterRegistry#chapters",
 	};
 
 	public static void simulate() {

@@ -17,6 +17,7 @@ import com.oblalio.snipershooter.AnalyticsManager;
 import com.oblalio.snipershooter.RemoteConfig;
 import com.oblalio.snipershooter.SoundManager;
 import com.oblalio.snipershooter.ads.AdsController;
+import com.oblalio.snipershooter.chapter.ChapterRegistry;
 import com.oblalio.snipershooter.data.AchievementStore;
 import com.oblalio.snipershooter.data.GameData;
 import com.oblalio.snipershooter.experiments.GameSettings;
@@ -24,6 +25,7 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 import com.oblalio.snipershooter.locale.LanguageManager;
 import com.oblalio.snipershooter.multiplayerui.MainMenuFragment;
+import com.oblalio.snipershooter.registry.AchievementManager;
 
 /**
  * The launcher activity: every screen is a fragment shown in main_fragment_container.
@@ -43,7 +45,8 @@ public class MainActivity extends Activity {
 	/**
 	 * The process-wide services, each started once, in the order they need each other: the saved
 	 * data first, remote settings before analytics (rating events) and before any weapon price,
-	 * the A/B experiment before any chapter builds its last level.
+	 * the A/B experiment before any chapter builds its last level, the achievements before any
+	 * level.
 	 */
 	private void startServices() {
 		GameData.init(this);
@@ -63,6 +66,8 @@ public class MainActivity extends Activity {
 		SoundManager.getInstance().setSoundFxEnabled(GameData.getInstance().getFXSettings());
 		SoundManager.getInstance().setMusicEnabled(GameData.getInstance().getMusicSettings());
 		SoundManager.getInstance().initialize(this);
+		AchievementManager.init(this);
+		ChapterRegistry.init(this);
 		AdsController.init(this, RemoteConfig.getInstance(), GameData.getInstance(), AnalyticsManager.getInstance());
 		AdsController.getInstance().attachActivity(this);
 		MultiplayerManager.getInstance().setActivity(this);
