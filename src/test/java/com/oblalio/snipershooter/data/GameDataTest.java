@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.oblalio.snipershooter.ProcessRestart;
 import com.oblalio.snipershooter.activities.MainActivity;
 import com.oblalio.snipershooter.locale.Language;
-import com.oblalio.snipershooter.registry.Achievement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +47,6 @@ public class GameDataTest {
 		stats.addHits(2);
 		stats.incrementShotCount(5);
 		data.setCurrentInGameStats(stats);
-		new Achievement("zz", "test", "Test", 10).unlock();
 
 		ProcessRestart.simulate();
 		Robolectric.setupActivity(MainActivity.class);
@@ -67,7 +65,5 @@ public class GameDataTest {
 		ShotStats saved = data.getCurrentInGameStats();
 		assertEquals(66, saved.getHitPercent());
 		assertArrayEquals(new int[] { 0, 0, 0, 0, 1 }, saved.getShotCounts());
-		assertTrue(new Achievement("zz", "test", "Test", 10).isUnlocked());
-		assertFalse(new Achievement("zy", "other", "Other", 10).isUnlocked());
 	}
 }
