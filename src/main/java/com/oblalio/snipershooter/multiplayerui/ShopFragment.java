@@ -14,7 +14,7 @@ import com.oblalio.snipershooter.Settings;
 import com.oblalio.snipershooter.activities.MainActivity;
 import com.oblalio.snipershooter.data.GameData;
 import com.oblalio.snipershooter.dialogs.ActionListener;
-import com.oblalio.snipershooter.dialogs.MessageDialog;
+import com.oblalio.snipershooter.dialog.MessageDialog;
 import com.oblalio.snipershooter.dialogs.OfferDialog;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.giftcard.GiftCardManager;

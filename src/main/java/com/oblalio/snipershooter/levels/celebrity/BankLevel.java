@@ -31,8 +31,8 @@ public class BankLevel extends Level {
     }
 
     @Override
-    public void attach(GameRenderer gameRenderer) {
-        super.attach(gameRenderer);
+    public void init(GameRenderer gameRenderer) {
+        super.init(gameRenderer);
         // Both groups must exist before EndgameEffects is built, because the scorer is handed both
         // of them.
         criminal = SceneGroup.createDefault(0.405f);
@@ -216,8 +216,8 @@ public class BankLevel extends Level {
             if (aiming) {
                 for (Actor a : this.activeTargets) {
                     if (a.isDead()) {
-                        aimOffset.set(a.body.getPosition().x - aimX * getScaleX(), a.body.getPosition().y - aimY * getOffsetY());
-                        crosshair.moveTo(aimOffset, a.body.getScale() * 4.5f, elapsed);
+                        aimOffset.set(a.body.position.x - aimX * getOffsetX(), a.body.position.y - aimY * getOffsetY());
+                        crosshair.draw(aimOffset, a.getScale() * 4.5f, elapsed);
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.oblalio.snipershooter.levels.celebrity;
 
 import android.content.Context;
 
+import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.Direction;
 import com.oblalio.snipershooter.actors.FallBehavior;
@@ -68,9 +69,10 @@ public class LincolnLevel extends Level {
 	@Override
 	public void init(GameRenderer renderer) {
 		super.init(renderer);
+		Renderer highRateHandler = this.renderer;
 		// The front figure and the spectators run their wave and fall at 1.5 times this value,
 		// while the main target uses it unscaled. For example, a multiplier of 2 gives 3 and 2.
-		float speed = this.speedMultiplier;
+		float speed = this.speed;
 		revolverSound = SoundPlayer.create(context, R.raw.revolver);
 		
 		WavingShot aiship = new WavingShot(Direction.east,1.5f*speed, context, highRateHandler, 0, 1.5f*speed, SpriteType.st_lincoln);
@@ -90,7 +92,7 @@ public class LincolnLevel extends Level {
 		// This takes firstTarget and revolverSound, so both must be built before this line.
 		TargetEntity main = new TargetEntity(Direction.east, speed, context, highRateHandler, 0, firstTarget, 0, this, revolverSound, SpriteType.st_lincoln_killer);
 		main.setAimOffset(new Vector2(-0.03f, 0));
-		mainTarget.addPart(main);
+		mainTarget.addEntity(main);
 		// Scale 1.2 applies only to the main target. The other groups keep their default.
 		mainTarget.setScale(1.2f);
 		
@@ -164,7 +166,7 @@ public class LincolnLevel extends Level {
 	}
 
 	@Override
-	public String getMissionName() {
+	public String getName2() {
 		return context.getString(R.string.level_lincoln_mission_name);
 	}
 

@@ -2,10 +2,12 @@ package com.oblalio.snipershooter.levels.massive;
 
 import android.content.Context;
 
+import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.registry.AchievementManager;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.snipershooter.levels.LevelResult;
 
 import java.util.ArrayList;
@@ -113,12 +115,12 @@ public class Massive2Level extends MountainLevel
 	}
 	
 	@Override
-	public PointTable createLayout()
+	public LevelLayout createLayout()
 	{
 		// Points are set in blocks of four. The fourth point is null in every block except the
 		// Mixed A–P blocks, where all four are set. In some blocks, such as pointLowA/pointLowB,
 		// the first two points coincide.
-		PointTable table = new PointTable();
+		LevelLayout table = new LevelLayout();
 		
 		table.pointLowA = new Vector2(0.55f, 0.9f);
 		table.pointLowB = new Vector2(0.55f, 0.9f);
