@@ -30,8 +30,8 @@ import com.oblalio.snipershooter.projectiles.Weapon;
 import com.oblalio.snipershooter.registry.Achievement;
 import com.oblalio.snipershooter.render.GameRenderer;
 
-import network.protocol.ByteUtils;
-import network.protocol.NetworkMessage;
+import network.message.ByteUtils;
+import network.message.NetworkMessage;
 
 /**
  * Networked one-on-one round. State codes shared with the opponent: 0 playing, 1 killed and
@@ -41,7 +41,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 
 	/**
-	 * Static and -1 until the match starts; onStart resets it, and only the first setStartTime
+	 * Static and -1 until the match starts; init resets it, and only the first setStartTime
 	 * after that takes effect.
 	 */
 	private static long startTime = -1;
@@ -67,7 +67,12 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 		GameHud.getInstance().setTimer(timeLeft);
 	}
 
-	@Override
+	/**
+	 * The match's own end-once flag: Level's win and lose checks set Level's flag on the first
+	 * shot or kill, which must not keep the match from reaching its end.
+	 */
+	private boolean resultNotified;
+
 	public void onLevelUpdate(GameRenderer renderer) {
 		// Ends the level only once, however often the game-ended update repeats.
 		if (!resultNotified){
@@ -288,7 +293,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 					state = 4;
 
 				// aimCount lets the opponent see that this player respawned at a new position.
-				mgr.sendPacket(new UpdateReportMessage(messageId++, getAimRatio(), (short)(playerKills), state, aimCount, playerStatus));
+				mgr.sendGameMessage(new UpdateReportMessage(messageId++, getAimRatio(), (short)(playerKills), state, aimCount, playerStatus));
 			}
 			// the rest of this round works with the advanced time
 			now += 50;
@@ -428,7 +433,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 
 	@Override
-	protected boolean isTimedLevel() {
+	public boolean isTimedLevel() {
 		return false;
 	}
 
@@ -486,7 +491,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	}
 
 	@Override
-	public long getTimeLimit() {
+	public long getDueTime() {
 		return 0L;
 	}
 
@@ -502,11 +507,11 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 	Weapon camera;
 	@Override
-	public void onStart(GameRenderer gameRenderer) {
+	public void init(GameRenderer gameRenderer) {
 		if (AnalyticsManager.getInstance().getMatchesFinished() == 0)
 			tutorialEnabled = true;
 		
-		super.onStart(gameRenderer);
+		super.init(gameRenderer);
 		float size = 0.85f*speed;
 		
 		input = GameHud.getInstance();
@@ -558,8 +563,8 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	@Override
 	public void onReset()
 	{
-		// Sends the final state to the opponent before the game is marked ended.
-		MultiplayerManager.getInstance().sendState(state, opponentState, playerKills, opponentKills);
+		// Keeps the final state for the result screen before the game is marked ended.
+		MultiplayerManager.getInstance().setLoadout(state, opponentState, playerKills, opponentKills);
 		if(MultiplayerManager.getInstance().isRoomConnected()) {
 			setGameEnded();
 		}
@@ -695,7 +700,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 		// The death animation plays while the player is in state 1. The camera is restored on the
 		// first update after leaving it.
 		if (state == 1) {
-			deathAnimation.play(aimPosition, Direction.east, now);
+			deathAnimation.draw(aimPosition, Direction.east, now);
 			setCameraActive(true);
 		} else if (prevState == 1)
 			setCameraActive(false);
@@ -826,9 +831,9 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 		if(Settings.isDebugEnabled())
 		{
 			// mark both edges of the blocking zone
-			tempPos.set(playerPos.x+0.665f+barrier.position.x, 0.1f);		
+			tempPos.set(playerPos.x+0.665f+barrier.offset.x, 0.1f);		
 			renderer.drawPoint( tempPos, 0.01f, tint);
-			tempPos.set(playerPos.x-0.015f+barrier.position.x, 0.1f);		
+			tempPos.set(playerPos.x-0.015f+barrier.offset.x, 0.1f);		
 			renderer.drawPoint( tempPos, 0.01f, tint);
 		}
 	}
@@ -841,7 +846,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	protected void drawWindowFrame() {
 	}
 	
-	@Override public boolean findBlockingTarget2() 
+	@Override public boolean isLevelReady() 
 	{
 		return false;
 	}
@@ -856,7 +861,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 		
 		// Shots starting strictly between -0.015 and +0.665 from the barrier hit it. Returning
 		// null lets them pass.
-		if(from.x<playerPos.x+0.665f+barrier.position.x && from.x > playerPos.x-0.015f+barrier.position.x)
+		if(from.x<playerPos.x+0.665f+barrier.offset.x && from.x > playerPos.x-0.015f+barrier.offset.x)
 		{
 			Log.d("LevelMultiplayer", "Shot BLOCKED at " + (from.x-playerPos.x));
 			return new HitResult();
@@ -867,7 +872,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	
 	
 	@Override
-	public Weapon createWeapon(Weapon dummy) {
+	public Weapon adjustWeapon(Weapon dummy) {
 		return new AssaultBucko21ChapterNineWeapon();
 	}
 	
@@ -891,7 +896,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 				float ratio=(spawnProtectEnd-now)/2100.0f;
 				if(ratio < 0.0f)
 					ratio = 0.0f;
-				flashOverlay.position.set(8.0f * (factor/10.0f), 0.0f);
+				flashOverlay.offset.set(8.0f * (factor/10.0f), 0.0f);
 				renderer.save();
 				flashOverlay.drawWithAlpha(renderer, ratio);
 				renderer.restore();

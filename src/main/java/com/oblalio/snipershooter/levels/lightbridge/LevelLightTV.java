@@ -126,10 +126,10 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public void draw(long time, long dl) {
+	protected void updateScene(long time, long dl) {
 		// Advance the tint first: drawBackground and drawObjective both use it later in this
 		// frame.
-		fader.update(nightVision, time, tint, targetTint);
+		fader.fade(nightVision, time, tint, targetTint);
 		drawBackground(time, dl);
 
 		// In night vision only the target is drawn through the black filter; the filter is cleared
@@ -152,12 +152,12 @@ public class LevelLightTV extends ExcludingLevel {
 
 		drawObjective(time, dl);
 
-		if (showTargetMarkers) {
+		if (aiming) {
 			for (Actor actor : this.activeTargets) {
 				if (actor.isAlive()) {
-					markerPosition.set(actor.body.position.x - scopeX * getScopeScaleX(),
-							actor.body.position.y - scopeY * getScopeScaleY());
-					targetMarker.draw(markerPosition, actor.body.getRadius() * 4.5f, dl);
+					aimOffset.set(actor.body.position.x - aimX * getOffsetX(),
+							actor.body.position.y - aimY * getOffsetY());
+					crosshair.draw(aimOffset, actor.body.getRadius() * 4.5f, dl);
 				}
 			}
 		}
@@ -276,7 +276,7 @@ public class LevelLightTV extends ExcludingLevel {
 			activeTargets.add(escapingTarget);
 			targets.add(escapingTarget);
 
-			this.animateDeath(host.scene.getDeathTime());
+			this.animateDeath(dT);
 			liveAudio.stop();
 			humAudio.play();
 		}
@@ -347,8 +347,8 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public void load(GameRenderer gr) {
-		super.load(gr);
+	public void init(GameRenderer gr) {
+		super.init(gr);
 
 		Resources r = context.getResources();
 		// super.load sets windowFrame; keep it as the normal frame before drawWindowFrame starts
@@ -444,7 +444,7 @@ public class LevelLightTV extends ExcludingLevel {
 		}
 		
 		// Each click toggles night vision for this level.
-		gr.activity.setOnClickListener(new TvClickListener(this));
+		gr.activity.setNightVisionButtonListener(new TvClickListener(this));
 		
 		liveAudio.play();
 		loaded = true;
@@ -456,7 +456,7 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public Weapon addDrawable(Weapon w) {
+	public Weapon adjustWeapon(Weapon w) {
 		// Weapons whose getRateType() is true are kept armed; the same instance is returned.
 		if (w.getRateType())
 			w.setArmed(true); // always armed

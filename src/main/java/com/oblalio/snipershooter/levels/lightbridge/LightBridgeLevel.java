@@ -72,8 +72,8 @@ public class LightBridgeLevel extends Level {
 	final private static Color WHITE = new Color(1, 1, 1, 1);
 
 	@Override
-	public void addDrawable(GameRenderer gameRenderer) {
-		super.addDrawable(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		nightVision = false;
 		
 		windowFrame4 = TextureLoader.load(R.drawable.window_frame, context.getResources(), renderer);
@@ -137,7 +137,7 @@ public class LightBridgeLevel extends Level {
 		// activeTargets get crosshairs; targets is the list shoot tests hits against.
 		activeTargets.addAll(Arrays.asList(leftPlank, centerPlank, rightPlank));
 		targets.addAll(Arrays.asList(rightPlank, leftPlank, centerPlank));
-		gameRenderer.activity.addClickListener(new BridgeToggleListener(this));
+		gameRenderer.activity.setNightVisionButtonListener(new BridgeToggleListener(this));
 
 		loaded = true;
 	}
@@ -273,7 +273,7 @@ public class LightBridgeLevel extends Level {
 		if (aiming) {
 			for (Actor t : activeTargets) {
 				if (t.isAlive()) {
-					aimOffset.set(t.body.position.x - aimX * getScaleX(), t.body
+					aimOffset.set(t.body.position.x - aimX * getOffsetX(), t.body
 							.position.y - aimY * getOffsetY());
 					crosshair.draw(aimOffset, t.getScale() * 4.5f, lastTickMsec);
 				}
@@ -450,7 +450,7 @@ public class LightBridgeLevel extends Level {
 	}
 
 	@Override
-	public Weapon filterWeapon(Weapon weapon) {
+	public Weapon adjustWeapon(Weapon weapon) {
 		// Unlike the tutorial level, the weapon is never replaced here.
 		if (weapon.getRateType()) {
 			weapon.setArmed(true);

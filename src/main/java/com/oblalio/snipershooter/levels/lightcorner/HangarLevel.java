@@ -134,9 +134,9 @@ public class HangarLevel extends Level
     }
     
     @Override
-    public void addDrawable(GameRenderer gameRenderer)
+    public void init(GameRenderer gameRenderer)
     {
-        super.addDrawable(gameRenderer);
+        super.init(gameRenderer);
         Resources resources = context.getResources();
         // Keeps the frame set by super.addDrawable, so drawWindowFrame can switch back to it when
         // night vision is turned off.
@@ -225,7 +225,7 @@ public class HangarLevel extends Level
                 {
                     // Draws one crosshair per live target, shifted by the aim offset and scaled to
                     // 4.5 times the target's size.
-                    aimOffset.set(actor.body.position.x - aimX * getHalfHeight(), actor.body.position.y - aimY * getOffsetY());
+                    aimOffset.set(actor.body.position.x - aimX * getOffsetX(), actor.body.position.y - aimY * getOffsetY());
                     crosshair.draw(aimOffset, actor.getScale() * 4.5F, l1);
                 }
             }
@@ -320,7 +320,7 @@ public class HangarLevel extends Level
     }
     
     @Override
-    public Weapon replaceWeapon(Weapon weapon)
+    public Weapon adjustWeapon(Weapon weapon)
     {
         // A true getRateType() arms the incoming weapon. If isRateUsButtonEnabled() is false, that
         // weapon is then replaced by a new StealthM5aWeapon, so the arming is lost.

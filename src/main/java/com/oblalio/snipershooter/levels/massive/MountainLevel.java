@@ -20,6 +20,7 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.model.Actor;
+import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
 import com.oblalio.snipershooter.projectiles.MassivePsychoWeapon;
@@ -49,7 +50,7 @@ public abstract class MountainLevel extends Level {
 
 	private long startTime = -1;
 
-	private PointTable layout;
+	private LevelLayout layout;
 
 	private float difficulty;
 	private GameData gameData;
@@ -690,7 +691,7 @@ public abstract class MountainLevel extends Level {
 	}
 	
 	@Override
-	public Weapon addDrawable(Weapon bullet){
+	public Weapon adjustWeapon(Weapon bullet){
 		MassivePsychoWeapon p = new MassivePsychoWeapon();
 
 		return p;
@@ -767,7 +768,7 @@ public abstract class MountainLevel extends Level {
 		// Each star lowers the factor by 0.04, down to a floor of 0.8. Every full 10 intruders
 		// already passed raises it by 0.03, up to 1.2. For example, 3 stars and 25 passed give
 		// 0.88 * 1.06 = 0.9328.
-		this.difficulty = Math.max(1 - 0.04f * gameData.getCurrentInGameStats().getStarCounts()[levelIndex], BASE_BUFF) * 
+		this.difficulty = Math.max(1 - 0.04f * gameData.getCurrentInGameStats().getShotCounts()[levelIndex], BASE_BUFF) * 
 								Math.min(1 + (0.03f * (getBaseCount() / 10)), 1.2f);
 	}
 	
@@ -800,7 +801,7 @@ public abstract class MountainLevel extends Level {
 	}
 	
 	protected abstract List<Actor> createIntruders();
-	protected abstract PointTable createLayout();
+	protected abstract LevelLayout createLayout();
 	protected abstract LevelSettings createConfig();
 	
 }
