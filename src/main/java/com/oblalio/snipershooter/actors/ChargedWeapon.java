@@ -11,7 +11,7 @@ import com.oblalio.snipershooter.enemy.TripleHurtTarget;
 import com.oblalio.snipershooter.model.Actor;
 
 /**
- * Draws nothing unless the actor's vertical velocity is positive.
+ * Draws nothing unless the actor's hitbox has a height.
  */
 public class ChargedWeapon extends FallBehavior {
 	boolean flashShown = false;

@@ -168,7 +168,7 @@ public class FallBehavior extends MovingEntity{
 	 */
 	public void draw(Actor actor,Direction direction){
 
-		// Nothing is drawn while the hit point is at or below 0.
+		// Nothing is drawn while the hitbox has no height.
 		if (actor.body.y > 0){
 			if (showTrail){
 				drawSmoke(actor);

@@ -33,7 +33,7 @@ public class FlippingPistol extends MovingEntity {
 	
 	@Override
 	public Vector2 getSouthOffset() {
-		// start and getTextureId give the same offset; loadTextures mirrors its x.
+		// getSouthOffset and getWestOffset give the same offset; getEastOffset mirrors its x.
 		return new Vector2(0.18f, 0.26f);
 	}
 	

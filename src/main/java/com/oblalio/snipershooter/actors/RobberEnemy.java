@@ -43,7 +43,7 @@ public class RobberEnemy extends MovingEntity {
 	}
 
 	/**
-	 * The offset depends on the sprite type. loadTextures must return the same values with x
+	 * The offset depends on the sprite type. getEastOffset must return the same values with x
 	 * negated.
 	 */
 	@Override
@@ -58,7 +58,7 @@ public class RobberEnemy extends MovingEntity {
 				}
 	}
 	/**
-	 * Mirror of getTextureId: the same offsets with x negated.
+	 * Mirror of getWestOffset: the same offsets with x negated.
 	 */
 	@Override
 	public Vector2 getEastOffset(){

@@ -60,7 +60,7 @@ public class SuitcaseWeapon extends MovingEntity {
 	
 	@Override
 	public Vector2 getEastOffset() {
-		// The suitcase uses a smaller x offset than other types; getTextureId mirrors x.
+		// The suitcase uses a smaller x offset than other types; getWestOffset mirrors x.
 		return type == SpriteType.st_suitcase ? new Vector2(0.28f, 0.08f) : new Vector2(0.35f, 0.07f);
 	}
 	

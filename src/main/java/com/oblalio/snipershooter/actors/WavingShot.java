@@ -46,7 +46,7 @@ public class WavingShot extends MovingEntity {
 	
 	@Override
 	public Vector2 getEastOffset() {
-		// loadTextures, getTextureId and start all return the same tempVector, so a caller must
+		// getEastOffset, getWestOffset and getSouthOffset all return the same tempVector, so a caller must
 		// copy the result before calling another of them.
 		tempVector.x = -0.075f;
 		tempVector.y = 0.26f;

@@ -201,10 +201,10 @@ public class Actor implements LevelDrawable {
 
 	/**
 	 * A shot that leaves this actor alive makes it run its escape, unless the weapon was
-	 * silenced and the shot hit no one.
+	 * silenced.
 	 */
 	public void onShot(int hits, boolean silenced) {
-		if ((!silenced || hits > 0) && !escapes.isEmpty() && !fleeing) {
+		if (!silenced && !escapes.isEmpty() && !fleeing) {
 			startFleeing();
 		}
 	}

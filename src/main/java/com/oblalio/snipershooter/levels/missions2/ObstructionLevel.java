@@ -56,7 +56,7 @@ public class ObstructionLevel extends Level {
 		RandomItemWeapon badShots = new RandomItemWeapon(context, renderer, Direction.east, s, 0.15f, new Vector2(-0.55f, -0.5f), new Vector2(0.22f, -0.5f), SpriteType.st_sunglasses);
 		middle1.addEntity(badShots);		
 		// Reassigning shot leaves middle1 holding the first WavingShot. The new one only joins
-		// through addBehavior.
+		// through addEntity.
 		shot  = new WavingShot(Direction.east, s,  context, renderer, 0, s,3000, SpriteType.st_sunglasses);
 		middle1.addEntity(shot);
 		RandomItemWeapon getOuttaHere = new RandomItemWeapon(context, renderer, Direction.west, s, 0.15f, new Vector2(0.22f, -0.5f), new Vector2(-0.55f, -0.5f), SpriteType.st_sunglasses);
