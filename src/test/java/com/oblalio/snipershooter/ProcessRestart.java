@@ -11,6 +11,7 @@ public class ProcessRestart {
 	private static final String[] FIELDS = {
 		"com.oblalio.snipershooter.data.GameData#instance",
 		"com.oblalio.snipershooter.data.AchievementStore#instance",
+		"com.oblalio.snipershooter.giftcard.GiftCardManager#instance",
 		"com.oblalio.snipershooter.RemoteConfig#instance",
 		"com.tfg.libs.remoteconfig.RemoteSettings#instance",
 		"com.oblalio.snipershooter.AnalyticsManager#instance",

@@ -19,9 +19,11 @@ import com.oblalio.snipershooter.data.AchievementStore;
 import com.oblalio.snipershooter.data.GameData;
 import com.oblalio.snipershooter.experiments.GameSettings;
 import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.giftcard.GiftCardAlarms;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 import com.oblalio.snipershooter.locale.LanguageManager;
 import com.oblalio.snipershooter.multiplayerui.MainMenuFragment;
+import com.oblalio.snipershooter.util.BillingService;
 
 /**
  * The launcher activity: every screen is a fragment shown in main_fragment_container.
@@ -72,6 +74,8 @@ public class MainActivity extends Activity {
 		AnalyticsManager.onActivityStart(this);
 		AnalyticsManager.getInstance().onAppOpen();
 		GoogleAnalyticsTracker.getInstance().startSession();
+		// The gift-card reminders are for a player who has left: back in the game, they go.
+		GiftCardAlarms.cancelAllNotifications(this);
 	}
 
 	@Override
@@ -91,6 +95,7 @@ public class MainActivity extends Activity {
 		AnalyticsManager.onActivityStop(this);
 		AnalyticsManager.getInstance().onAppClose();
 		GoogleAnalyticsTracker.getInstance().stopSession();
+		GiftCardAlarms.getNotificationTimes(this);
 		super.onStop();
 	}
 
@@ -168,5 +173,10 @@ public class MainActivity extends Activity {
 	public void showAlert(String title, String message) {
 		new AlertDialog.Builder(this).setTitle(title).setMessage(message)
 			.setPositiveButton(android.R.string.ok, null).show();
+	}
+
+	/** The same instance as BillingService.getInstance: the shop sets its listener on either. */
+	public BillingService getBillingService() {
+		return BillingService.getInstance(this);
 	}
 }

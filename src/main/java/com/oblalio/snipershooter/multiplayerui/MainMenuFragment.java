@@ -14,6 +14,8 @@ public class MainMenuFragment extends BaseFragment {
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.main_menu, container, false);
+		View view = inflater.inflate(R.layout.main_menu, container, false);
+		view.findViewById(R.id.main_menu_shop).setOnClickListener(new ShopClickListener(this));
+		return view;
 	}
 }
