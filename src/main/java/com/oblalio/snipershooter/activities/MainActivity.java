@@ -6,6 +6,8 @@ import android.app.Fragment;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.games.b_2;
 
@@ -155,8 +157,15 @@ public class MainActivity extends Activity {
 		return signedIn;
 	}
 
+	/** Always succeeds; the result arrives on the main looper, as a sign-in result would. */
 	public void signIn() {
-		signedIn = true;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				signedIn = true;
+				MultiplayerManager.getInstance().cancelConnect();
+			}
+		});
 	}
 
 	public void signOut() {

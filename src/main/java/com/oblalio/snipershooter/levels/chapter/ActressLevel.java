@@ -39,14 +39,14 @@ public class ActressLevel extends Level {
 	public boolean hasTargetOutOfBounds(long now, long elapsed) {		
 		// Out of bounds only once more than 4000 ms have elapsed and the kneeling group is done.
 		// fallEnemy plays no part in this check.
-		return elapsed > 4000 && isGroupDone(kneeEnemy);
+		return elapsed > 4000 && isTargetOffscreen(kneeEnemy);
 	}
 
 	@Override
-	public void setup(GameRenderer renderer_) {
-		// Set to 90% of speed, read before super.setup() runs.
+	public void init(GameRenderer renderer_) {
+		// Set to 90% of speed, read before super.init() runs.
 		float enemySpeed = 0.9f*speed;
-        super.setup(renderer_);
+        super.init(renderer_);
 
 		fallEnemy = new SceneGroup(this.speed,
 				new Vector2(-1.95f, -0.7f),
@@ -61,7 +61,7 @@ public class ActressLevel extends Level {
 				new FallBehavior(FallStyle.knee, false, true, this.context, this.renderer, 0, enemySpeed, SpriteType.st_normal),
                 SpriteType.st_normal);
 
-        kneeEnemy.attachOverlay(new SuitcaseWeapon(this.context, this.renderer, Direction.west, this.speed, 0.85f, new Vector2(10, -0.7f), new Vector2(-10, -0.7f)));
+        kneeEnemy.addEscape(new SuitcaseWeapon(this.context, this.renderer, Direction.west, this.speed, 0.85f, new Vector2(10, -0.7f), new Vector2(-10, -0.7f)));
 
 		this.targets.addAll(Arrays.asList(kneeEnemy, fallEnemy));
 		this.drawables.addAll(Arrays.asList(kneeEnemy, fallEnemy));

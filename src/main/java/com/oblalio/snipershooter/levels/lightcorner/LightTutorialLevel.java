@@ -133,9 +133,9 @@ public class LightTutorialLevel extends Level {
 		if (aiming) {
 			for (Actor t : activeTargets) {
 				if (t.isAlive()) {
-					aimOffset.set(t.entity.getPosition().x - aimX * getScaleX(), t.entity
-							.getPosition().y - aimY * getOffsetY());
-					crosshair.draw(aimOffset, t.entity.getScale() * 4.5f, lastTickMsec);
+					aimOffset.set(t.body.position.x - aimX * getOffsetX(), t.body
+							.position.y - aimY * getOffsetY());
+					crosshair.draw(aimOffset, t.getScale() * 4.5f, lastTickMsec);
 				}
 			}
 		}
@@ -180,8 +180,8 @@ public class LightTutorialLevel extends Level {
 	}
 
 	@Override
-	public void addDrawable(GameRenderer gameRenderer) {
-		super.addDrawable(gameRenderer);
+	public void init(GameRenderer gameRenderer) {
+		super.init(gameRenderer);
 		Resources r = context.getResources();
 		// Must follow super.addDrawable: keeps the frame held in windowFrame at that point,
 		// because drawWindowFrame overwrites windowFrame each frame.
@@ -209,7 +209,7 @@ public class LightTutorialLevel extends Level {
 				false, true, context, renderer, 0, panelSpeed, SpriteType.st_normal, true);
 		rightPanel = new SceneGroup(panelSpeed, pos, rshot1, rfall1,
 				SpriteType.st_normal);
-		rightPanel.setPrimary(new SuitcaseWeapon(context, renderer, Direction.east, panelSpeed, 1, pos, new Vector2(10, -0.8f), SpriteType.st_normal));
+		rightPanel.addEscape(new SuitcaseWeapon(context, renderer, Direction.east, panelSpeed, 1, pos, new Vector2(10, -0.8f), SpriteType.st_normal));
 		
 		targets.add(leftPanel);
 		targets.add(rightPanel);
@@ -217,7 +217,7 @@ public class LightTutorialLevel extends Level {
 		activeTargets.add(rightPanel);
 		
 		// Each click passed to this listener toggles night vision.
-		gameRenderer.activity.addClickListener(new NightVisionToggleListener2(this));
+		gameRenderer.activity.setNightVisionButtonListener(new NightVisionToggleListener2(this));
 		// Set last so isRunning stays false until setup is complete.
 		loaded = true;
 		
@@ -229,7 +229,7 @@ public class LightTutorialLevel extends Level {
 	}
 
 	@Override
-	public Weapon filterWeapon(Weapon weapon) {
+	public Weapon adjustWeapon(Weapon weapon) {
 		// Weapons with a rate type are armed before use.
 		if (weapon.getRateType()) {
 			weapon.setArmed(true);

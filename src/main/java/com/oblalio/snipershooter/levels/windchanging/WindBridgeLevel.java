@@ -51,7 +51,7 @@ public class WindBridgeLevel extends Level {
 
 		// The label may only be changed on the UI thread, so a new updater is posted on every
 		// update.
-		host.activity.getUiActivity().runOnUiThread(new WindBridgeTextUpdater(this));
+		host.activity.getActivity().runOnUiThread(new WindBridgeTextUpdater(this));
 	}
 	
 
@@ -69,7 +69,7 @@ public class WindBridgeLevel extends Level {
 		// Set only after the soldier is in all three lists, so isRunning is never true before the
 		// target exists.
 		started = true;
-		host.activity.getUiActivity().runOnUiThread( new WindBridgeShower(this, gameRenderer));
+		host.activity.getActivity().runOnUiThread( new WindBridgeShower(this, gameRenderer));
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class WindBridgeLevel extends Level {
 	 */
 	@Override
 	public boolean isLevelReady() {
-		return (result==LevelResult.r_win && getWindValue() >= 2.5f);
+		return (result==LevelResult.r_win && getOffsetX() >= 2.5f);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class WindBridgeLevel extends Level {
 	}
 
 	@Override
-	public float getWindValue() {
+	public float getOffsetX() {
 		return wind;
 	}
 
