@@ -16,6 +16,7 @@ public class MainMenuFragment extends BaseFragment {
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.main_menu, container, false);
+		rootView.findViewById(R.id.main_menu_shop).setOnClickListener(new ShopClickListener(this));
 		// The ranking belongs to multiplayer, which remote config turns on.
 		View ranking = rootView.findViewById(R.id.main_menu_ranking);
 		ranking.setVisibility(RemoteConfig.getInstance().isMultiplayerEnabled() ? View.VISIBLE : View.GONE);
