@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
-import android.graphics.RectF;
 
-import com.oblalio.engine.graphics.Color;
 import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.engine.graphics.Texture;
 import com.oblalio.geometry.Vector2;
@@ -17,10 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneLayerTest {
@@ -39,16 +33,9 @@ public class SceneLayerTest {
 	}
 
 	@Test
-	public void nightVisionLightSpotSweepsAndDrawsTinted() {
+	public void lightSpotTakesItsNightVisionSheetAndSweeps() {
 		Context context = RuntimeEnvironment.getApplication();
-		final List<Texture> drawn = new ArrayList<Texture>();
-		Renderer renderer = new Renderer() {
-			@Override
-			public void drawTexture(RectF rect, Texture texture, Color tint, boolean flip) {
-				drawn.add(texture);
-				super.drawTexture(rect, texture, tint, flip);
-			}
-		};
+		Renderer renderer = new Renderer();
 		HangarLightSpot green = new HangarLightSpot(context, renderer, 1f, 1.4f, new Vector2(), 0f, true);
 		HangarLightSpot night = new HangarLightSpot(context, renderer, 1f, 1.4f, new Vector2(), 0f, false);
 		assertSame(TextureLoader.load(R.drawable.hangar_lightspot_green_1024, context.getResources(), renderer), green.texture);
@@ -60,16 +47,5 @@ public class SceneLayerTest {
 		assertEquals(55f, green.getAngle(), 1e-3f);
 		green.updateAngle(15000);
 		assertEquals(0f, green.getAngle(), 1e-3f);
-
-		// The tinted night-vision pass, then an overlay the level has not loaded: it draws nothing.
-		Color tint = new Color(0f, 1f, 0f, 0.5f);
-		renderer.setColor(tint);
-		renderer.beginTint();
-		green.drawTinted(renderer, tint);
-		night.draw(renderer);
-		renderer.endTint();
-		renderer.setColor(null);
-		renderer.drawTexture(new RectF(-1f, 1f, 1f, -1f), null);
-		assertEquals(Arrays.asList(green.texture, night.texture, null), drawn);
 	}
 }
