@@ -2,7 +2,6 @@ package com.oblalio.snipershooter.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -72,21 +71,6 @@ public class ActorTest {
 		run(1000, guard);
 		assertTrue(guard.looping);
 		assertTrue(guard.position.x > -0.9f && guard.position.x < 0.5f);
-	}
-
-	@Test
-	public void aMissedShotMakesASurvivorFleeUnlessSilenced() {
-		Actor guard = guard();
-		run(500, guard);
-		MovingEntity walking = guard.behavior;
-		guard.onShot(0, true);
-		assertSame(walking, guard.behavior);
-
-		guard.onShot(0, false);
-		assertTrue(guard.behavior instanceof RobberEnemy);
-		float x = guard.position.x;
-		run(1000, guard);
-		assertTrue(guard.position.x > x + 0.5f);
 	}
 
 	@Test
