@@ -83,6 +83,8 @@ public class MainActivity extends Activity {
 		GoogleAnalyticsTracker.getInstance().startSession();
 		// The gift-card reminders are for a player who has left: back in the game, they go.
 		GiftCardAlarms.cancelAllNotifications(this);
+		// Play Games signs the player in as the game comes to the front; the room needs it.
+		signIn();
 	}
 
 	@Override
