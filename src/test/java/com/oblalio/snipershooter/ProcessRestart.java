@@ -11,6 +11,7 @@ public class ProcessRestart {
 	private static final String[] FIELDS = {
 		"com.oblalio.snipershooter.data.GameData#instance",
 		"com.oblalio.snipershooter.data.AchievementStore#instance",
+		"com.oblalio.snipershooter.giftcard.GiftCardManager#instance",
 		"com.oblalio.snipershooter.RemoteConfig#instance",
 		"com.tfg.libs.remoteconfig.RemoteSettings#instance",
 		"com.oblalio.snipershooter.AnalyticsManager#instance",
@@ -21,6 +22,8 @@ public class ProcessRestart {
 		"com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager#instance",
 		"com.oblalio.snipershooter.locale.LanguageManager#currentLocale",
 		"com.oblalio.analytics.GoogleAnalyticsTracker#appOpenTracked",
+		"com.oblalio.snipershooter.registry.AchievementManager#instance",
+		"com.oblalio.snipershooter.chapter.ChapterRegistry#chapters",
 	};
 
 	public static void simulate() {

@@ -22,10 +22,12 @@ import com.oblalio.snipershooter.data.AchievementStore;
 import com.oblalio.snipershooter.data.GameData;
 import com.oblalio.snipershooter.experiments.GameSettings;
 import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.giftcard.GiftCardAlarms;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 import com.oblalio.snipershooter.locale.LanguageManager;
 import com.oblalio.snipershooter.multiplayerui.MainMenuFragment;
 import com.oblalio.snipershooter.registry.AchievementManager;
+import com.oblalio.snipershooter.util.BillingService;
 
 /**
  * The launcher activity: every screen is a fragment shown in main_fragment_container.
@@ -45,7 +47,8 @@ public class MainActivity extends Activity {
 	/**
 	 * The process-wide services, each started once, in the order they need each other: the saved
 	 * data first, remote settings before analytics (rating events) and before any weapon price,
-	 * the A/B experiment before any chapter builds its last level.
+	 * the A/B experiment before any chapter builds its last level, the achievements before any
+	 * level.
 	 */
 	private void startServices() {
 		GameData.init(this);
@@ -65,7 +68,6 @@ public class MainActivity extends Activity {
 		SoundManager.getInstance().setSoundFxEnabled(GameData.getInstance().getFXSettings());
 		SoundManager.getInstance().setMusicEnabled(GameData.getInstance().getMusicSettings());
 		SoundManager.getInstance().initialize(this);
-		// Every level asks the achievements for its own; the chapters build the levels.
 		AchievementManager.init(this);
 		ChapterRegistry.init(this);
 		AdsController.init(this, RemoteConfig.getInstance(), GameData.getInstance(), AnalyticsManager.getInstance());
@@ -79,6 +81,10 @@ public class MainActivity extends Activity {
 		AnalyticsManager.onActivityStart(this);
 		AnalyticsManager.getInstance().onAppOpen();
 		GoogleAnalyticsTracker.getInstance().startSession();
+		// The gift-card reminders are for a player who has left: back in the game, they go.
+		GiftCardAlarms.cancelAllNotifications(this);
+		// Play Games signs the player in as the game comes to the front; the room needs it.
+		signIn();
 	}
 
 	@Override
@@ -98,6 +104,7 @@ public class MainActivity extends Activity {
 		AnalyticsManager.onActivityStop(this);
 		AnalyticsManager.getInstance().onAppClose();
 		GoogleAnalyticsTracker.getInstance().stopSession();
+		GiftCardAlarms.getNotificationTimes(this);
 		super.onStop();
 	}
 
@@ -182,5 +189,10 @@ public class MainActivity extends Activity {
 	public void showAlert(String title, String message) {
 		new AlertDialog.Builder(this).setTitle(title).setMessage(message)
 			.setPositiveButton(android.R.string.ok, null).show();
+	}
+
+	/** The same instance as BillingService.getInstance: the shop sets its listener on either. */
+	public BillingService getBillingService() {
+		return BillingService.getInstance(this);
 	}
 }
