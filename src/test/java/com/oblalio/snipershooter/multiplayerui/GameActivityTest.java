@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblalio.geometry.Vector2;
+import com.oblalio.snipershooter.ProcessRestart;
 import com.oblalio.snipershooter.activities.MainActivity;
 import com.oblalio.snipershooter.data.GameData;
 import com.oblalio.snipershooter.free.R;
@@ -51,6 +52,7 @@ public class GameActivityTest {
 
 	@Before
 	public void startTheMenu() {
+		ProcessRestart.simulate();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);

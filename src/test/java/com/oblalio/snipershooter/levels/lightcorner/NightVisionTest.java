@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.oblalio.snipershooter.ProcessRestart;
@@ -49,16 +48,6 @@ public class NightVisionTest {
 		}
 	}
 
-	private static Button button(ViewGroup hud, String text) {
-		for (int i = 0; i < hud.getChildCount(); i++) {
-			View child = hud.getChildAt(i);
-			if (child instanceof Button && text.equals(((Button) child).getText().toString())) {
-				return (Button) child;
-			}
-		}
-		throw new AssertionError(text);
-	}
-
 	@Test
 	public void nightVisionLevelsDrawTheirTintedPassesWithTheNightVisionScope() {
 		ProcessRestart.simulate();
@@ -69,7 +58,7 @@ public class NightVisionTest {
 		// are drawn through the renderer's colour override once the light is out.
 		GameActivity hangar = play(activity, 12, 2);
 		assertTrue(hangar.renderer.weapon instanceof NightvisionWeapon);
-		Button nightVision = button((ViewGroup) hangar.hud, "Night vision");
+		Button nightVision = (Button) hangar.getView().findViewById(R.id.game_toggle);
 		assertEquals(View.VISIBLE, nightVision.getVisibility());
 		nightVision.performClick();
 		frames(hangar.renderer, 30);
