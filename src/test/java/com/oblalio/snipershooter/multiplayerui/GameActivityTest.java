@@ -184,4 +184,21 @@ public class GameActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.findViewById(R.id.main_menu).isShown());
 	}
+
+	@Test
+	public void aMatchEndsOnTheMultiplayerResultScreen() {
+		activity.findViewById(R.id.main_menu_multiplayer).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		game = (GameActivity) activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
+		assertEquals(1, game.getCurrentLevel());
+		tilt(0f, 0f);
+		game.renderer.onSurfaceCreated(null, null);
+		game.renderer.onSurfaceChanged(null, 1280, 720);
+		frames(2000, null);
+
+		activity.getGamesClient().peerLeaves();
+		shadowOf(Looper.getMainLooper()).idle();
+		frames(200, null);
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof MultiplayerResultFragment);
+	}
 }
