@@ -196,14 +196,8 @@ public class GameActivity extends BaseFragment {
 		}
 		SoundManager.getInstance().playMissionAccomplished();
 		boolean hasNext = !chapterCompleted || nextChapter(chapterId) != 0;
-		showEndScreen(a(R.string.game_mission_accomplished), level.getMessage(), null,
-				getActivity().getString(R.string.game_stars, stars),
-				getActivity().getString(R.string.game_reward, gameData.getMoney() - moneyAtStart), hasNext);
-		if (chapterCompleted) {
-			AdsController.getInstance().showChapterCompleted();
-		} else {
-			AdsController.getInstance().showMissionResult(getCurrentLevel());
-		}
+		showEndScreen(R.string.game_mission_accomplished, level.getMessage(), null, stars,
+				gameData.getMoney() - moneyAtStart, hasNext, chapterCompleted);
 	}
 
 	/** Tells why the level was lost: the level's own text, or that an innocent was killed. */
@@ -216,24 +210,34 @@ public class GameActivity extends BaseFragment {
 		boolean innocentKilled = result == LevelResult.r_lose_killedInnocent || result == LevelResult.r_lose_innocentWasKilled
 				|| result == LevelResult.r_lose_innocentWasKilledWithCriminal || result == LevelResult.r_lose_innocentWasKilledByCriminal;
 		SoundManager.getInstance().playMissionFailed();
-		showEndScreen(a(R.string.game_mission_failed), innocentKilled ? level.getInnocentMessage() : level.getCaption(),
-				level.getHelpText(), null, null, false);
-		AdsController.getInstance().showMissionResult(getCurrentLevel());
+		showEndScreen(R.string.game_mission_failed, innocentKilled ? level.getInnocentMessage() : level.getCaption(),
+				level.getHelpText(), -1, -1, false, false);
 	}
 
-	private void showEndScreen(final String title, final String text, final String tip, final String stars,
-			final String reward, final boolean hasNext) {
+	/**
+	 * Stars and reward show on a win only; a lost level passes -1 for them. The ad follows: the
+	 * chapter's, or the mission result's.
+	 */
+	private void showEndScreen(final int title, final String text, final String tip, final int stars,
+			final int reward, final boolean hasNext, final boolean chapterCompleted) {
 		runOnUi(new Runnable() {
 			public void run() {
 				View rootView = getView();
 				((TextView) rootView.findViewById(R.id.game_end_title)).setText(title);
 				((TextView) rootView.findViewById(R.id.game_end_text)).setText(text);
 				((TextView) rootView.findViewById(R.id.game_end_tip)).setText(tip);
-				((TextView) rootView.findViewById(R.id.game_end_stars)).setText(stars);
-				((TextView) rootView.findViewById(R.id.game_end_reward)).setText(reward);
+				if (stars >= 0) {
+					((TextView) rootView.findViewById(R.id.game_end_stars)).setText(getString(R.string.game_stars, stars));
+					((TextView) rootView.findViewById(R.id.game_end_reward)).setText(getString(R.string.game_reward, reward));
+				}
 				rootView.findViewById(R.id.game_next).setVisibility(hasNext ? View.VISIBLE : View.GONE);
 				overlay.setVisibility(View.GONE);
 				endScreen.setVisibility(View.VISIBLE);
+				if (chapterCompleted) {
+					AdsController.getInstance().showChapterCompleted();
+				} else {
+					AdsController.getInstance().showMissionResult(getCurrentLevel());
+				}
 			}
 		});
 	}
@@ -273,7 +277,7 @@ public class GameActivity extends BaseFragment {
 	/** The level's achievement, kept by the level as it posts this. */
 	public void onLevelUnlocked(Achievement achievement) {
 		SoundManager.getInstance().playAchievement();
-		achievementLabel.setText(getActivity().getString(R.string.game_achievement, achievement.getDescription()));
+		achievementLabel.setText(getString(R.string.game_achievement, achievement.getDescription()));
 	}
 
 	/** The levels' night vision, light and TV switch. */

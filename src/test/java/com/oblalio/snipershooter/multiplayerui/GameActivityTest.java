@@ -22,6 +22,7 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.model.Actor;
+import com.tfg.libs.analytics.AnalyticsTracker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,11 +135,40 @@ public class GameActivityTest {
 		assertEquals("Achievement: " + game.level.getLevelInfo().getDescription(), text(R.id.game_end_achievement));
 		assertEquals(money + reward, GameData.getInstance().getMoney());
 		assertTrue(game.level.isAlreadyPassed());
+		List<String> events = AnalyticsTracker.getInstance().getEvents();
+		String levelName = "{Param.Level.LevelName=" + game.level.getName2() + "}";
+		assertTrue(events.contains("Comecou fase " + levelName) && events.contains("Venceu 1a vez fase " + levelName));
 
 		game.getView().findViewById(R.id.game_next).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		game = (GameActivity) activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
 		assertEquals(2, game.getCurrentLevel());
+	}
+
+	@Test
+	public void winningTheChaptersLastLevelKeepsItsStarsAndPaysThem() throws Exception {
+		int money = GameData.getInstance().getMoney();
+		play(0, 4);
+		while (game.level.result == LevelResult.r_unknown) {
+			for (Actor target : targets("activeTargets")) {
+				if (target.isAlive()) {
+					aimAndShoot(target);
+					frames(1000, null);
+				}
+			}
+		}
+		frames(4000, null);
+		// No loss in the chapter's run: three stars, paying the whole of chapter 1's limit.
+		assertEquals("Stars: 3", text(R.id.game_end_stars));
+		assertEquals("Reward: 500", text(R.id.game_end_reward));
+		assertEquals(money + 500, GameData.getInstance().getMoney());
+		assertEquals(3, GameData.getInstance().getStarsOnChapter(1));
+
+		game.getView().findViewById(R.id.game_next).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		game = (GameActivity) activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
+		assertEquals(2, game.h().getInt(GameActivity.ARG_CHAPTER));
+		assertEquals(1, game.getCurrentLevel());
 	}
 
 	@Test
