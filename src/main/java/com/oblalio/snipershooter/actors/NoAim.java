@@ -44,4 +44,9 @@ public class NoAim extends FallBehavior {
     @Override
     public void drawSmoke(Actor actor) {
     }
+
+    // it has no animations to size
+    @Override
+    public void setScale(float scale) {
+    }
 }

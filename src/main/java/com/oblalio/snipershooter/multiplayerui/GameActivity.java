@@ -29,7 +29,7 @@ public class GameActivity extends BaseFragment {
 	public GLSurfaceView surfaceView;
 	public TextView windLabel;
 	public GameRenderer renderer;
-	private Level level;
+	public Level level;
 	private InputSensor sensor;
 	private TextView timeLabel;
 	private TextView statusLabel;
