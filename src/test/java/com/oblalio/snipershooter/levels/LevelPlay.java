@@ -51,14 +51,17 @@ class LevelPlay {
 	}
 
 	/**
-	 * Aims so that the weapon's shot lands on point and pulls the trigger; the renderer fires on
-	 * the next frame, once the weapon is ready.
+	 * Aims so that the weapon's shot lands on point, which may move, and holds the trigger until
+	 * the renderer has fired, once the weapon is ready.
 	 */
 	void shootAt(Vector2 point) {
-		Vector2 pan = renderer.toWorldPoint(new Vector2());
-		renderer.weapon.getAdmobConfig().set(point.x - pan.x, point.y - pan.y);
-		renderer.setSceneFlags(true, true);
-		frame();
+		int shots = level.shotCount;
+		for (int i = 0; i < 100 && level.shotCount == shots; i++) {
+			Vector2 pan = renderer.toWorldPoint(new Vector2());
+			renderer.weapon.getAdmobConfig().set(point.x - pan.x, point.y - pan.y);
+			renderer.setSceneFlags(true, true);
+			frame();
+		}
 	}
 
 	Actor firstLiveTarget() {
