@@ -11,24 +11,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.oblalio.snipershooter.RemoteConfig;
 import com.oblalio.snipershooter.activities.MainActivity;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MatchOutcome;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager2;
-import com.oblalio.snipershooter.levels.chapterMultiplayer.QuickMatchTest;
 import com.tfg.libs.remoteconfig.RemoteSettings;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingDialogTest {
@@ -40,16 +34,12 @@ public class RankingDialogTest {
 
 	@Test
 	public void rankingShowsTheWonMatch() throws InterruptedException {
-		RemoteConfig.init3(RuntimeEnvironment.getApplication());
-		RemoteSettings.getInstance().set("isMultiplayerEnabled", "true");
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-
-		// a match won, reported as the result screen reports it
-		MultiplayerManager.getInstance().beginAutomatch(new QuickMatchTest.RoomListener());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertTrue(MultiplayerManager2.getInstance().prepareMatch(false));
+		// a match won, reported as the result screen reports it, then back to the menu
+		MainActivity activity = MultiplayerRoomFragmentTest.enterRoom();
 		MultiplayerManager2.getInstance().reportOutcome(MatchOutcome.MATCH_WON);
 		MultiplayerManager.getInstance().leaveRoom();
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		activity.findViewById(R.id.main_menu_ranking).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

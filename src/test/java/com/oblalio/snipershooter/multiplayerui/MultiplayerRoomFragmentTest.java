@@ -1,0 +1,62 @@
+package com.oblalio.snipershooter.multiplayerui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.os.Looper;
+
+import com.oblalio.snipershooter.RemoteConfig;
+import com.oblalio.snipershooter.activities.MainActivity;
+import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
+import com.tfg.libs.remoteconfig.RemoteSettings;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiplayerRoomFragmentTest {
+
+	/** Starts the game with multiplayer on and enters the room from the main menu. */
+	static MainActivity enterRoom() {
+		RemoteConfig.init3(RuntimeEnvironment.getApplication());
+		RemoteSettings.getInstance().set("isMultiplayerEnabled", "true");
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		activity.findViewById(R.id.main_menu_multiplayer).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		return activity;
+	}
+
+	@After
+	public void multiplayerOff() {
+		RemoteSettings.getInstance().set("isMultiplayerEnabled", "");
+	}
+
+	@Test
+	public void quickMatchFindsTheOpponentAndStartsTheMatch() {
+		MainActivity activity = enterRoom();
+		MultiplayerManager mm = MultiplayerManager.getInstance();
+
+		// the loopback peer sends back the name and id the room sent: the opponent is known
+		assertEquals(mm.getPlayerName(), mm.getOpponentName(0));
+		assertEquals(mm.fetchPlayerId(), mm.getOpponentPlayerId());
+		Fragment shown = activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
+		assertTrue(shown instanceof GameActivity);
+		assertEquals(99, shown.getArguments().getInt("GameFragment.chapter"));
+		assertTrue(mm.isRoomConnected());
+
+		activity.getGamesClient().peerLeaves();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertFalse(mm.isInRoom());
+		assertFalse(mm.isRoomConnected());
+	}
+}
