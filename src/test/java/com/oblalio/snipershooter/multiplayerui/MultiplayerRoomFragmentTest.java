@@ -59,4 +59,14 @@ public class MultiplayerRoomFragmentTest {
 		assertFalse(mm.isInRoom());
 		assertFalse(mm.isRoomConnected());
 	}
+
+	@Test
+	public void aMatchWithNoMessagesEndsAtTheWatchdog() {
+		// no frames run, so the level sends no reports and none come back
+		enterRoom();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+		assertTrue(MultiplayerManager.getInstance().isInRoom());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertFalse(MultiplayerManager.getInstance().isInRoom());
+	}
 }
