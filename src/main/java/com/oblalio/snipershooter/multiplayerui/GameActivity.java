@@ -40,7 +40,7 @@ public class GameActivity extends BaseFragment {
 	public GLSurfaceView surfaceView;
 	public TextView windLabel;
 	public GameRenderer renderer;
-	Level level;
+	public Level level;
 	private InputSensor sensor;
 	private int chapterId;
 	private boolean alreadyWon;
