@@ -16,6 +16,7 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MatchOutcome;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager2;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerRankingRequest;
 import com.tfg.libs.remoteconfig.RemoteSettings;
 
 import org.junit.After;
@@ -36,6 +37,8 @@ public class RankingDialogTest {
 	public void rankingShowsTheWonMatch() throws InterruptedException {
 		// a match won, reported as the result screen reports it, then back to the menu
 		MainActivity activity = MultiplayerRoomFragmentTest.enterRoom();
+		MultiplayerRankingRequest.PlayerData before = MultiplayerManager.getInstance().getOwnPlayerData();
+		int wins = before == null ? 1 : before.score + 1;
 		MultiplayerManager2.getInstance().reportOutcome(MatchOutcome.MATCH_WON);
 		MultiplayerManager.getInstance().leaveRoom();
 		activity.onBackPressed();
@@ -53,7 +56,7 @@ public class RankingDialogTest {
 		ListView list = (ListView) dialog.findViewById(R.id.RankingDialog_ListView);
 		assertEquals(1, list.getAdapter().getCount());
 		TextView row = (TextView) list.getAdapter().getView(0, null, list);
-		assertEquals("#1  player-1  1", row.getText().toString());
+		assertEquals("#1  player-1  " + wins, row.getText().toString());
 
 		dialog.findViewById(R.id.RankingDialog_Close).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
