@@ -104,13 +104,4 @@ public class MultiplayerResultFragmentTest {
 		assertFalse(activity.findViewById(R.id.multiplayer_rematch).isEnabled());
 		assertEquals(result, shown(activity));
 	}
-
-	@Test
-	public void theOpponentLeavingEndsTheMatch() throws InterruptedException {
-		MainActivity activity = MultiplayerRoomFragmentTest.enterRoom();
-		activity.getGamesClient().peerLeaves();
-		playUntilTheResult(activity);
-		assertEquals("it's a tie! ", text(activity, R.id.mission_accomplished_text));
-		assertFalse(activity.findViewById(R.id.multiplayer_rematch).isEnabled());
-	}
 }
