@@ -61,9 +61,8 @@ public class Start {
 		frame(renderer);
 
 		// The player looks for the target on the screen and turns the device toward it.
-		Level level = (Level) field(GameActivity.class, game, "level");
 		@SuppressWarnings("unchecked")
-		Actor target = ((List<Actor>) field(Level.class, level, "activeTargets")).get(0);
+		Actor target = ((List<Actor>) field(Level.class, game.level, "activeTargets")).get(0);
 		for (int i = 0; i < 40; i++) {
 			Vector2 aim = renderer.weapon.getAdmobConfig();
 			tilt(sensors, 4 * (target.body.position.x - aim.x), 4 * (target.body.position.y - aim.y));
@@ -97,6 +96,7 @@ public class Start {
 		renderer.onDrawFrame(null);
 	}
 
+	/** The level's targets, which it keeps to itself. */
 	private static Object field(Class<?> type, Object owner, String name) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
