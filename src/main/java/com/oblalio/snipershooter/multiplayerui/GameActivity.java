@@ -20,6 +20,8 @@ import com.oblalio.snipershooter.data.ShotStats;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.Button;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.GameHud;
 import com.oblalio.snipershooter.registry.Achievement;
 import com.oblalio.snipershooter.render.GameRenderer;
 
@@ -125,7 +127,10 @@ public class GameActivity extends BaseFragment {
 		});
 
 		GameData gameData = GameData.getInstance();
-		if (chapterId != MULTIPLAYER_CHAPTER) {
+		if (chapterId == MULTIPLAYER_CHAPTER) {
+			holdToTurn(rootView.findViewById(R.id.game_left), Button.LEFT);
+			holdToTurn(rootView.findViewById(R.id.game_right), Button.RIGHT);
+		} else {
 			// A chapter's run starts at its first level: the losses counted toward its stars too.
 			if (getCurrentLevel() == 1) {
 				gameData.setCurrentInGameStats(new ShotStats(gameData));
@@ -136,6 +141,21 @@ public class GameActivity extends BaseFragment {
 		moneyAtStart = gameData.getMoney();
 		renderer.startGame(surfaceView);
 		return rootView;
+	}
+
+	/** In a match the player turns while holding the button. */
+	private static void holdToTurn(View view, final Button button) {
+		view.setVisibility(View.VISIBLE);
+		view.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				int action = event.getAction();
+				if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+					GameHud.getInstance().setButtonActive(button, action == MotionEvent.ACTION_DOWN);
+				}
+				return true;
+			}
+		});
 	}
 
 	/** The chapter after the given one, skipping the registry's empty slots; 0 after the last. */

@@ -216,7 +216,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void aMatchEndsOnTheMultiplayerResultScreen() {
+	public void aMatchTurnsWithTheButtonsAndEndsOnTheMultiplayerResultScreen() {
 		activity.findViewById(R.id.main_menu_multiplayer).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		game = (GameActivity) activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
@@ -225,6 +225,13 @@ public class GameActivityTest {
 		game.renderer.onSurfaceCreated(null, null);
 		game.renderer.onSurfaceChanged(null, 1280, 720);
 		frames(2000, null);
+		// Holding the right button turns the player: the aim's bounds follow.
+		float maxX = game.renderer.weapon.maxX;
+		View right = game.getView().findViewById(R.id.game_right);
+		right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		frames(1000, null);
+		right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertTrue(game.renderer.weapon.maxX > maxX);
 
 		activity.getGamesClient().peerLeaves();
 		shadowOf(Looper.getMainLooper()).idle();
