@@ -26,7 +26,7 @@ import com.oblalio.snipershooter.render.GameRenderer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Base for one level's state. start() resets the per-run state. Each frame, update() advances the
+ * Base for one level's state. init() resets the per-run state. Each frame, update() advances the
  * actors, then draws, then reports the result once through the host.
  */
 public abstract class Level {

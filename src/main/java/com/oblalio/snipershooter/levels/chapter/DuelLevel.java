@@ -62,7 +62,7 @@ public class DuelLevel extends Level {
 
         float enemySpeed = speed;
 
-        // Created only when absent, so repeated setup() calls share one player until onResume()
+        // Created only when absent, so repeated init() calls share one player until onResume()
         // clears it.
         if (this.revolverSound == null) {
             this.revolverSound = SoundPlayer.create(this.context, R.raw.revolver);
@@ -112,7 +112,7 @@ public class DuelLevel extends Level {
             revolverSound.release();
         }
 
-        // With the field cleared, the next setup() creates a new player instead of reusing the
+        // With the field cleared, the next init() creates a new player instead of reusing the
         // released one.
         this.revolverSound = null;
     }

@@ -173,7 +173,7 @@ public class IntruderLevel extends Level {
 
     /**
      * Adds only to crowd. Callers must also add the new groups to targets and drawables, as
-     * setup() does.
+     * init() does.
      */
     public void spawnEnemies(int count) {
         for (int i = 0; i < count; i++) {

@@ -104,7 +104,7 @@ public class LaplandLevel extends Level {
 	
 	@Override
 	public boolean isRunning() {
-		// ready is set only at the end of addDrawable, so the level does not report running until
+		// ready is set only at the end of init, so the level does not report running until
 		// all actors exist.
 		return ready == true;
 	}

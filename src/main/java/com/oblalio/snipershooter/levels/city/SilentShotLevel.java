@@ -46,7 +46,7 @@ public class SilentShotLevel extends Level {
 	@Override
 	public void updateTargets(final long elapsedTime, final long millis) {
 		super.updateTargets(elapsedTime, millis);
-		// initialized guards against null fields before addDrawable. A swap waits until the walk
+		// initialized guards against null fields before init. A swap waits until the walk
 		// has finished and 2500 ms have passed on it.
 		if (initialized
 		&& movingTarget.isAlive()

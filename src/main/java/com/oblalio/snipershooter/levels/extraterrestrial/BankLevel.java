@@ -34,7 +34,7 @@ public class BankLevel extends Level {
 	private long escapeDeadline, sneakStart;
 	private SceneGroup robber;
 	/**
-	 * Filled once in addDrawable and used from the top down: guards[guardCount - 1] is the next
+	 * Filled once in init and used from the top down: guards[guardCount - 1] is the next
 	 * one shown.
 	 */
 	private SceneGroup[] guards = new SceneGroup[3];

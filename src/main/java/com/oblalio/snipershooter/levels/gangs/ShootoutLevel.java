@@ -25,7 +25,7 @@ public class ShootoutLevel extends Level {
 
 	private boolean loaded = false;
 	/**
-	 * Counts calls to shoot, not hits on a target; reset to 0 each time addDrawable builds the
+	 * Counts calls to shoot, not hits on a target; reset to 0 each time init builds the
 	 * scene.
 	 */
 	private int hits = 0;

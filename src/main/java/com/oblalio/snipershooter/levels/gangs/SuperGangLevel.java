@@ -27,7 +27,7 @@ public class SuperGangLevel extends Level {
 	private boolean loaded;
 	private Random random = new Random();
 	/**
-	 * Counts calls to shoot and is reset in addDrawable.
+	 * Counts calls to shoot and is reset in init.
 	 */
 	private int hits;
 	

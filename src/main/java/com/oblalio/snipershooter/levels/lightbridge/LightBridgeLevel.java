@@ -45,7 +45,7 @@ public class LightBridgeLevel extends Level {
 	private Texture bridgeMask;
 	private Texture bridgeGreenMask;
 	/**
-	 * Package-private so BridgeToggleListener can flip it; addDrawable resets it to false.
+	 * Package-private so BridgeToggleListener can flip it; init resets it to false.
 	 */
 	boolean nightVision;
 	private SceneGroup leftPlank;
@@ -286,7 +286,7 @@ public class LightBridgeLevel extends Level {
 
 	@Override
 	protected void drawBackground(long gameTimeMsec, long lastTickMsec) {
-		// The textures exist only once addDrawable has run.
+		// The textures exist only once init has run.
 		if (isRunning()) {
 			// The green layer uses darkColor (1 - alpha) and the night layers use litColor
 			// (alpha), so together they cross-fade.

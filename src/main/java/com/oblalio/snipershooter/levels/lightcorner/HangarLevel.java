@@ -78,7 +78,7 @@ public class HangarLevel extends Level
     @Override
     public boolean isRunning()
     {
-        // Stays false until addDrawable has built the SceneGroups that the draw and update methods
+        // Stays false until init has built the SceneGroups that the draw and update methods
         // dereference.
         return initialized;
     }
@@ -138,7 +138,7 @@ public class HangarLevel extends Level
     {
         super.init(gameRenderer);
         Resources resources = context.getResources();
-        // Keeps the frame set by super.addDrawable, so drawWindowFrame can switch back to it when
+        // Keeps the frame set by super.init, so drawWindowFrame can switch back to it when
         // night vision is turned off.
         defaultBackground = windowFrame;
         nightVisionBackground = TextureLoader.load(Integer.valueOf(R.drawable.window_frame_night_vision), resources, renderer);

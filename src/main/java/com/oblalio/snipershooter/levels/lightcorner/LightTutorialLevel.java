@@ -38,11 +38,11 @@ public class LightTutorialLevel extends Level {
 	private Texture greenLightMask;
 	
 	/**
-	 * Package-private so NightVisionToggleListener2 can flip it; addDrawable resets it to false.
+	 * Package-private so NightVisionToggleListener2 can flip it; init resets it to false.
 	 */
 	boolean nightVision = false;
 	/**
-	 * Stays false until addDrawable has created the panels and textures; isRunning reports it.
+	 * Stays false until init has created the panels and textures; isRunning reports it.
 	 */
 	private boolean loaded = false;
 	
@@ -183,7 +183,7 @@ public class LightTutorialLevel extends Level {
 	public void init(GameRenderer gameRenderer) {
 		super.init(gameRenderer);
 		Resources r = context.getResources();
-		// Must follow super.addDrawable: keeps the frame held in windowFrame at that point,
+		// Must follow super.init: keeps the frame held in windowFrame at that point,
 		// because drawWindowFrame overwrites windowFrame each frame.
 		windowFrame3 = windowFrame;
 		windowFrameNightVision = TextureLoader.load(R.drawable.window_frame_night_vision, r, renderer);

@@ -125,7 +125,7 @@ public class ConstructionLevel extends Level {
 		// not put in activeTargets here.
 		activeTargets.addAll(Arrays.asList(suitcaseGroup));
 		// This is set only after all lists are filled, so isRunning() reports true only once
-		// onStart has built the whole scene.
+		// init has built the whole scene.
 		built = true;
 		
 	}

@@ -28,7 +28,7 @@ public class SabotageLevel extends Level {
 	private SceneGroup leadTarget;
 	
 	/**
-	 * Stays false until addDrawable has registered every group; isRunning reports it.
+	 * Stays false until init has registered every group; isRunning reports it.
 	 */
 	private boolean built = false;
 	
@@ -407,8 +407,8 @@ public class SabotageLevel extends Level {
 		boolean trainDestroyed = false;
 		int normalKilled = 0;
 		for(Actor a : targets) {
-			// Reference comparison against the field set in addDrawable. If called before
-			// addDrawable, leadTarget is null and every entry is counted.
+			// Reference comparison against the field set in init. If called before
+			// init, leadTarget is null and every entry is counted.
 			if(a != leadTarget) {
 				if(a.isAlive()){
 				} else {

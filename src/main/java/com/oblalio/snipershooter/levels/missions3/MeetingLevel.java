@@ -26,7 +26,7 @@ import java.util.List;
 public class MeetingLevel extends Level
 {	
 	/**
-	 * Stays false until addDrawable has built both guards, so isRunning reports false before then.
+	 * Stays false until init has built both guards, so isRunning reports false before then.
 	 */
 	private boolean ready = false;
 	
@@ -150,7 +150,7 @@ public class MeetingLevel extends Level
 	@Override
 	public boolean isLevelReady()
 	{
-		// Both guards are null until addDrawable runs, so calling this earlier throws
+		// Both guards are null until init runs, so calling this earlier throws
 		// NullPointerException.
 		return !firstGuard.isDead() && !secondGuard.isDead();
 	}

@@ -135,7 +135,7 @@ public class PsyLevel extends Level {
         // Only the host starts in activeTargets. Everyone else is in targets only.
         activeTargets.addAll(Arrays.asList(psyHost));
 
-        // Any earlier player is released before a new one is created, so calling loadLevel again
+        // Any earlier player is released before a new one is created, so calling init again
         // does not leave the old player allocated.
         try{
             if(musicPlayer!=null){
@@ -181,7 +181,7 @@ public class PsyLevel extends Level {
     }
 
     /**
-     * Only valid after loadLevel, because before that the four woman fields are null.
+     * Only valid after init, because before that the four woman fields are null.
      */
     @Override
     public boolean isLevelReady() {
@@ -196,7 +196,7 @@ public class PsyLevel extends Level {
 
     @Override
     public boolean isRunning() {
-        // Stays false until loadLevel has built every group.
+        // Stays false until init has built every group.
         return loaded;
     }
 
@@ -243,7 +243,7 @@ public class PsyLevel extends Level {
 
     /**
      * Resuming always releases the player. A released MediaPlayer cannot be started again, so
-     * music only returns when loadLevel creates a new one. If no player exists, the resulting
+     * music only returns when init creates a new one. If no player exists, the resulting
      * exception is logged and nothing else happens.
      */
     @Override
