@@ -131,7 +131,8 @@ public class GameActivity extends BaseFragment {
 			holdToTurn(rootView.findViewById(R.id.game_left), Button.LEFT);
 			holdToTurn(rootView.findViewById(R.id.game_right), Button.RIGHT);
 		} else {
-			// A chapter's run starts at its first level, and so does the count of losses that sets its stars.
+			// A chapter's run starts at its first level, and so does the count of losses that sets
+			// its stars.
 			if (getCurrentLevel() == 1) {
 				gameData.setCurrentInGameStats(new ShotStats(gameData));
 			}
