@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.oblalio.snipershooter.RemoteConfig;
 import com.oblalio.snipershooter.activities.MainActivity;
 import com.oblalio.snipershooter.free.R;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerLevel;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 import com.tfg.libs.remoteconfig.RemoteSettings;
 
@@ -42,7 +44,7 @@ public class MultiplayerRoomFragmentTest {
 	}
 
 	@Test
-	public void quickMatchFindsTheOpponentAndStartsTheMatch() {
+	public void quickMatchFindsTheOpponentAndStartsTheMatch() throws InterruptedException {
 		MainActivity activity = enterRoom();
 		MultiplayerManager mm = MultiplayerManager.getInstance();
 
@@ -53,6 +55,18 @@ public class MultiplayerRoomFragmentTest {
 		assertTrue(shown instanceof GameActivity);
 		assertEquals(99, shown.getArguments().getInt("GameFragment.chapter"));
 		assertTrue(mm.isRoomConnected());
+
+		// frames run the match: the reports sent come back as the opponent's, and the HUD shows the score
+		GameActivity game = (GameActivity) shown;
+		game.renderer.onSurfaceCreated(null, null);
+		game.renderer.onSurfaceChanged(null, 800, 480);
+		for (int i = 0; i < 5; i++) {
+			game.renderer.onDrawFrame(null);
+			Thread.sleep(60);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+		}
+		assertEquals(0, ((MultiplayerLevel) game.level).opponentState);
+		assertTrue(((TextView) activity.findViewById(R.id.game_status)).getText().toString().startsWith("0 : 0   "));
 
 		activity.getGamesClient().peerLeaves();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -49,6 +49,11 @@ public class GameHud {
 		return rightHeld;
 	}
 
+	/** The line the game screen shows: both scores and the seconds left. */
+	public synchronized String getStatusLabel() {
+		return playerScore + " : " + opponentScore + "   " + secondsLeft;
+	}
+
 	public synchronized void setNoBackground(boolean noBackground) {
 		this.noBackground = noBackground;
 	}

@@ -610,6 +610,11 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 		return null;
 	}
 	
+	@Override
+	public String getStatusLabel(long elapsedTime) {
+		return GameHud.getInstance().getStatusLabel();
+	}
+
 	synchronized void setAimOffset(float val) {
 		this.aimOffset2 = val;
 		aimCount ++;
