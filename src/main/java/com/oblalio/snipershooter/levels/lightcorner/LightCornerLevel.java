@@ -18,7 +18,6 @@ import com.oblalio.snipershooter.collision.HitResult;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
-import com.oblalio.snipershooter.collision.HitResult;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.free.R;
-import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.registry.AchievementManager;

@@ -20,7 +20,6 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.model.Actor;
-import com.oblalio.snipershooter.model.LevelSettings;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
 import com.oblalio.snipershooter.projectiles.MassivePsychoWeapon;
