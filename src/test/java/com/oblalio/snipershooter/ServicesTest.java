@@ -91,7 +91,9 @@ public class ServicesTest {
 		// a sound is played only once its load has been reported
 		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.silenced_sniper));
 
-		GameData.getInstance().setFXSettings(false);
+		// no screen of the game sets it: the saved setting as the preferences hold it
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.oblalio.snipershooter.gamedata", 0)
+				.edit().putBoolean("FXSettings", false).commit();
 		ProcessRestart.simulate();
 		Robolectric.setupActivity(MainActivity.class);
 		assertEquals(null, soundPool());

@@ -162,16 +162,8 @@ public class GameData {
 		return prefs.getBoolean("FXSettings", true);
 	}
 
-	public void setFXSettings(boolean enabled) {
-		putBoolean("FXSettings", enabled);
-	}
-
 	public boolean getMusicSettings() {
 		return prefs.getBoolean("MusicSettings", true);
-	}
-
-	public void setMusicSettings(boolean enabled) {
-		putBoolean("MusicSettings", enabled);
 	}
 
 	/** The language chosen last, or the system's until one is chosen. */
@@ -228,10 +220,6 @@ public class GameData {
 
 	public boolean hasRateDialogAppeared() {
 		return prefs.getBoolean("RateDialogAppeared", false);
-	}
-
-	public void setRateDialogAppeared() {
-		putBoolean("RateDialogAppeared", true);
 	}
 
 	public void setInterstitialShowing(boolean showing) {

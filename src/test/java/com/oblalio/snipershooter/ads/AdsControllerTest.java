@@ -44,7 +44,8 @@ public class AdsControllerTest {
 		ads.showMissionResult(3);
 		assertEquals(0, ads.lastAdMission);
 
-		GameData.getInstance().setRateDialogAppeared();
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.oblalio.snipershooter.gamedata", Context.MODE_PRIVATE)
+				.edit().putBoolean("RateDialogAppeared", true).commit();
 		ads.showMissionResult(3);
 		assertEquals(0, ads.lastAdMission);
 		RemoteSettings.getInstance().set("InterstitialsMissionResultEnable", "true");

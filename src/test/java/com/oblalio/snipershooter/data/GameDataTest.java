@@ -38,7 +38,6 @@ public class GameDataTest {
 		data.setWeaponPurchased(4);
 		data.setSelectedWeapon(4);
 		data.setStarsOnChapter(3, 2);
-		data.setFXSettings(false);
 		data.setCurrentLanguage(Language.KOREAN);
 		data.setGiftCard5Status(1);
 		data.setGiftCard5TimeUnlocked(1234L);
@@ -56,7 +55,7 @@ public class GameDataTest {
 		assertEquals(4, data.getSelectedWeapon());
 		assertEquals(2, data.getStarsOnChapter(3));
 		assertEquals(0, data.getStarsOnChapter(4));
-		assertFalse(data.getFXSettings());
+		assertTrue(data.getFXSettings());
 		assertTrue(data.getMusicSettings());
 		assertEquals(Language.KOREAN, data.getCurrentLanguage());
 		assertEquals(1, data.getGiftCard5Status());
