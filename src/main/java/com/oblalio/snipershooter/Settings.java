@@ -20,24 +20,9 @@ public class Settings {
 		return DEBUG;
 	}
 
-	/**
-	 * The cheat that kills every target on each second shot. The levels ask for it under four
-	 * names.
-	 */
+	/** The cheat that kills every target on each second shot. */
 	public static boolean isAutoKillEnabled() {
 		return false;
-	}
-
-	public static boolean isEasyMode() {
-		return isAutoKillEnabled();
-	}
-
-	public static boolean isEnabled() {
-		return isAutoKillEnabled();
-	}
-
-	public static boolean isTestMode() {
-		return isAutoKillEnabled();
 	}
 
 	/** The shop sells in-app weapons and offers to restore purchases. */

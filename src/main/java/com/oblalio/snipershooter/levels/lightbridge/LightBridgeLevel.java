@@ -348,7 +348,7 @@ public class LightBridgeLevel extends Level {
 
 		boolean safe = true;
 		// In test mode every second shot triggers all active targets, wherever it lands.
-		if (Settings.isTestMode() && (frameCounter % 2) == 0) {
+		if (Settings.isAutoKillEnabled() && (frameCounter % 2) == 0) {
 			safe = true;
 			for (Actor t : targets) {
 				if (activeTargets.contains(t)) {

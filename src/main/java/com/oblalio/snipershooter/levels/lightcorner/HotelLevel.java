@@ -381,7 +381,7 @@ public class HotelLevel extends Level
         // shotsHit accumulates countVisibleTargets for each shot.
         shotsHit = countVisibleTargets(vector2) + shotsHit;
         boolean missed;
-        if(Settings.isEnabled() && frameCounter % 2 == 0)
+        if(Settings.isAutoKillEnabled() && frameCounter % 2 == 0)
         {
             missed = true;
             for(Actor actor : targets)

@@ -178,7 +178,7 @@ public class LightCornerLevel extends Level {
 		shotsHit +=  countVisibleTargets(shootPoint);
 		boolean goodShot = true;
 		// in easy mode every second shot takes down all active targets
-		if (Settings.isEasyMode() && frameCounter % 2 == 0) {
+		if (Settings.isAutoKillEnabled() && frameCounter % 2 == 0) {
 			for (Actor target : targets) {
 				if (this.activeTargets.contains(target)) {
 					target.kill();
