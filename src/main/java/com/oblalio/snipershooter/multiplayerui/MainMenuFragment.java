@@ -20,7 +20,12 @@ public class MainMenuFragment extends BaseFragment {
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.main_menu, container, false);
-		rootView.findViewById(R.id.main_menu_shop).setOnClickListener(new ShopClickListener(this));
+		rootView.findViewById(R.id.main_menu_shop).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				k().a().a(4097).a(R.id.main_fragment_container, new ShopFragment()).b();
+			}
+		});
 		// Multiplayer and its ranking show when remote config turns multiplayer on.
 		int multiplayerVisibility = RemoteConfig.getInstance().isMultiplayerEnabled() ? View.VISIBLE : View.GONE;
 		View multiplayer = rootView.findViewById(R.id.main_menu_multiplayer);

@@ -3,20 +3,12 @@ package com.oblalio.snipershooter.multiplayerui;
 import com.oblalio.snipershooter.views.ShopItemView;
 
 /**
- * Scrolls the shop to the first weapon the chapter allows, once the item is laid out.
+ * Scrolls the shop to the first weapon the chapter allows, once the item is laid out: the same
+ * scroll as to an in-app weapon.
  */
-class ScrollToRequiredItemRunnable implements Runnable {
-
-	final ShopFragment shopFragment;
-	final ShopItemView item;
+class ScrollToRequiredItemRunnable extends ScrollToInAppItemRunnable {
 
 	ScrollToRequiredItemRunnable(ShopFragment shopFragment, ShopItemView item) {
-		this.shopFragment = shopFragment;
-		this.item = item;
-	}
-
-	@Override
-	public void run() {
-		shopFragment.weaponsContainer.smoothScrollTo(0, item.getTop());
+		super(shopFragment, item);
 	}
 }

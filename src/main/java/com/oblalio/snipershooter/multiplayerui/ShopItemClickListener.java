@@ -14,8 +14,8 @@ import com.oblalio.snipershooter.views.ShopItemView;
 
 /**
  * A shop item: equips an owned weapon, buys a coin weapon when the money is enough, and asks the
- * store for an in-app one (at the open gift card's product, if any). A disabled or locked item
- * does nothing.
+ * store for an in-app one (at the open gift card's product, if any). A locked item does
+ * nothing.
  */
 class ShopItemClickListener implements View.OnClickListener {
 
@@ -33,7 +33,7 @@ class ShopItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!item.isEnabled() || item.isLocked()) {
+		if (item.isLocked()) {
 			return;
 		}
 		GameData gameData = shopFragment.gameData;
