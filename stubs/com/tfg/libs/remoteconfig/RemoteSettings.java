@@ -13,7 +13,6 @@ public class RemoteSettings {
 
 	private final Map<String, String> defaults = new HashMap<String, String>();
 	private final Map<String, String> values = new HashMap<String, String>();
-	private SettingsListener listener;
 
 	/** Only the first call builds the store. */
 	public static synchronized void init(Context context, String appId, String secret) {
@@ -43,7 +42,7 @@ public class RemoteSettings {
 	public void fetch() {
 	}
 
-	public synchronized void setListener(SettingsListener listener) {
-		this.listener = listener;
+	/** No server answers, so the listener is never told anything. */
+	public void setListener(SettingsListener listener) {
 	}
 }
