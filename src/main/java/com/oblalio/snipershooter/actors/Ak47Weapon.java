@@ -83,7 +83,7 @@ public class Ak47Weapon extends MovingEntity {
 		    finished = true;
 		} else {
 			// Move slower during the first moments after the start
-			if (System.currentTimeMillis() - lastTime < 458.0f) {
+			if (System.currentTimeMillis() - this.lastTime < 458.0f) {
 				speed = maxSpeed * 0.2f;
 			} else {
 				speed = maxSpeed;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.geometry.Vector2;
-import com.oblalio.snipershooter.enemy.DirectionalCharacter;
+import com.oblalio.snipershooter.enemy.AimingCharacter;
 import com.oblalio.snipershooter.enemy.SpriteAnimation;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.model.SpriteType;
@@ -17,7 +17,7 @@ public class DirectionalWeapon extends MovingEntity {
         this.direction = direction;
         this.position = setSize(size);
 
-        sprite = new DirectionalCharacter(context, renderer, scale, 0, style);
+        sprite = new AimingCharacter(context, renderer, scale, 0, style);
         sprite.start();
     }
 
