@@ -29,7 +29,8 @@ public class Actor implements LevelDrawable {
 	public boolean alarmRaised;
 	public final List<Actor> watchedTargets = new ArrayList<Actor>();
 	public final List<Actor> blockers = new ArrayList<Actor>();
-	// Set by the levels that need them; nothing here reads them.
+	// Set by the levels that need them; of these, only hidden (draw), locked (isLocked) and
+	// looping (set once the actions start over) are used here.
 	public boolean locked, hidden, enabled, stationary, dropping, looping, escaped, blocking, killed;
 
 	private final List<MovingEntity> actions = new ArrayList<MovingEntity>();
