@@ -37,8 +37,8 @@ public abstract class SceneObject
     public void updateSprites() {
         this.leftSprite.setPosition(this.computeUpperPosition());
         this.rightSprite.setPosition(this.computeLowerPosition());
-        this.leftSprite.setScale(this.scale * 0.073f);
-        this.rightSprite.setScale(this.scale * 0.073f);
+        this.leftSprite.behavior.setScale(this.scale * 0.073f);
+        this.rightSprite.behavior.setScale(this.scale * 0.073f);
     }
 
     public Vector2 computeUpperPosition() {
