@@ -32,7 +32,8 @@ import java.util.List;
 @Config(instrumentedPackages = "com.oblalio")
 public class ChapterLevelsTest {
 	private static final int[] CHAPTERS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 30, 31};
-	// the chapters whose fifth level depends on the GameSettings experiment
+	// the chapters whose fifth level depends on the GameSettings experiment; FEW_LEVELS_AA takes
+	// FEW_LEVELS_ONLY's branch in each of them
 	private static final int[] EXPERIMENT_CHAPTERS = {7, 8, 9, 10, 11, 12, 13};
 
 	@ParameterizedRobolectricTestRunner.Parameters(name = "chapter {0} level {1} {2}")
@@ -45,7 +46,6 @@ public class ChapterLevelsTest {
 		}
 		for (int chapter : EXPERIMENT_CHAPTERS) {
 			levels.add(new Object[] {chapter, 5, LevelSetType.FEW_LEVELS_ONLY});
-			levels.add(new Object[] {chapter, 5, LevelSetType.FEW_LEVELS_AA});
 		}
 		return levels;
 	}
