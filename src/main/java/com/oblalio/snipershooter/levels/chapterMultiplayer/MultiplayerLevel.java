@@ -196,13 +196,10 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 			targetPos.set(opponentPos);
 
 			// Each call moves the shown position a fifth of the way to the network target. From 0
-			// toward 1 it goes 0.2, then 0.36. The step becomes the aim vector.
+			// toward 1 it goes 0.2, then 0.36.
 			float ratio = 5f;
 			float nextx = (smoothX*(ratio-1)+targetPos.x)/ratio;
 			float nexty = (smoothY*(ratio-1)+targetPos.y)/ratio;
-
-			float vx = nextx-smoothX;
-			float vy = nexty-smoothY;
 
 			smoothX = nextx;
 			smoothY = nexty;
@@ -212,8 +209,6 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 			opponent.position.x = (offX);
 			opponent.position.y = (offY);
-
-			opponent.position.set(vx, vy);
 
 			if (now > hideUntil) { //hide if so
 				opponent.setActive(false);
