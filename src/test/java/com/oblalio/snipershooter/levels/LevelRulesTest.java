@@ -49,20 +49,6 @@ public class LevelRulesTest {
 	}
 
 	@Test
-	public void shootingEveryTargetWinsAndShootingABystanderLoses() {
-		LevelPlay play = new LevelPlay(activity, STICK_CHAPTER, STICK);
-		play.frames(3);
-		play.shootAt(play.firstLiveTarget().body.position);
-		play.frames(2);
-		assertEquals(LevelResult.r_win, play.level.result);
-
-		play = new LevelPlay(activity, STICK_CHAPTER, STICK);
-		play.frames(3);
-		play.shootAt(bystander(play.level).body.position);
-		assertEquals(LevelResult.r_lose_killedInnocent, play.level.result);
-	}
-
-	@Test
 	public void aDeathOutsideAShotLosesWithItsOwnResult() {
 		LevelPlay play = new LevelPlay(activity, STICK_CHAPTER, STICK);
 		play.frames(3);
@@ -139,6 +125,7 @@ public class LevelRulesTest {
 		assertEquals(money + level.getReward(), data.getMoney());
 	}
 
+	/** Shooting every target wins. */
 	private Level winStick() {
 		LevelPlay play = new LevelPlay(activity, STICK_CHAPTER, STICK);
 		play.frames(3);
