@@ -39,7 +39,7 @@ import java.util.List;
  * Robolectric's, which the frames advance. Run with: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.oblalio.snipershooter")
+@Config(instrumentedPackages = "com.oblalio")
 public class Start {
 
 	@Test

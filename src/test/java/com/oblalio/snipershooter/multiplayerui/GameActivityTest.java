@@ -44,7 +44,7 @@ import java.util.List;
  * packages are instrumented so that their clock is Robolectric's, which the frames advance.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.oblalio.snipershooter")
+@Config(instrumentedPackages = "com.oblalio")
 public class GameActivityTest {
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
