@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The multiplayer ranking: the players met in this process, scored by wins. Ranks are 1-based, the
- * most wins first.
+ * The multiplayer ranking. The game's ranking server is not rebuilt (a plain stand-in): the ranking
+ * holds the players met in this process, scored by wins. Ranks are 1-based, the most wins first.
  */
 public class MultiplayerRankingRequest {
 
