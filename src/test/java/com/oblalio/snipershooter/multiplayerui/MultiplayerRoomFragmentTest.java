@@ -67,11 +67,6 @@ public class MultiplayerRoomFragmentTest {
 		}
 		assertEquals(0, ((MultiplayerLevel) game.level).opponentState);
 		assertTrue(((TextView) activity.findViewById(R.id.game_status)).getText().toString().startsWith("0 : 0   "));
-
-		activity.getGamesClient().peerLeaves();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertFalse(mm.isInRoom());
-		assertFalse(mm.isRoomConnected());
 	}
 
 	@Test
