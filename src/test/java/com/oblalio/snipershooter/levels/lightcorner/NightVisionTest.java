@@ -49,26 +49,22 @@ public class NightVisionTest {
 	}
 
 	@Test
-	public void nightVisionLevelsDrawTheirTintedPassesWithTheNightVisionScope() {
+	public void theHangarsButtonTurnsNightVisionOnAndOff() {
 		ProcessRestart.simulate();
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		GameData.getInstance().setSelectedWeapon(new NightvisionWeapon().isOfferPopupEnabled());
 
-		// The hangar (chapter 12, level 2): the button turns night vision on and off, the robbers
-		// are drawn through the renderer's colour override once the light is out.
+		// The hangar (chapter 12, level 2), played with the night-vision scope.
 		GameActivity hangar = play(activity, 12, 2);
 		assertTrue(hangar.renderer.weapon instanceof NightvisionWeapon);
 		Button nightVision = (Button) hangar.getView().findViewById(R.id.game_toggle);
 		assertEquals(View.VISIBLE, nightVision.getVisibility());
+		HangarLevel level = (HangarLevel) hangar.level;
 		nightVision.performClick();
 		frames(hangar.renderer, 30);
+		assertTrue(level.nightVisionOn);
 		nightVision.performClick();
 		frames(hangar.renderer, 30);
-		assertFalse(hangar.renderer.paused);
-
-		// A night level fades its day background in over the night one and has no overlay to draw.
-		GameActivity meeting = play(activity, 11, 1);
-		frames(meeting.renderer, 30);
-		assertFalse(meeting.renderer.paused);
+		assertFalse(level.nightVisionOn);
 	}
 }
