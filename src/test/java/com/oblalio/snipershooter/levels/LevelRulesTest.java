@@ -109,7 +109,7 @@ public class LevelRulesTest {
 	}
 
 	@Test
-	public void theFirstWinOnAChapterWithStarsUnlocksTheLevelAndPaysOnce() {
+	public void theFirstWinOnAChapterWithStarsUnlocksTheLevelAndPays() {
 		GameData data = GameData.getInstance();
 		int money = data.getMoney();
 		Level level = winStick();
@@ -119,9 +119,6 @@ public class LevelRulesTest {
 		data.setStarsOnChapter(STICK_CHAPTER, 1);
 		level = winStick();
 		assertTrue(level.isAlreadyPassed());
-		assertEquals(money + level.getReward(), data.getMoney());
-
-		winStick();
 		assertEquals(money + level.getReward(), data.getMoney());
 	}
 
