@@ -20,6 +20,7 @@ import com.oblalio.snipershooter.ads.AdsController;
 import com.oblalio.snipershooter.chapter.ChapterRegistry;
 import com.oblalio.snipershooter.data.AchievementStore;
 import com.oblalio.snipershooter.data.GameData;
+import com.oblalio.snipershooter.dialog.RateDialog;
 import com.oblalio.snipershooter.experiments.GameSettings;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.giftcard.GiftCardAlarms;
@@ -83,6 +84,7 @@ public class MainActivity extends Activity {
 		GoogleAnalyticsTracker.getInstance().startSession();
 		// The gift-card reminders are for a player who has left: back in the game, they go.
 		GiftCardAlarms.cancelAllNotifications(this);
+		RateDialog.onReturnToGame();
 		// Play Games signs the player in as the game comes to the front; the room needs it.
 		signIn();
 	}

@@ -222,6 +222,19 @@ public class GameData {
 		return prefs.getBoolean("RateDialogAppeared", false);
 	}
 
+	public void setRateDialogAppeared() {
+		putBoolean("RateDialogAppeared", true);
+	}
+
+	/** True from a yes to rating until the player is back in the game. */
+	public boolean isRatingStoreOpened() {
+		return prefs.getBoolean("RatingStoreOpened", false);
+	}
+
+	public void setRatingStoreOpened(boolean opened) {
+		putBoolean("RatingStoreOpened", opened);
+	}
+
 	public void setInterstitialShowing(boolean showing) {
 		interstitialShowing = showing;
 	}

@@ -17,6 +17,7 @@ import com.oblalio.snipershooter.chapter.Chapter;
 import com.oblalio.snipershooter.chapter.ChapterRegistry;
 import com.oblalio.snipershooter.data.GameData;
 import com.oblalio.snipershooter.data.ShotStats;
+import com.oblalio.snipershooter.dialog.RateDialog;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
@@ -237,7 +238,8 @@ public class GameActivity extends BaseFragment {
 
 	/**
 	 * Stars and reward show on a win only; a lost level passes -1 for them. The ad follows: the
-	 * chapter's, or the mission result's.
+	 * chapter's, or the mission result's; then, on a win, the rate pop-up, which numbers the
+	 * level by its chapter's id, five levels to a chapter.
 	 */
 	private void showEndScreen(final int title, final String text, final String tip, final int stars,
 			final int reward, final boolean hasNext, final boolean chapterCompleted) {
@@ -258,6 +260,9 @@ public class GameActivity extends BaseFragment {
 					AdsController.getInstance().showChapterCompleted();
 				} else {
 					AdsController.getInstance().showMissionResult(getCurrentLevel());
+				}
+				if (stars >= 0) {
+					RateDialog.showAfterWin(getActivity(), (chapterId - 1) * LEVELS_PER_CHAPTER + getCurrentLevel());
 				}
 			}
 		});

@@ -10,6 +10,7 @@ import com.oblalio.snipershooter.AnalyticsManager;
 import com.oblalio.snipershooter.RemoteConfig;
 import com.oblalio.snipershooter.chapter.Chapter;
 import com.oblalio.snipershooter.chapter.ChapterRegistry;
+import com.oblalio.snipershooter.dialog.RateDialog;
 import com.oblalio.snipershooter.free.R;
 
 /**
@@ -24,6 +25,14 @@ public class MainMenuFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				k().a().a(4097).a(R.id.main_fragment_container, new ShopFragment()).b();
+			}
+		});
+		View rateUs = rootView.findViewById(R.id.main_menu_rate_us);
+		rateUs.setVisibility(RemoteConfig.getInstance().isRateUsButtonEnabled() ? View.VISIBLE : View.GONE);
+		rateUs.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				RateDialog.openStorePage(i());
 			}
 		});
 		// Multiplayer and its ranking show when remote config turns multiplayer on.

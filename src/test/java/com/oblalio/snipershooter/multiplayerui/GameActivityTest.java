@@ -1,10 +1,13 @@
 package com.oblalio.snipershooter.multiplayerui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -12,17 +15,20 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.ProcessRestart;
 import com.oblalio.snipershooter.activities.MainActivity;
+import com.oblalio.snipershooter.ads.AdsController;
 import com.oblalio.snipershooter.data.GameData;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.model.Actor;
 import com.tfg.libs.analytics.AnalyticsTracker;
+import com.tfg.libs.remoteconfig.RemoteSettings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
@@ -64,6 +71,10 @@ public class GameActivityTest {
 	private void play(int chapterButton, int levelButton) {
 		((ViewGroup) activity.findViewById(R.id.main_menu_chapters)).getChildAt(chapterButton).performClick();
 		((ViewGroup) activity.findViewById(R.id.main_menu_levels)).getChildAt(levelButton).performClick();
+		startTheShownLevel();
+	}
+
+	private void startTheShownLevel() {
 		shadowOf(Looper.getMainLooper()).idle();
 		game = (GameActivity) activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
 		tilt(0f, 0f);
@@ -90,6 +101,31 @@ public class GameActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
 			game.renderer.onDrawFrame(null);
 		}
+	}
+
+	/** The level is won: the renderer takes the result at the next frame and ends the level. */
+	private void winTheLevel() {
+		game.level.result = LevelResult.r_win;
+		frames(4500, null);
+	}
+
+	private void playTheNextLevel() {
+		game.getView().findViewById(R.id.game_next).performClick();
+		startTheShownLevel();
+	}
+
+	private static int count(String event) {
+		int count = 0;
+		for (String tracked : AnalyticsTracker.getInstance().getEvents()) {
+			count += tracked.startsWith(event + " ") ? 1 : 0;
+		}
+		return count;
+	}
+
+	private static int lastAdMission() throws Exception {
+		Field field = AdsController.class.getDeclaredField("lastAdMission");
+		field.setAccessible(true);
+		return field.getInt(AdsController.getInstance());
 	}
 
 	private static float clamp(float angle) {
@@ -213,6 +249,70 @@ public class GameActivityTest {
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.findViewById(R.id.main_menu).isShown());
+	}
+
+	@Test
+	public void theRatePopupShowsOnceFromItsLevelItsYesOpensTheStoreAndTheAdGateOpens() throws Exception {
+		RemoteSettings.getInstance().set("InterstitialsMissionResultEnable", "true");
+		RemoteSettings.getInstance().set("InterstitialsTimeMili", "0");
+		// chapter 2's first level is the game's sixth, below the pop-up's default level 7
+		play(1, 0);
+		winTheLevel();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		playTheNextLevel();
+		winTheLevel();
+		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(popup.isShowing());
+		assertEquals("Rate message", shadowOf(popup).getMessage());
+		assertEquals(1, count("Event.RatingPopup.Displayed"));
+		assertTrue(GameData.getInstance().hasRateDialogAppeared());
+		// this result's ad asked before the pop-up showed: the gate was still closed
+		assertEquals(0, lastAdMission());
+		popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, count("Event.RatingPopup.Yes"));
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=com.oblalio.snipershooter.free", store.getDataString());
+		// back from the store, then away and back again: counted once
+		controller.pause().stop().start().resume().pause().stop().start().resume();
+		assertEquals(1, count("Event.RatingPopup.UserCameBack"));
+
+		playTheNextLevel();
+		winTheLevel();
+		assertEquals(popup, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(3, lastAdMission());
+	}
+
+	@Test
+	public void aNoToTheFirstOfTwoStepsEndsTheRating() {
+		RemoteSettings.getInstance().set("RateType2", "two_steps");
+		RemoteSettings.getInstance().set("RatePopupMinLevel", "1");
+		play(0, 0);
+		winTheLevel();
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, count("Event.TwoStepRating.First.No"));
+		assertEquals(first, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(0, count("Event.TwoStepRating.Second.Displayed"));
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void starsBelowTheGoodRateEndTheRating() {
+		RemoteSettings.getInstance().set("RateType2", "starred");
+		RemoteSettings.getInstance().set("RatePopupMinLevel", "1");
+		play(0, 0);
+		winTheLevel();
+		AlertDialog stars = ShadowAlertDialog.getLatestAlertDialog();
+		((RatingBar) ((ViewGroup) shadowOf(stars).getView()).getChildAt(0)).setRating(4);
+		stars.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, count("Event.StaredTwoStepRating.First.Four"));
+		assertEquals(stars, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(0, count("Event.StaredTwoStepRating.Second.Displayed"));
 	}
 
 	@Test
