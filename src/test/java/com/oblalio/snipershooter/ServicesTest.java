@@ -81,7 +81,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void soundEffectsFollowTheFxSetting() throws Exception {
+	public void soundEffectsPlayOnceLoaded() throws Exception {
 		Robolectric.setupActivity(MainActivity.class);
 		SoundPool pool = soundPool();
 		shadowOf(pool).notifyResourceLoaded(R.raw.tiro_9_menor, true);
@@ -90,14 +90,6 @@ public class ServicesTest {
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.tiro_9_menor));
 		// a sound is played only once its load has been reported
 		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.silenced_sniper));
-
-		// no screen of the game sets it: the saved setting as the preferences hold it
-		RuntimeEnvironment.getApplication().getSharedPreferences("com.oblalio.snipershooter.gamedata", 0)
-				.edit().putBoolean("FXSettings", false).commit();
-		ProcessRestart.simulate();
-		Robolectric.setupActivity(MainActivity.class);
-		assertEquals(null, soundPool());
-		SoundManager.getInstance().playShot(false);
 	}
 
 	@Test

@@ -162,8 +162,16 @@ public class GameData {
 		return prefs.getBoolean("FXSettings", true);
 	}
 
+	public void setFXSettings(boolean enabled) {
+		putBoolean("FXSettings", enabled);
+	}
+
 	public boolean getMusicSettings() {
 		return prefs.getBoolean("MusicSettings", true);
+	}
+
+	public void setMusicSettings(boolean enabled) {
+		putBoolean("MusicSettings", enabled);
 	}
 
 	/** The language chosen last, or the system's until one is chosen. */

@@ -5,11 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 
 import com.oblalio.snipershooter.AnalyticsManager;
 import com.oblalio.snipershooter.RemoteConfig;
+import com.oblalio.snipershooter.SoundManager;
 import com.oblalio.snipershooter.chapter.Chapter;
 import com.oblalio.snipershooter.chapter.ChapterRegistry;
+import com.oblalio.snipershooter.data.GameData;
 import com.oblalio.snipershooter.dialog.RateDialog;
 import com.oblalio.snipershooter.free.R;
 
@@ -33,6 +36,27 @@ public class MainMenuFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				RateDialog.openStorePage(i());
+			}
+		});
+		// The sound switches show the saved settings; a level started later reads them there.
+		CompoundButton fx = (CompoundButton) rootView.findViewById(R.id.main_menu_fx);
+		fx.setChecked(GameData.getInstance().getFXSettings());
+		fx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton button, boolean on) {
+				GameData.getInstance().setFXSettings(on);
+				SoundManager.getInstance().setSoundFxEnabled(on);
+				// The effects load only while they are on.
+				SoundManager.getInstance().initialize(i());
+			}
+		});
+		CompoundButton music = (CompoundButton) rootView.findViewById(R.id.main_menu_music);
+		music.setChecked(GameData.getInstance().getMusicSettings());
+		music.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton button, boolean on) {
+				GameData.getInstance().setMusicSettings(on);
+				SoundManager.getInstance().setMusicEnabled(on);
 			}
 		});
 		// Multiplayer and its ranking show when remote config turns multiplayer on.
