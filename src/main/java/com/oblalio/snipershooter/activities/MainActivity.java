@@ -24,8 +24,10 @@ import com.oblalio.snipershooter.dialog.RateDialog;
 import com.oblalio.snipershooter.experiments.GameSettings;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.giftcard.GiftCardAlarms;
+import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerLevel;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 import com.oblalio.snipershooter.locale.LanguageManager;
+import com.oblalio.snipershooter.multiplayerui.GameActivity;
 import com.oblalio.snipershooter.multiplayerui.MainMenuFragment;
 import com.oblalio.snipershooter.registry.AchievementManager;
 import com.oblalio.snipershooter.util.BillingService;
@@ -140,13 +142,17 @@ public class MainActivity extends Activity {
 
 	/**
 	 * The screens' back buttons call this. No transaction uses a back stack, so every screen but
-	 * the menu goes back to the menu, and only the menu finishes.
+	 * the menu goes back to the menu, and only the menu finishes. Leaving a match still in its room
+	 * resigns it: the level's next report says so, and the match ends on its result screen.
 	 */
 	@Override
 	public void onBackPressed() {
 		Fragment shown = getFragmentManager().findFragmentById(R.id.main_fragment_container);
 		if (shown == null || shown instanceof MainMenuFragment) {
 			super.onBackPressed();
+		} else if (shown instanceof GameActivity && ((GameActivity) shown).level instanceof MultiplayerLevel
+				&& MultiplayerManager.getInstance().isInRoom()) {
+			MultiplayerManager.getInstance().suspendListener();
 		} else {
 			showMainMenu();
 		}

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import network.message.MessageBuffer;
 import network.message.NetworkMessage;
@@ -88,6 +90,26 @@ public class MultiplayerResultFragmentTest {
 		activity.findViewById(R.id.multiplayer_rematch).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertTrue(shown(activity) instanceof GameActivity);
+	}
+
+	@Test
+	public void backInAMatchResignsIt() throws InterruptedException {
+		MainActivity activity = MultiplayerRoomFragmentTest.enterRoom();
+		final List<Short> states = new ArrayList<Short>();
+		activity.getGamesClient().setPeer(new b_2.Peer() {
+			@Override
+			public void receive(b_2 client, byte[] data, boolean reliable) {
+				NetworkMessage message = new MessageBuffer().receive(data);
+				if (message.getType() == UpdateReportMessage.K_UPDATE_REPORT) {
+					states.add(new UpdateReportMessage(message).senderState);
+				}
+				b_2.ECHO.receive(client, data, reliable);
+			}
+		});
+		activity.onBackPressed();
+		playUntilTheResult(activity);
+		assertTrue(states.contains((short) 3));
+		assertEquals("you have resigned!", text(activity, R.id.mission_accomplished_text));
 	}
 
 	@Test
