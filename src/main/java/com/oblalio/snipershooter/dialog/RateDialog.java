@@ -59,8 +59,7 @@ public class RateDialog {
 		switch (config.getRateType()) {
 		case ONE_STEP:
 			analytics.logRatingDisplayed();
-			ask(config.getRatePopupMessage(), config.getRatePopupYesText(), config.getRatePopupNoText(),
-					config.isRatePopupInvertButtons(), new Answer() {
+			askFirst(new Answer() {
 				@Override
 				void answer(boolean yes) {
 					analytics.logRatingResult(yes);
@@ -70,8 +69,7 @@ public class RateDialog {
 			break;
 		case TWO_STEPS:
 			analytics.logTwoStepFirstDisplayed();
-			ask(config.getRatePopupMessage(), config.getRatePopupYesText(), config.getRatePopupNoText(),
-					config.isRatePopupInvertButtons(), new Answer() {
+			askFirst(new Answer() {
 				@Override
 				void answer(boolean yes) {
 					analytics.logTwoStepFirstResult(yes);
@@ -120,6 +118,10 @@ public class RateDialog {
 						}
 					}
 				}).show();
+	}
+
+	private void askFirst(Answer answer) {
+		ask(config.getRatePopupMessage(), config.getRatePopupYesText(), config.getRatePopupNoText(), config.isRatePopupInvertButtons(), answer);
 	}
 
 	private void askSecond(String message, Answer answer) {
