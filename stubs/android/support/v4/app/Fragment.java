@@ -35,6 +35,12 @@ public class Fragment extends android.app.Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		c();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		r();
@@ -55,6 +61,10 @@ public class Fragment extends android.app.Fragment {
 
 	/** onPause */
 	public void q() {
+	}
+
+	/** onDestroyView, while the view is still in its window */
+	public void c() {
 	}
 
 	/** onDestroy */

@@ -15,18 +15,13 @@ public class e extends Fragment {
 		dialog = c(savedInstanceState);
 	}
 
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		c();
-	}
-
 	/** onCreateDialog */
 	public Dialog c(Bundle savedInstanceState) {
 		return new Dialog(getActivity());
 	}
 
 	/** onDestroyView */
+	@Override
 	public void c() {
 		if (dialog != null) {
 			dialog.dismiss();

@@ -184,8 +184,13 @@ public class GameActivity extends BaseFragment {
 		}
 	}
 
+	/**
+	 * The release runs as the screen goes away (menu, back, retry, next), while the view is still in
+	 * its window, since the GL thread ends once the view leaves it; it returns once the GL thread has
+	 * run it, and the worker's end it posts runs next on the UI thread.
+	 */
 	@Override
-	public void r() {
+	public void c() {
 		renderer.release(surfaceView);
 	}
 

@@ -19,6 +19,8 @@ import com.oblalio.snipershooter.levels.chapterMultiplayer.GameHud;
 import com.oblalio.snipershooter.multiplayerui.GameActivity;
 import com.oblalio.snipershooter.projectiles.Weapon;
 
+import java.util.concurrent.FutureTask;
+
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -231,9 +233,20 @@ public class GameRenderer implements GLSurfaceView.Renderer
         }
     }
 
+    /**
+     * Returns once the GL thread has run the release. Called on the UI thread while the view is in
+     * its window, so the view cannot leave it, and end the GL thread, before then.
+     */
     public void release(final GLSurfaceView view) {
         if (view != null) {
-            view.queueEvent(new ReleaseTask(this, view));
+            final FutureTask<Void> task = new FutureTask<Void>(new ReleaseTask(this, view), null);
+            view.queueEvent(task);
+            try {
+                task.get();
+            }
+            catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.model.Actor;
+import com.oblalio.snipershooter.render.GameRenderer;
 import com.tfg.libs.analytics.AnalyticsTracker;
 import com.tfg.libs.remoteconfig.RemoteSettings;
 
@@ -39,15 +41,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plays levels from the main menu. Robolectric has no GL thread and no accelerometer: the test
- * calls the renderer as the GL thread would and sends the accelerometer's readings. The game's own
+ * Plays levels from the main menu. Robolectric's GL thread runs only queued events and there is no
+ * accelerometer: the test calls the renderer as the GL thread would and sends the accelerometer's readings. The game's own
  * packages are instrumented so that their clock is Robolectric's, which the frames advance.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -249,6 +253,30 @@ public class GameActivityTest {
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.findViewById(R.id.main_menu).isShown());
+	}
+
+	@Test
+	public void leavingTheGameScreenReleasesTheLevelsMusicAndTheRenderer() throws Exception {
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		play(0, 4);
+		assertTrue(players.get(0).isPlaying());
+		GameRenderer renderer = game.renderer;
+
+		game.getView().findViewById(R.id.game_menu).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.findViewById(R.id.main_menu).isShown());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+		Field released = GameRenderer.class.getDeclaredField("released");
+		released.setAccessible(true);
+		assertTrue(released.getBoolean(renderer));
+
+		play(0, 4);
+		game.getView().findViewById(R.id.game_retry).performClick();
+		startTheShownLevel();
+		assertEquals(3, players.size());
+		assertEquals(1, players.stream().filter(MediaPlayer::isPlaying).count());
 	}
 
 	@Test
