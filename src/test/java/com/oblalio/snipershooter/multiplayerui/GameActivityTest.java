@@ -51,8 +51,9 @@ import java.util.List;
 
 /**
  * Plays levels from the main menu. Robolectric's GL thread runs only queued events and there is no
- * accelerometer: the test calls the renderer as the GL thread would and sends the accelerometer's readings. The game's own
- * packages are instrumented so that their clock is Robolectric's, which the frames advance.
+ * accelerometer: the test calls the renderer as the GL thread would and sends the accelerometer's
+ * readings. The game's own packages are instrumented so that their clock is Robolectric's, which
+ * the frames advance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.oblalio")
