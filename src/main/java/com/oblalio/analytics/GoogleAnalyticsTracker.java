@@ -59,7 +59,7 @@ public class GoogleAnalyticsTracker implements RetentionTracker {
 	public void trackCampaign(Intent intent) {
 		android.net.Uri campaign = intent.getData();
 		// getData may be null; buildCampaignParams handles that case.
-		au.b().a(buildCampaignParams(campaign));
+		p.a((Context) activity).a(au.b().a(buildCampaignParams(campaign)).a());
 	}
 
 	public void startSession() {
