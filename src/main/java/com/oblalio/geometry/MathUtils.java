@@ -20,7 +20,7 @@ public class MathUtils {
 
     public static float randomBetween(float a, float b, Random generator) {
         // For a ≤ b the result lies in [a, b), since nextFloat is in [0, 1).
-        return (generator.nextFloat() * Math.abs(b-a)) + a;
+        return (generator.nextFloat() * Math.abs(b-a)) + Math.min(a, b);
 
     }
 
