@@ -9,8 +9,8 @@ public class SphericalCoordinates {
     public void fromCartesian(Vector3 v)  {
         radius =        (float)Math.sqrt(((v.x*v.x) + (v.y*v.y) + (v.z*v.z)));
         inclination =   (float)Math.acos(v.z / radius);
-        // atan limits this to ±π/2; (1,1) and (-1,-1) both give π/4.
-        azimuth =       (float)Math.atan(v.y / v.x);
+        // atan2 covers the full circle, so (1,1) and (-1,-1) give distinct angles.
+        azimuth =       (float)Math.atan2(v.y, v.x);
     }
 
 }
