@@ -15,9 +15,10 @@ class NtpClient {
 
 	public boolean requestTime(String server, int timeout)
 	{
+		DatagramSocket socket = null;
 		try
 		{
-			DatagramSocket socket = new DatagramSocket();
+			socket = new DatagramSocket();
 			socket.setSoTimeout(timeout);   // recv timeout in ms
 			InetAddress address = InetAddress.getByName(server);
 			byte[] packetBuf = new byte[48];   // ntp v3
@@ -50,6 +51,13 @@ class NtpClient {
 			// On any failure the stored values stay as they were.
 			Log.d("NtpClient", "request time failed: " + e);
 			return false;
+		}
+		finally
+		{
+			if (socket != null)
+			{
+				socket.close();
+			}
 		}
 
 		return true;
