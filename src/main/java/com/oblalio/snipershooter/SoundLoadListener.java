@@ -17,6 +17,8 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 	public void onLoadComplete(	SoundPool soundPool, int sampleId, int status) {
 		// Status 0 means success. sampleId is the id returned by soundPool.load in
 		// loadSingleSound.
-		owner.loadedStates.put(sampleId, status == 0);
+		synchronized (owner) {
+			owner.loadedStates.put(sampleId, status == 0);
+		}
 	}
 }
