@@ -15,7 +15,7 @@ public class DampedAim extends FallBehavior {
 
     private float damping;
     private Vector2 target;
-    private Vector2 lastPosition;
+    private Vector2 lastPosition = new Vector2();
     private Vector2 toTarget = new Vector2();
     private Vector2 toBullet = new Vector2();
     private Vector2 step = new Vector2();
@@ -64,6 +64,6 @@ public class DampedAim extends FallBehavior {
     @Override
     public void step(Actor bullet, long l) {
         super.step(bullet, l);
-        lastPosition = bullet.position;
+        lastPosition.set(bullet.position);
     }
 }

@@ -14,7 +14,7 @@ import com.oblalio.snipershooter.model.SpriteType;
 public class SpringAim extends FallBehavior {
 
     private Vector2 target = new Vector2();
-    private Vector2 lastPosition;
+    private Vector2 lastPosition = new Vector2();
     private Vector2 anchor = new Vector2();
     private Vector2 toTarget = new Vector2();
     private Vector2 toBullet = new Vector2();
@@ -32,7 +32,7 @@ public class SpringAim extends FallBehavior {
     @Override
     public void step(Actor bullet, long timeStep) {
         super.step(bullet, timeStep);
-        lastPosition = bullet.position;
+        lastPosition.set(bullet.position);
     }
 
     @Override
