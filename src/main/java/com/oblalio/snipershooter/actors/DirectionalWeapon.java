@@ -36,7 +36,7 @@ public class DirectionalWeapon extends MovingEntity {
     }
 
     public Vector2 getFacingOffset(Actor actor) {
-        if (direction == Direction.east) {
+        if (direction != Direction.west) {
             tempVector.set(0.160f, 0.245f);
         }
         else
