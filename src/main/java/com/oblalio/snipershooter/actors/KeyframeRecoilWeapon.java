@@ -42,7 +42,7 @@ public class KeyframeRecoilWeapon extends MovingEntity {
     @Override
     public boolean update(Actor actor, long timeSinceLastFrame, long lastTime) {
         super.update(actor, timeSinceLastFrame, lastTime);
-        interpolate(position, lastTime - this.lastTime, keyframes, keyframes.length);
+        position.set(interpolate(position, lastTime - this.lastTime, keyframes, keyframes.length));
 
         actor.body.moveTo(tempVector.set(position).scale(actor.getScale()).add(actor.position));
 

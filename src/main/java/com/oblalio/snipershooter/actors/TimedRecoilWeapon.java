@@ -45,7 +45,7 @@ public class TimedRecoilWeapon extends MovingEntity {
     public boolean update(Actor actor, long timeSinceLastFrame, long lastTime) {
         super.update(actor, timeSinceLastFrame, lastTime);
         long timeSince = lastTime - this.lastTime;
-        interpolate(position, timeSince, keyframes, keyframes.length);
+        position.set(interpolate(position, timeSince, keyframes, keyframes.length));
 
         actor.body.moveTo(tempVector.set(position).scale(actor.getScale()).add(actor.position));
 
