@@ -21,6 +21,7 @@ public class SimpleRecoilWeapon extends FallBehavior {
         body.start();
 
         effect = new RecoilEffect(context, renderer, scale, 0);
+        effect.start();
     }
 
     @Override
