@@ -28,15 +28,15 @@ public class SniperSwayAim extends FallBehavior {
     }
 
     public SniperSwayAim(Context context, Renderer renderer, Direction direction, float scale, float damping, Vector2 origin, Vector2 target, SpriteType spType) {
-        // The fall behaviour always uses the st_ak47 sprite at 1.8 times scale with a zero time
+        // The fall behaviour uses the given sprite type at 1.8 times scale with a zero time
         // step.
-        super(FallStyle.parashooter, false, false, context, renderer, 0, scale*1.8f, SpriteType.st_ak47);
+        super(FallStyle.parashooter, false, false, context, renderer, 0, scale*1.8f, spType);
         this.damping = damping;
         this.origin = origin;
         this.target = target;
         // The shadow is a quarter of the main effect's size.
         shadow = new TripleHurtTarget(context, renderer, mainEffect.getSize()/4.0f, 0);
-        parachute = new ParachuteEnemy(context, renderer, scale*1.8f, 0, SpriteType.st_ak47);
+        parachute = new ParachuteEnemy(context, renderer, scale*1.8f, 0, spType);
         parachute.start();
     }
 
