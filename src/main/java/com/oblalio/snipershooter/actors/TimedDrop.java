@@ -39,7 +39,7 @@ public class TimedDrop extends MovingEntity {
 	}
 	@Override
 	public Vector2 getWestOffset() {
-		return new Vector2(-.065f, .1f);
+		return new Vector2(-.065f, .5f);
 	}
 
 	@Override
