@@ -45,20 +45,20 @@ public class AimingCharacter extends SpriteAnimation {
 		
 		int frame = getCurrentFrame();
 		if(flip) {
-			// Mirror the index for west and keep it at 1 or above. With 15 textures, frame 3
+			// Mirror the index for west; a mirrored 0 is raised to 1. With 15 textures, frame 3
 			// becomes 11, and frame 14 becomes 0, which is raised to 1.
 			frame = textures.size() - frame - 1;
-			if(frame <= 0)
+			if(frame == 0)
 				frame = 1;
 		}
 		
-		if(frame>=0){
+		if(frame>=0 || flip){
 			boolean stopDrawing = false;
 			if(flip) {
 				if(frame < 0){
 					stopDrawing = true;
 					if(looping){	// Restart the animation from the end
-						frame = textures.size() - 1; 
+						frame = textures.size() - 1 - (((textures.size() - frame - 1) % (textures.size() - loopStart)) + loopStart);
 					}
 					else{
 						frame = 0;
