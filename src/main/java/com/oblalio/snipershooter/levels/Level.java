@@ -183,6 +183,7 @@ public abstract class Level {
 		result = LevelResult.r_unknown;
 		resultNotified = false;
 		shotCount = 0;
+		shotsHit = 0;
 		hitTargets = 0;
 		remainingTargets = 0;
 		// Seeds finished from the unlock state, so checkFinish never rewards a level that was
