@@ -106,7 +106,7 @@ public abstract class NightLevel extends Level {
 			
 			if (nightFade > 0f) {
 				nightTint.set(nightBrightness, nightBrightness, nightBrightness, nightFade);
-				renderer.drawTexture(leftFrameRect, windowFrame);
+				renderer.drawTexture(leftFrameRect, windowFrame, nightTint);
 			}
 		}
 	}
