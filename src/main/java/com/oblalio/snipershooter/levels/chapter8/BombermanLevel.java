@@ -165,7 +165,7 @@ public class BombermanLevel extends Level {
     }
     
     private FallBehavior createFallBody(float scale, SpriteType type, FallStyle style) {
-        return new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, scale, type);
+        return new FallBehavior(style, false, true, context, renderer, 0, scale, type);
     }
 
     @Override
