@@ -123,7 +123,7 @@ public class JoggingLevel extends Level {
         // From here tempscale is a factor: each group below runs at speed * 0.78, and the same
         // product is passed to every action of the group.
         tempscale = 0.78f;
-        WavingShot wave = new WavingShot(Direction.east, speed, mContext, renderer, 0, speed * tempscale, 3000L);
+        WavingShot wave = new WavingShot(Direction.east, speed * tempscale, mContext, renderer, 0, speed * tempscale, 3000L);
         SceneGroup twoTarget = new SceneGroup(speed * tempscale, new Vector2(-0.7f, -0.34f), wave,
                 makeKneeTarget(speed * tempscale), SpriteType.st_normal);
         // Unlike the shooters, which escape at their own height, this one escapes 0.2 lower: -0.34
@@ -176,7 +176,7 @@ public class JoggingLevel extends Level {
     }
 
     private FallBehavior makeTarget(float scale, SpriteType type, FallStyle style){
-        return new FallBehavior(FallStyle.fallBack, false, true, mContext, renderer,
+        return new FallBehavior(style, false, true, mContext, renderer,
                 0, scale, type);
     }
 
