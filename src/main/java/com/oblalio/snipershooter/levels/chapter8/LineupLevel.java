@@ -157,7 +157,7 @@ public class LineupLevel extends Level {
     }
 
     private FallBehavior makeTarget(float scale, SpriteType type, FallStyle style){
-        return new FallBehavior(FallStyle.fallBack, false, true, mContext, renderer,
+        return new FallBehavior(style, false, true, mContext, renderer,
                 0, scale, type);
     }
 
