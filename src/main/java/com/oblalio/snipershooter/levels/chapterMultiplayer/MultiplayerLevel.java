@@ -323,7 +323,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 			state = 0; //reset
 		}
 
-		if (startTime + MAX_TIME*1000 < now) {
+		if (startTime != -1 && startTime + MAX_TIME*1000 < now) {
 			Log.d("LevelMultiplayer","Game Ending!");
 			setGameEnded();
 		}
