@@ -215,8 +215,10 @@ public class LaplandLevel extends Level {
 	@Override
 	public void onResume() {
 		// The grinch sound is stopped and released before the base class resumes.
-		grinchSound.stop();
-		grinchSound.release();
+		if(grinchSound != null) {
+			grinchSound.stop();
+			grinchSound.release();
+		}
 		super.onResume();
 	}
 	
