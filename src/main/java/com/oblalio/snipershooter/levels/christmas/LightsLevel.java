@@ -185,6 +185,7 @@ public class LightsLevel extends Level {
 		// Each setup starts with the lights on, so drawing uses the lit branch until updateTargets
 		// turns them off.
 		lightsOn = true;
+		reactionStarted = false;
 		
 		Resources resources = context.getResources();
 		darkBackground = TextureLoader.load(R.drawable.xmas_lights_bg_dark_1024, resources, this.renderer);

@@ -135,6 +135,7 @@ public class SleighLevel extends Level {
 	public void init(GameRenderer renderer) {
 		super.init(renderer);
 		crashed = false;
+		crashStartTime = -1;
 		
 		// The camera starts at (1, -0.51).
 		startOffset.set(1, -0.58f + 0.07f);

@@ -118,6 +118,7 @@ public class XmasBellsLevel extends Level {
 		super.init(gl);
 		// -1 marks each bell time as unset for updateTargets.
 		firstBellTime = secondBellTime = thirdBellTime = -1;
+		robberHeadingWest = true;
 		
 		bellSound = new SoundPlayer(context, R.raw.bell);
 		
