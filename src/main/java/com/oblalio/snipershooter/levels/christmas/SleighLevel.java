@@ -191,9 +191,11 @@ public class SleighLevel extends Level {
 	
 	@Override
 	public void onResume() {
-		grinchSound.stop();
-		grinchSound.release();
-		grinchSound = null;
+		if (grinchSound != null) {
+			grinchSound.stop();
+			grinchSound.release();
+			grinchSound = null;
+		}
 	}
 	
 	@Override
