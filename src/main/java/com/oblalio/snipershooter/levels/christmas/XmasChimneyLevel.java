@@ -180,8 +180,10 @@ public class XmasChimneyLevel extends Level {
 	@Override
 	public void onResume() {
 		// release sound
-		santaSound.stop();
-		santaSound.release();
+		if (santaSound != null) {
+			santaSound.stop();
+			santaSound.release();
+		}
 		super.onResume();
 	}
 	
