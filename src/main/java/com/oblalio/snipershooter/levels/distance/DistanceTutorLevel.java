@@ -90,9 +90,9 @@ public class DistanceTutorLevel extends Level {
     public String getTimeLabel(long t) {
         // Tutorial hint for the elapsed time
         String toReturn=null;
-        // Hints follow t. Before the target starts, hint 1 shows. After that, hint 2 covers 1000 <
-        // t < 6500, hint 3 covers t < 12500 and hint 4 covers t < 17500.
-        if(!tutorTarget.isDead()){
+        // Hints follow t. Up to 1000, hint 1 shows. After that, hint 2 covers 1000 < t < 6500,
+        // hint 3 covers t < 12500 and hint 4 covers t < 17500.
+        if(t<=1000){
             toReturn=context.getString(R.string.level_distance_tutor_comment_1);
 
         } else if(t>1000){
