@@ -172,9 +172,9 @@ public class LevelLightTV extends ExcludingLevel {
 			if (rightActor.isAlive()) {
 				renderer.drawTexture(fullRect, tvOnGreen);
 			} else {
-				// The antenna-crash image shows only while game time is less than 0.2 past the
+				// The antenna-crash image shows only while game time is less than 200 ms past the
 				// phase switch.
-				if (host.getGameTime() - phaseStartTime < 0.2)
+				if (host.getGameTime() - phaseStartTime < 200)
 					renderer.drawTexture(fullRect, antennaCrashGreen);
 
 				drawNoise();
@@ -190,7 +190,7 @@ public class LevelLightTV extends ExcludingLevel {
 			if (rightActor.isAlive()) {
 				renderer.drawTexture(fullRect, tvOnNight);
 			} else {
-				if (host.getGameTime() - phaseStartTime < 0.2)
+				if (host.getGameTime() - phaseStartTime < 200)
 					renderer.drawTexture(fullRect, antennaCrashNight);
 
 				drawNoise();
@@ -233,8 +233,8 @@ public class LevelLightTV extends ExcludingLevel {
 
 	private void drawNoise() {
 		// Frame index cycles 0..3, showing noise frames 1,2,3,2 so the noise plays back and forth.
-		// Example: game time 1.0 gives 5, frame 1, noiseFrame2.
-		int param = (int) (host.getGameTime() / 0.2);
+		// Example: game time 1000 ms gives 5, frame 1, noiseFrame2.
+		int param = (int) (host.getGameTime() / 200);
 		int frame = param % 4;
 
 		if (frame == 0) {
