@@ -75,6 +75,7 @@ public class LightBridgeLevel extends Level {
 	public void init(GameRenderer gameRenderer) {
 		super.init(gameRenderer);
 		nightVision = false;
+		planksSettled = false;
 		
 		windowFrame4 = TextureLoader.load(R.drawable.window_frame, context.getResources(), renderer);
 		windowFrameNightVision = TextureLoader.load(R.drawable.window_frame_night_vision, 
