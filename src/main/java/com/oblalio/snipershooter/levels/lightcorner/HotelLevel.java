@@ -50,7 +50,7 @@ public class HotelLevel extends Level
     private SceneGroup centerTarget;
     private SceneGroup lightSource;
     /**
-     * Defaults to false and makes the rewiring after the light dies run only once.
+     * Reset to false in init and makes the rewiring after the light dies run only once per play.
      */
     private boolean linksBroken;
     /**
@@ -200,6 +200,7 @@ public class HotelLevel extends Level
         gameRenderer.activity.setNightVisionButtonListener(new HotelClickListener(this));
         // Reset here too, so every load starts with night vision off.
         nightVisionOn = false;
+        linksBroken = false;
         initialized = true;
     }
     
