@@ -202,14 +202,13 @@ public abstract class MountainLevel extends Level {
 		if(!this.isRunning()) return;
 		
 		// Later draws cover earlier ones, so this order sets the layer stacking.
+		renderer.drawTexture(backgroundBounds, skyImage);
 		renderer.drawTexture(backgroundBounds, layer1Image);
 		renderer.drawTexture(backgroundBounds, layer2Image);
 		renderer.drawTexture(backgroundBounds, layer3Image);
 		renderer.drawTexture(backgroundBounds, layer4Image);
 		
 		renderer.drawTexture(wallBounds, wallImage);
-		
-		renderer.drawTexture(backgroundBounds, skyImage);
 
 		if(greenTheme){
 			renderer.drawTexture(backgroundBounds, lightsImage);
