@@ -20,6 +20,7 @@ class TimedMove
 	public void addKeyframe(long t, Vector2 pos)
 	{
 		timestamp = t;
+		offset = new Vector2();
 		offset.add(pos);
 	}
 }
