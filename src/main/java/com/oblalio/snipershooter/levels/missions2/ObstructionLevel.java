@@ -100,12 +100,12 @@ public class ObstructionLevel extends Level {
 		SceneGroup near = new SceneGroup(s, new Vector2(1.95f, -1f), wrx, createSolidCover(s), SpriteType.st_normal);	
 		// e2 is reused here. middle7 keeps the robber it was given before, and this new one
 		// belongs only to near.
-		e2 = new RobberEnemy(context, renderer, Direction.west, s, 2, new Vector2(), new Vector2(15f, -1f));
+		e2 = new RobberEnemy(context, renderer, Direction.west, s, 2, new Vector2(), new Vector2(-15f, -1f));
 		near.addEscape(e2);
 		
 		RandomItemWeapon wrx2 = new RandomItemWeapon(context, renderer, Direction.east, s,0.45f, new Vector2(-1.95f, -1), new Vector2(1.95f, -1));
 		SceneGroup near1 = new SceneGroup(s, new Vector2(-1.95f, -1f), wrx2, createSolidCover(s), SpriteType.st_normal);
-		RobberEnemy e3 = new RobberEnemy(context, renderer, Direction.east, s, 2, new Vector2(), new Vector2(-15f, -1f));
+		RobberEnemy e3 = new RobberEnemy(context, renderer, Direction.east, s, 2, new Vector2(), new Vector2(15f, -1f));
 		near1.addEscape(e3);
 		
 		WavingShot shot5  = new WavingShot(Direction.west, s,  context, renderer, 0, s);
