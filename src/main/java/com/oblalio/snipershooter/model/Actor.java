@@ -54,12 +54,12 @@ public class Actor implements LevelDrawable {
 			this.escapes.addAll(escapes);
 		}
 		this.actionLevel = actionLevel;
-		this.index = actionLevel;
+		this.index = 0;
 		this.fallBehavior = fall;
 		this.spriteType = spriteType;
 		this.body = new Offset(0.52f / 3 * d, 0.45f * d, this.position);
 		if (!this.actions.isEmpty()) {
-			behavior = this.actions.get(actionLevel);
+			behavior = this.actions.get(0);
 		}
 	}
 
