@@ -398,15 +398,17 @@ public class ShopFragment extends BaseFragment {
 
 	final void showMainMenu() {
 		try {
-			// Any failure while replacing the fragment is swallowed without logging, unlike the
-			// other methods here.
+			// Any failure while replacing the fragment is logged, like the other methods here.
 			k()
 			.a()
 			.a(4097)
 			.a(R.id.main_fragment_container, new MainMenuFragment())
 			.b();
 		} catch (Exception ex) {
-
+			if (Settings.isDebug()) {
+				ex.printStackTrace();
+			}
+			AnalyticsManager.getInstance().logError(ShopFragment.this.getClass().getName(), "showMainMenu", ex);
 		}
 	}
 
