@@ -132,7 +132,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             this.finishLevel();
         }
         // Time the camera has spent at the vertical limit
-        if (Math.abs(this.weapon.getAdmobConfig().y) >= this.weapon.maxY) {
+        if (this.weapon != null && Math.abs(this.weapon.getAdmobConfig().y) >= this.weapon.maxY) {
             this.criticalMillis += this.frameDeltaMillis;
         }
         else {
@@ -214,6 +214,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            this.running = false;
             this.finishLevel();
         }
     }
