@@ -73,6 +73,10 @@ public class SpriteAnimationTest {
 		jumper.start();
 		assertEquals(30, drawAfter(jumper, 30, Direction.east));
 		assertEquals(27, drawAfter(jumper, 8, Direction.east));
+		// the aiming gunman's 15 frames run backwards facing west, on each round
+		AimingCharacter aiming = new AimingCharacter(context, renderer, 1f, 0, SpriteType.st_normal);
+		aiming.start();
+		assertEquals(13, drawAfter(aiming, 16, Direction.west));
 	}
 
 	@Test

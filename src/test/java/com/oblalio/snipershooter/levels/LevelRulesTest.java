@@ -84,6 +84,12 @@ public class LevelRulesTest {
 		LevelPlay play = new LevelPlay(activity, 10, 3);
 		play.frames(2000);
 		assertEquals(LevelResult.r_lose_enemyEscaped, play.level.result);
+
+		// chapter 30 level 4: the sleigh takes off and flies away
+		play = new LevelPlay(activity, 30, 4);
+		play.frames(2000);
+		play.frame();
+		assertEquals(LevelResult.r_lose_timeElapsed, play.level.result);
 	}
 
 	@Test

@@ -281,6 +281,17 @@ public class GameActivityTest {
 	}
 
 	@Test
+	public void aChristmasLevelLeftBeforeItsFirstFrameCloses() {
+		for (int level = 1; level <= 5; level++) {
+			GameActivity.play(activity, 30, level);
+			shadowOf(Looper.getMainLooper()).idle();
+			activity.findViewById(R.id.game_menu).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(activity.findViewById(R.id.main_menu).isShown());
+		}
+	}
+
+	@Test
 	public void theRatePopupShowsOnceFromItsLevelItsYesOpensTheStoreAndTheAdGateOpens() throws Exception {
 		RemoteSettings.getInstance().set("InterstitialsMissionResultEnable", "true");
 		RemoteSettings.getInstance().set("InterstitialsTimeMili", "0");
