@@ -1,10 +1,11 @@
 package com.c.a.node.impl;
 
-import b.a.a.a.i;
-import b.a.a.a.n;
-
 import com.json.query.NodeException;
 import com.c.a.node.ComparisonMode;
+
+import net.minidev.json.JSONArray;
+import net.minidev.json.parser.JSONParser;
+import net.minidev.json.parser.ParseException;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ public class DefaultNodeAccessor extends AbstractNodeAccessor {
     
     private ComparisonMode mode;
     
-    private i parser;
+    private JSONParser parser;
     
     public DefaultNodeAccessor() {
         this(ComparisonMode.SLACK);
@@ -21,19 +22,19 @@ public class DefaultNodeAccessor extends AbstractNodeAccessor {
     public DefaultNodeAccessor(ComparisonMode mode) {
         this.mode = mode;
         // The parser is built once from the mode, so an accessor keeps its mode.
-        this.parser = new i(mode.getValue());
+        this.parser = new JSONParser(mode.getValue());
     }
     
     @Override
     public List<Object> newList() {
-        return new b.a.a.a_2();
+        return new JSONArray();
     }
     
     @Override
     public Object parse(String str) {
         try{
-            return  parser.a(str);
-        }catch(n e){
+            return  parser.parse(str);
+        }catch(ParseException e){
             // Parser failures are wrapped so parse fits the interface's signature.
             throw new NodeException(e);
         }
