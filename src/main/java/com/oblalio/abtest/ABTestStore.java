@@ -19,19 +19,19 @@ public class ABTestStore {
 		SharedPreferences.Editor editor = preferences.edit();
 		// The "ABTest_" key holds the ordinal and "ABTestV_" holds the index; the readers below
 		// use the same pairing.
-		editor.putInt(indexKey(name), variant.ordinal());
-		editor.putInt(variantKey(name), index);
+		editor.putInt(variantKey(name), variant.ordinal());
+		editor.putInt(indexKey(name), index);
 		// commit writes synchronously before returning.
 		editor.commit();
 	}
 
 	public int getSavedIndex(String name) {
 		// Returns -1 when no index is saved.
-		return preferences.getInt(variantKey(name), -1);
+		return preferences.getInt(indexKey(name), -1);
 	}
 
 	public <T extends Enum<T>> Enum<T> loadVariant(String name, Class<T> variantClass) {
-		int index = preferences.getInt(indexKey(name), -1);
+		int index = preferences.getInt(variantKey(name), -1);
 		// Null when nothing is saved or no constant has that ordinal.
 		if (index >= 0) {
 			T[] array = variantClass.getEnumConstants();
@@ -45,11 +45,11 @@ public class ABTestStore {
 		return null;
 	}
 
-	private static String indexKey(String name) {
+	private static String variantKey(String name) {
 		return "ABTest_" + name;
 	}
 
-	private static String variantKey(String name) {
+	private static String indexKey(String name) {
 		return "ABTestV_" + name;
 	}
 }
