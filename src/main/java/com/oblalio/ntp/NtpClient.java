@@ -9,7 +9,7 @@ import java.net.InetAddress;
 
 class NtpClient {
 
-	private long clockOffset;	   // in ms
+	private long ntpTime;	   // in ms
 	private long roundTripDelay;   // in ms
 	private long localTimestamp;   // in ms
 
@@ -25,16 +25,15 @@ class NtpClient {
 			DatagramPacket packet = new DatagramPacket(packetBuf, packetBuf.length, address, 123);
 			packetBuf[0] = 0x1b;   // (0<<6) (3<<3) (3<<0): (LI_NONE<<6) (VERSION_3<<3) (MODE_CLIENT<<0)
 			long timestampSentMillis = System.currentTimeMillis();
-			long timestampSentMillisNtp = SystemClock.elapsedRealtime();
+			long timestampSentElapsed = SystemClock.elapsedRealtime();
 			writeTimestamp(packetBuf, 40 /* transmit timestamp */, timestampSentMillis);
 			socket.send(packet);
 			packet = new DatagramPacket(packetBuf, packetBuf.length);
 			socket.receive(packet);
-			long timestampRecvMillisNtp = SystemClock.elapsedRealtime();
+			long timestampRecvElapsed = SystemClock.elapsedRealtime();
 			// Derived from the monotonic clock so a wall-clock change during the exchange cannot
 			// skew it.
-			long timestampRecvMillis = timestampSentMillis + (timestampRecvMillisNtp - timestampSentMillisNtp);
-			socket.close();
+			long timestampRecvMillis = timestampSentMillis + (timestampRecvElapsed - timestampSentElapsed);
 
 			long timestampOrigMillis = readTimestampMillis(packetBuf, 24 /* origin timestamp */);
 			long timestampRxMillis = readTimestampMillis(packetBuf, 32 /* receive timestamp */);
@@ -42,9 +41,9 @@ class NtpClient {
 
 			// Server time at local receipt: the NTP offset ((T2-T1)+(T3-T4))/2 plus local receive
 			// time. E.g. T1=1000, T2=1600, T3=1610, T4=1050 gives offset 580 and 1630.
-			clockOffset = ((timestampRxMillis - timestampOrigMillis) + (timestampTxMillis - timestampRecvMillis)) / 2 + timestampRecvMillis;
-			localTimestamp = timestampRecvMillisNtp;
-			roundTripDelay = (timestampRecvMillisNtp - timestampSentMillisNtp) - (timestampTxMillis - timestampRxMillis);
+			ntpTime = ((timestampRxMillis - timestampOrigMillis) + (timestampTxMillis - timestampRecvMillis)) / 2 + timestampRecvMillis;
+			localTimestamp = timestampRecvElapsed;
+			roundTripDelay = (timestampRecvElapsed - timestampSentElapsed) - (timestampTxMillis - timestampRxMillis);
 		}
 		catch (Exception e)
 		{
@@ -63,9 +62,9 @@ class NtpClient {
 		return true;
 	}
 
-	public long getClockOffset()
+	public long getNtpTime()
 	{
-		return clockOffset;
+		return ntpTime;
 	}
 
 	public long getLocalTimestamp()

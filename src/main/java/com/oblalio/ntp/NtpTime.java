@@ -31,7 +31,7 @@ public class NtpTime {
 		}
 		
 		// Synced time plus monotonic time elapsed since the sync.
-		return new Date((client.getClockOffset() + SystemClock.elapsedRealtime() - client.getLocalTimestamp()));
+		return new Date((client.getNtpTime() + SystemClock.elapsedRealtime() - client.getLocalTimestamp()));
 	}
 
 }

@@ -24,7 +24,7 @@ public class NtpTimeTest {
 	 * A server on this machine whose clock runs 10 s ahead answers one request.
 	 */
 	@Test
-	public void theClockOffsetComesFromTheAnswer() throws Exception {
+	public void theNtpTimeComesFromTheAnswer() throws Exception {
 		final DatagramSocket server = new DatagramSocket(123, InetAddress.getByName("127.0.0.1"));
 		Thread answer = new Thread() {
 			@Override
@@ -55,7 +55,7 @@ public class NtpTimeTest {
 			server.close();
 		}
 		// whole seconds on the server side: within a second of 10 s ahead
-		assertEquals(System.currentTimeMillis() + 10000, client.getClockOffset(), 1500);
+		assertEquals(System.currentTimeMillis() + 10000, client.getNtpTime(), 1500);
 		assertFalse(new NtpClient().requestTime("127.0.0.1", 100));
 	}
 }
