@@ -6,13 +6,6 @@ import java.util.Random;
 
 public class MathUtils {
 
-    private static Vector2 tempPoint = new Vector2();
-    private static Vector2 tempStart = new Vector2();
-    private static Vector2 tempEnd = new Vector2();
-    private static Vector2 tempDelta = new Vector2();
-    private static Vector2 tempOffset = new Vector2();
-    private static Vector2 tempResult = new Vector2();
-
     public static float toRadians(float degrees) {
         // Example: 90 degrees gives π/2, about 1.5708.
         return (float) (Math.PI * degrees / 180.0f);
