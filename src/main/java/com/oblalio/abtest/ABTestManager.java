@@ -20,7 +20,7 @@ public class ABTestManager {
 	/**
 	 * Later calls are ignored, so the context passed first is kept.
 	 */
-	public static void init2(Context context) {
+	public static void init(Context context) {
 		if (instance == null) {
 			synchronized (ABTestManager.class) {
 				if (instance == null) {
@@ -31,7 +31,7 @@ public class ABTestManager {
 	}
 
 	/**
-	 * Throws IllegalStateException until init2 has run.
+	 * Throws IllegalStateException until init has run.
 	 */
 	public static ABTestManager getInstance() {
 		synchronized (ABTestManager.class) {

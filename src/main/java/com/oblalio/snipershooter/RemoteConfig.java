@@ -31,7 +31,7 @@ public class RemoteConfig {
 		registerDefaults();
 	}
 
-	public static void init3(Context context) {
+	public static void init(Context context) {
 		// Same class lock as getInstance; only the first call initialises RemoteSettings, later
 		// calls and their contexts are ignored.
 		synchronized (RemoteConfig.class) {
@@ -179,7 +179,7 @@ public class RemoteConfig {
 	{
 		String key = null;
 
-		Language lang = LanguageManager.getCurrentLanguage2();
+		Language lang = LanguageManager.getCurrentLanguage();
 		// Languages other than these three leave key null and rely on getStringOrDefault's
 		// fallback.
 		switch (lang)
@@ -201,7 +201,7 @@ public class RemoteConfig {
 	{
 		String key = null;
 
-		Language lang = LanguageManager.getCurrentLanguage2();
+		Language lang = LanguageManager.getCurrentLanguage();
 		// Same language-to-key mapping as getRatePopupMessage.
 		switch (lang)
 		{
@@ -224,7 +224,7 @@ public class RemoteConfig {
 	{
 		String key = null;
 
-		Language lang = LanguageManager.getCurrentLanguage2();
+		Language lang = LanguageManager.getCurrentLanguage();
 		switch (lang)
 		{
 			case ENGLISH:
@@ -252,7 +252,7 @@ public class RemoteConfig {
 	{
 		String key = null;
 
-		Language lang = LanguageManager.getCurrentLanguage2();
+		Language lang = LanguageManager.getCurrentLanguage();
 		switch (lang)
 		{
 			case ENGLISH:
@@ -272,7 +272,7 @@ public class RemoteConfig {
 	{
 		String key = null;
 
-		Language lang = LanguageManager.getCurrentLanguage2();
+		Language lang = LanguageManager.getCurrentLanguage();
 		switch (lang)
 		{
 			case ENGLISH:
@@ -292,7 +292,7 @@ public class RemoteConfig {
 	{
 		String key = null;
 
-		Language lang = LanguageManager.getCurrentLanguage2();
+		Language lang = LanguageManager.getCurrentLanguage();
 		switch (lang)
 		{
 			case ENGLISH:

@@ -101,13 +101,13 @@ public class ServicesTest {
 		GameData.getInstance().setCurrentLanguage(Language.JAPANESE);
 		ProcessRestart.simulate();
 		activity = startWithLocalization();
-		assertEquals(Language.JAPANESE, LanguageManager.getCurrentLanguage2());
+		assertEquals(Language.JAPANESE, LanguageManager.getCurrentLanguage());
 		assertEquals(Locale.JAPAN, activity.getResources().getConfiguration().locale);
 
 		// without localization the saved language stays unapplied
 		ProcessRestart.simulate();
 		Robolectric.setupActivity(MainActivity.class);
-		assertEquals(Language.ENGLISH, LanguageManager.getCurrentLanguage2());
+		assertEquals(Language.ENGLISH, LanguageManager.getCurrentLanguage());
 	}
 
 	/** Starts MainActivity with the remote switch for localization on, as a fetch would set it. */

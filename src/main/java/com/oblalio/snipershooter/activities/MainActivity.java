@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 	private void startServices() {
 		GameData.init(this);
 		AchievementStore.init(this);
-		RemoteConfig.init3(this);
+		RemoteConfig.init(this);
 		RemoteConfig.getInstance().fetch();
 		AnalyticsManager.init(this);
 		GoogleAnalyticsTracker.init(this);
@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 		if (RemoteConfig.getInstance().isLocalizationEnabled()) {
 			LanguageManager.applySavedLanguage(this);
 		}
-		ABTestManager.init2(this);
+		ABTestManager.init(this);
 		ABTestManager.getInstance().register(new GameSettings());
 		SoundManager.init(this);
 		SoundManager.getInstance().setSoundFxEnabled(GameData.getInstance().getFXSettings());

@@ -61,7 +61,7 @@ public class LanguageManager {
 	 * Matches both the country locale (ko_KR) and the bare language (ko); anything else, or no
 	 * setLanguage call yet, gives ENGLISH.
 	 */
-	public static Language getCurrentLanguage2() {
+	public static Language getCurrentLanguage() {
 		
 		Language language = Language.ENGLISH;
 			
@@ -110,6 +110,6 @@ public class LanguageManager {
 	 * English selected yields the system language; Korean or Japanese selected yields ENGLISH.
 	 */
 	public static Language getEffectiveLanguage() {
-		return getCurrentLanguage2().equals(Language.ENGLISH)?getSystemLanguage():Language.ENGLISH;
+		return getCurrentLanguage().equals(Language.ENGLISH)?getSystemLanguage():Language.ENGLISH;
 	}
 }

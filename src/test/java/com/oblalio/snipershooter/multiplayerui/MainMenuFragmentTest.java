@@ -71,7 +71,7 @@ public class MainMenuFragmentTest {
 
 	@Test
 	public void rateUsShowsWhileRemoteConfigAllowsAndOpensTheStorePage() {
-		RemoteConfig.init3(RuntimeEnvironment.getApplication());
+		RemoteConfig.init(RuntimeEnvironment.getApplication());
 		RemoteSettings.getInstance().set("RateUsButtonEnable", "false");
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		assertFalse(activity.findViewById(R.id.main_menu_rate_us).isShown());

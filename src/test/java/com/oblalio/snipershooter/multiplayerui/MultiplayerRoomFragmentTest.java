@@ -30,7 +30,7 @@ public class MultiplayerRoomFragmentTest {
 
 	/** Starts the game with multiplayer on and enters the room from the main menu. */
 	static MainActivity enterRoom() {
-		RemoteConfig.init3(RuntimeEnvironment.getApplication());
+		RemoteConfig.init(RuntimeEnvironment.getApplication());
 		RemoteSettings.getInstance().set("isMultiplayerEnabled", "true");
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		activity.findViewById(R.id.main_menu_multiplayer).performClick();
