@@ -18,7 +18,6 @@ import com.oblalio.snipershooter.levels.chapterMultiplayer.Loadout;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MatchOutcome;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerListener;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
-import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager2;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.PlayerIdMessage;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.RematchMessage;
 import com.oblalio.snipershooter.util.Fonts;
@@ -125,7 +124,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	    		coinReward =l.playerKills*2;
 	    		GameData.getInstance().addMoney(coinReward);
 	    		
-	    		MultiplayerManager2.getInstance().reportOutcome(MatchOutcome.MATCH_DRAW);
+	    		MultiplayerManager.getInstance().reportOutcome(MatchOutcome.MATCH_DRAW);
 	    		
 	    		break;
 	    	case 0: // victory
@@ -136,7 +135,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	    		GameData.getInstance().addMoney(coinReward);
 	    		coinReward =l.playerKills*2;
 	    		GameData.getInstance().addMoney(coinReward);
-	    		MultiplayerManager2.getInstance().reportOutcome(MatchOutcome.MATCH_WON);
+	    		MultiplayerManager.getInstance().reportOutcome(MatchOutcome.MATCH_WON);
 	    		gameData.incrementMultiplayerNumWins();
 	    		
 	    		break;
@@ -147,14 +146,14 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	    		// credited locally.
 	    		coinReward =l.opponentKills*2;
 	    		
-	    		MultiplayerManager2.getInstance().reportOutcome(MatchOutcome.MATCH_LOST);
+	    		MultiplayerManager.getInstance().reportOutcome(MatchOutcome.MATCH_LOST);
 				break;
 	    	case 3: // opponent resigned
 	    		resultImage.setImageResource(R.drawable.multiplayer_results_winner_titulo);
 	    		resultTitleText.setText((mm.getOpponentName(0)+" has resigned!"));
 	    		coinReward =l.playerKills*2;
 	    		GameData.getInstance().addMoney(coinReward);
-	    		MultiplayerManager2.getInstance().reportOutcome(MatchOutcome.MATCH_WON);
+	    		MultiplayerManager.getInstance().reportOutcome(MatchOutcome.MATCH_WON);
 	    		gameData.incrementMultiplayerNumWins();
 	    		break;
 	    			
@@ -163,7 +162,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	    		resultTitleText.setText(("you have resigned!"));
 	    		// Same as defeat: shows the opponent's reward and credits nothing.
 	    		coinReward =l.opponentKills*2;
-	    		MultiplayerManager2.getInstance().reportOutcome(MatchOutcome.MATCH_LOST);
+	    		MultiplayerManager.getInstance().reportOutcome(MatchOutcome.MATCH_LOST);
 				break;
 
 	    	}
@@ -325,7 +324,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 			// The guard sends the match setup and id messages only once, even if startRematch runs
 			// again before the new fragment takes over.
 			if(!rematchSetupDone) {
-				MultiplayerManager2.getInstance().prepareMatch(true);
+				MultiplayerManager.getInstance().prepareMatch(true);
 				MultiplayerManager.getInstance().sendMessage(new HostIdMessage(MultiplayerManager.getInstance().getPlayerName()));
 				MultiplayerManager.getInstance().sendMessage(new PlayerIdMessage(MultiplayerManager.getInstance().fetchPlayerId()));
 			}

@@ -22,7 +22,6 @@ import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.HostIdMessage;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerListener;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
-import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager2;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.PlayerIdMessage;
 import com.oblalio.snipershooter.util.BannerAdManager;
 import com.oblalio.snipershooter.util.Fonts;
@@ -215,8 +214,8 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 
 		@Override
 		public void onPlayerEvent(MultiplayerManager mm, int event){
-			// MultiplayerManager2 is reset on every player event, before prepareMatch runs below.
-			MultiplayerManager2.getInstance().reset();
+			// The match is reset on every player event, before prepareMatch runs below.
+			MultiplayerManager.getInstance().resetMatch();
 			
 			switch(event) {
 				case 0:
@@ -234,7 +233,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 			// returnToResults runs only if prepareMatch reports ready.
 			if(this.leavingRoom){
 				if(opponentName!=null){
-					boolean gotReady = MultiplayerManager2.getInstance().prepareMatch(false);
+					boolean gotReady = MultiplayerManager.getInstance().prepareMatch(false);
 					if(gotReady)returnToResults();
 				}
 			}

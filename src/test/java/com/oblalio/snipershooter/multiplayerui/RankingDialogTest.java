@@ -15,7 +15,6 @@ import com.oblalio.snipershooter.activities.MainActivity;
 import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MatchOutcome;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
-import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager2;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerRankingRequest;
 import com.tfg.libs.remoteconfig.RemoteSettings;
 
@@ -39,7 +38,7 @@ public class RankingDialogTest {
 		MainActivity activity = MultiplayerRoomFragmentTest.enterRoom();
 		MultiplayerRankingRequest.PlayerData before = MultiplayerManager.getInstance().getOwnPlayerData();
 		int wins = before == null ? 1 : before.score + 1;
-		MultiplayerManager2.getInstance().reportOutcome(MatchOutcome.MATCH_WON);
+		MultiplayerManager.getInstance().reportOutcome(MatchOutcome.MATCH_WON);
 		MultiplayerManager.getInstance().leaveRoom();
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();

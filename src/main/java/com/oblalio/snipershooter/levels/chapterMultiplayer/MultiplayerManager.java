@@ -785,4 +785,44 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 		return (GameData.getInstance().getStarsOnChapter(3) == 0)
 				&& !Settings.hasPlayedMultiplayer();
 	}
+
+	// The match being played: who the opponent is, and whether its outcome has gone into the
+	// ranking yet.
+	private boolean prepared;
+	private String matchOpponentPlayerId;
+	private String matchOpponentName;
+
+	public synchronized void resetMatch() {
+		prepared = false;
+	}
+
+	/**
+	 * Takes the opponent from the room; ready only while the room is connected and the opponent's
+	 * player id has arrived.
+	 */
+	public synchronized boolean prepareMatch(boolean rematch) {
+		MultiplayerManager mm = MultiplayerManager.getInstance();
+		matchOpponentPlayerId = mm.getOpponentPlayerId();
+		matchOpponentName = mm.getOpponentName(0);
+		prepared = mm.isRoomConnected() && matchOpponentPlayerId != null;
+		return prepared;
+	}
+
+	/**
+	 * Puts the outcome into the ranking once per prepared match: a win scores for the player, a
+	 * loss for the opponent.
+	 */
+	public synchronized void reportOutcome(MatchOutcome outcome) {
+		if (!prepared) {
+			return;
+		}
+		prepared = false;
+		MultiplayerManager mm = MultiplayerManager.getInstance();
+		MultiplayerRankingRequest.addResult(mm.fetchPlayerId(), mm.getPlayerName(),
+				outcome == MatchOutcome.MATCH_WON);
+		if (!matchOpponentPlayerId.equals(mm.fetchPlayerId())) {
+			MultiplayerRankingRequest.addResult(matchOpponentPlayerId, matchOpponentName,
+					outcome == MatchOutcome.MATCH_LOST);
+		}
+	}
 }
