@@ -42,7 +42,7 @@ public class Ak47Weapon extends MovingEntity {
 				position.set(gripOffset).add(0.25f*scale, 0.13f*scale);
 			} else {
 				gripOffset = new Vector2();
-				position = setSize(scale);
+				position = getOffset(scale);
 			}
 		} else {
 			if (cutScene) {
@@ -50,7 +50,7 @@ public class Ak47Weapon extends MovingEntity {
 				position.set(gripOffset).add(-0.25f*scale, 0.13f*scale);
 			} else {
 				gripOffset = new Vector2();
-				position = setSize(scale);
+				position = getOffset(scale);
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class CappedBeretWeapon extends MovingEntity {
         }
 
         beret.start();
-        position.set(setSize(scale));
+        position.set(getOffset(scale));
     }
 
     public CappedBeretWeapon(Context context, Renderer renderer, Direction direction, float scale, Actor actor) {

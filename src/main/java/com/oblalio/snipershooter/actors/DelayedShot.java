@@ -34,13 +34,13 @@ public class DelayedShot extends MovingEntity {
 		this.callback = callback;
 		this.levelHook = levelHook;
 		// The offset is (-0.06, 0.10) × scale, so scale 2 gives (-0.12, 0.20).
-		position = setSize(scale);
+		position = getOffset(scale);
 		body = new BeretTarget(context, renderer, scale, 0);
 		tail = new SingleHurtTarget(context, renderer, scale, 0);
 	}
 
 	@Override
-	public Vector2 setSize(float scale) {
+	public Vector2 getOffset(float scale) {
 		return new Vector2(-0.06f, 0.10f).scale(scale);
 	}
 

@@ -15,7 +15,7 @@ public class DirectionalWeapon extends MovingEntity {
 
     public DirectionalWeapon(Direction direction, float size, Context context, Renderer renderer, long timeStep, float scale, SpriteType style) {
         this.direction = direction;
-        this.position = setSize(size);
+        this.position = getOffset(size);
 
         sprite = new AimingCharacter(context, renderer, scale, 0, style);
         sprite.start();
@@ -52,7 +52,7 @@ public class DirectionalWeapon extends MovingEntity {
             return getFacingOffset(actor);
         }
 
-        return setSize(actor.getScale());
+        return getOffset(actor.getScale());
     }
 
     @Override

@@ -32,15 +32,15 @@ public class FallingShot extends MovingEntity {
 		this.direction = direction;
 		this.maxFrames = maxFrames;
 		this.callback = callback;
-		// setSize ignores scale and returns the fixed start offset.
-		position = setSize(scale);
+		// getOffset ignores scale and returns the fixed start offset.
+		position = getOffset(scale);
 		body = new BeretTarget(context, renderer, scale, 0);
 		tail = new SingleHurtTarget(context, renderer, scale, 0);
 		timeout = totalTime;
 	}
 
 	@Override
-	public Vector2 setSize(float scale) {
+	public Vector2 getOffset(float scale) {
 		return getSouthOffset();
 	}
 	

@@ -24,7 +24,7 @@ public class FlippingPistol extends MovingEntity {
 	 */
 	public FlippingPistol(Direction direction, float scale, Context gameContext, Renderer renderer) {
 		this.direction = direction;
-		this.position = setSize(scale);
+		this.position = getOffset(scale);
 		primary = new StandingRobberHideAnimation(gameContext, renderer, scale, 0);
 		primary.start();
 		flipDirection();

@@ -41,7 +41,7 @@ public class KickAim  extends MovingEntity {
         jumpingSprite = new JumpingGroundSprite(context, renderer, this.size, 0);
         // The fall behaviour gets a zero time step and starts at this entity's sized offset.
         fallBehavior = new FallBehavior(FallStyle.ground, false, true, context, renderer, 0, this.size, SpriteType.st_beret);
-        fallBehavior.position.set(setSize(scale));
+        fallBehavior.position.set(getOffset(scale));
         jumpingSprite.start();
     }
 

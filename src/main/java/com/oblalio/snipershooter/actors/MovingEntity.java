@@ -50,14 +50,14 @@ abstract public class MovingEntity {
 
 	public MovingEntity(Direction direction, float scale) {
 		this.direction = direction;
-		// direction must be assigned before this line, since setSize reads it.
-		position.set(setSize(scale));
+		// direction must be assigned before this line, since getOffset reads it.
+		position.set(getOffset(scale));
 		this.timeout = -1;
 		lastTime = 0;
 		this.pausedTime = 0;
 	}
 
-	public Vector2 setSize(float scale) {
+	public Vector2 getOffset(float scale) {
 		// East is the fallback, so Direction.none and any unlisted direction use the east offset.
 		offsetSum.set(getEastOffset());
 		if (direction == Direction.east) {

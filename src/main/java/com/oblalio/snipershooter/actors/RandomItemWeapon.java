@@ -60,7 +60,7 @@ public class RandomItemWeapon extends MovingEntity {
         this.type = style;
 
         sprite = new WalkingCharacter(context, renderer, size, 0, style, type);
-        position.set(setSize(size));
+        position.set(getOffset(size));
     }
 
 
@@ -71,7 +71,7 @@ public class RandomItemWeapon extends MovingEntity {
         this.type = styles.getFirst();
 
         sprite = new WalkingCharacter(context, renderer, size, 0, styles, type);
-        position.set(setSize(size));
+        position.set(getOffset(size));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class RobberEnemy extends MovingEntity {
 		targetPos.set(xatarget);
 		this.robberType = robberType;
 		animation = new DesperateAnimation(context, renderer, ratioSensitive_scX, 0, robberType);
-		this.position.set(setSize(ratioSensitive_scX));
+		this.position.set(getOffset(ratioSensitive_scX));
 	}
 
 	/**

@@ -40,14 +40,14 @@ public class ShotAim extends MovingEntity {
     }
 
     @Override
-	public Vector2 setSize(float scale) {
+	public Vector2 getOffset(float scale) {
 		// Shared tempVector; scale 1 gives (0.18, -0.162), and the next call overwrites it.
 		tempVector.set(0.17999999f*scale, -0.162f*scale);
 		return tempVector;
 	}
 
     public Vector2 scaledOffset(Actor actor) {
-            return setSize(actor.getScale());
+            return getOffset(actor.getScale());
     }
 
     @Override

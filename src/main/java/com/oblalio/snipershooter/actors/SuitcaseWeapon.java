@@ -46,7 +46,7 @@ public class SuitcaseWeapon extends MovingEntity {
 		type = data.getFirst();
 		
 		primary = new RunningTarget(gameContext, renderer, scale, 0, data);
-		position.set(setSize(scale));
+		position.set(getOffset(scale));
 	}
 	
 	public SuitcaseWeapon(Context gameContext, Renderer renderer, Direction direction, float scale, float speed, Vector2 restOffset, Vector2 targetOffset, SpriteType type) {
@@ -55,7 +55,7 @@ public class SuitcaseWeapon extends MovingEntity {
 		this.type = type;
 		
 		primary = new RunningTarget(gameContext, renderer, scale, 0, type);
-		position.set(setSize(scale));
+		position.set(getOffset(scale));
 	}
 	
 	@Override

@@ -45,7 +45,7 @@ public class SwayAim extends MovingEntity {
     }
 
     @Override
-    public Vector2 setSize(float scale){
+    public Vector2 getOffset(float scale){
         // Writes into the shared tempVector, so the next call overwrites the result; scale 1 gives
         // (0.18, -0.162).
         tempVector.set(0.17999999f*scale, -0.162f*scale);

@@ -24,7 +24,7 @@ public class SwayingShot extends MovingEntity {
 		this.direction = direction;
 		// speed holds the construction scale and multiplies the hitbox offset.
 		this.speed = scale;
-		position = setSize(scale);
+		position = getOffset(scale);
 		body = new SwayingTarget(context, renderer, scale, 0);
 		body.start();
 	}

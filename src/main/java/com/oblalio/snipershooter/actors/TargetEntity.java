@@ -42,13 +42,13 @@ public class TargetEntity extends MovingEntity {
 			Renderer renderer, int damages, SceneGroup session, long timeout,
 			Level level, SoundPlayer listener, SpriteType characterStyle) {
 		// The no-argument super constructor is used here, so direction must be assigned before
-		// setSize reads it.
+		// getOffset reads it.
 		this.direction = direction;
 		this.maxHits = damages;
 		this.session = session;
 		this.level = level;
 		this.listener = listener;
-		this.position = setSize(scale);
+		this.position = getOffset(scale);
 		shootAnimation = new ShootingCivilianTarget(context, renderer, scale, 0,
 				characterStyle);
 		hurtAnimation = new SingleHurtTarget(context, renderer, scale, 0);
@@ -78,7 +78,7 @@ public class TargetEntity extends MovingEntity {
 	}
 
 	@Override
-	public Vector2 setSize(float scale) {
+	public Vector2 getOffset(float scale) {
 		// Only west has its own offset; every other direction uses the east one.
 		return direction == Direction.west ? getWestOffset().scale(scale)
 				: getEastOffset().scale(scale);

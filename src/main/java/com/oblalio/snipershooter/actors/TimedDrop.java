@@ -27,7 +27,7 @@ public class TimedDrop extends MovingEntity {
 	public TimedDrop(Direction direction, float size, Context context, com.oblalio.engine.graphics.Renderer renderer, SceneGroup listener, long timeout) {
 		this.direction = direction;
 		this.listener = listener;
-		position = setSize(size);
+		position = getOffset(size);
 
 		animator = new AssassinShootCharacter(context, renderer, size, 0);
 		this.timeout = timeout;
