@@ -76,14 +76,14 @@ public class ChargedWeapon extends FallBehavior {
 			if (showTrail) {
 				drawSmoke(current);
 			}
-			// This runs before checkCollision, so the flash starts on the frame after mainEffect
+			// This runs before drawFall, so the flash starts on the frame after mainEffect
 			// finishes, not the same one.
 			if (showFlash && lastChargeTime > 0) {
 				drawFlash(current);
 			}
-			// checkCollision also draws mainEffect. Because it is evaluated first, the draw
+			// drawFall also draws mainEffect. Because it is evaluated first, the draw
 			// happens every frame, even after lastChargeTime is set.
-			if (checkCollision(current)  && lastChargeTime < 0) {
+			if (drawFall(current)  && lastChargeTime < 0) {
 				lastChargeTime = getTotalDuration();
 			}
 			
@@ -92,7 +92,7 @@ public class ChargedWeapon extends FallBehavior {
 	}
 	
 	@Override
-	public boolean checkCollision(Actor current) {
+	public boolean drawFall(Actor current) {
 		tempOffset.set(current.position);
 		tempOffset.add(aimOffset);
 		mainEffect.draw(tempOffset, this.direction, timeStep);

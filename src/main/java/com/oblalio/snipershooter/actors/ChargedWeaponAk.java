@@ -78,14 +78,14 @@ public class ChargedWeaponAk extends FallBehavior {
 			if (showTrail) {
 				drawSmoke(current);
 			}
-			// This runs before checkCollision, so the flash starts on the frame after mainEffect
+			// This runs before drawFall, so the flash starts on the frame after mainEffect
 			// finishes.
 			if (showFlash && lastChargeTime > 0) {
 				drawFlash(current);
 			}
-			// checkCollision draws mainEffect. Because it is evaluated first, the draw happens
+			// drawFall draws mainEffect. Because it is evaluated first, the draw happens
 			// every frame.
-			if (checkCollision(current)  && lastChargeTime < 0) {
+			if (drawFall(current)  && lastChargeTime < 0) {
 				lastChargeTime = getTotalDuration();
 			}
 			
@@ -94,7 +94,7 @@ public class ChargedWeaponAk extends FallBehavior {
 	}
 	
 	@Override
-	public boolean checkCollision(Actor current) {
+	public boolean drawFall(Actor current) {
 		tempOffset.set(current.position);
 		tempOffset.add(aimOffset);
 		mainEffect.draw(tempOffset, this.direction, timeStep);

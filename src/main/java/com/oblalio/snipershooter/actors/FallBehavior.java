@@ -178,7 +178,7 @@ public class FallBehavior extends MovingEntity{
 			if (showFlash && startTime > 0){
 				drawFlash(actor);
 			}
-			if (checkCollision(actor)){
+			if (drawFall(actor)){
 				if (startTime < 0){
 					// Stamped only once, on the first draw where the fall animation reports
 					// finished.
@@ -192,7 +192,7 @@ public class FallBehavior extends MovingEntity{
 	 * Draws the Falling animation.
 	 * @return true when the falling animation has finished. 
 	 */
-	public boolean checkCollision(Actor actor){
+	public boolean drawFall(Actor actor){
 		scratch.set(actor.position);
 		scratch.add(offset);
 		mainEffect.draw(scratch, direction, timeStep);

@@ -25,7 +25,7 @@ public class NoAim extends FallBehavior {
     }
 
     @Override
-    public boolean checkCollision(Actor actor) {
+    public boolean drawFall(Actor actor) {
         return true;
     }
 

@@ -61,7 +61,7 @@ public class ParachuteDrop extends FallBehavior {
 			if (showFlash && startTime2 > 0){
 				drawFlash(actor);
 			}
-			if (checkCollision(actor)){
+			if (drawFall(actor)){
 				if (startTime2 < 0){
 					// Stamped only once, on the first draw where the fall animation reports
 					// finished.
@@ -71,7 +71,7 @@ public class ParachuteDrop extends FallBehavior {
 			drawShadow(actor);
 		}
 	}
-	public boolean checkCollision(Actor actor){
+	public boolean drawFall(Actor actor){
 		scratch7.set(actor.position);
 		scratch7.add(offsetA);
 		mainEffect.draw(scratch7, direction, timeStep);

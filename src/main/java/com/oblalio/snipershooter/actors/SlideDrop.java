@@ -64,7 +64,7 @@ public class SlideDrop extends FallBehavior {
 			if (showFlash && startTime3 > 0){
 				drawFlash(actor);
 			}
-			if (checkCollision(actor)){
+			if (drawFall(actor)){
 				if (startTime3 < 0){
 					startTime3 = getTotalDuration();
 				}
@@ -72,7 +72,7 @@ public class SlideDrop extends FallBehavior {
 			drawShadow(actor);
 		}
 	}
-	public boolean checkCollision(Actor actor){
+	public boolean drawFall(Actor actor){
 		scratch8.set(actor.position);
 		scratch8.add(offsetA);
 		mainEffect.draw(scratch8, direction, timeStep);
