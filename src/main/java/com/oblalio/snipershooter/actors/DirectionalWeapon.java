@@ -57,7 +57,7 @@ public class DirectionalWeapon extends MovingEntity {
 
     @Override
     public boolean update(Actor actor, long timeSinceLastFrame, long lastTime) {
-        actor.setPosition(getAimOffset(actor));
+        actor.placeBodyAtOffset(getAimOffset(actor));
         return isTimedOut(lastTime);
     }
 

@@ -59,7 +59,7 @@ public class ShotAim extends MovingEntity {
     @Override
     public boolean update(Actor actor, long timeStep, long time) {
         // Each update puts the actor at the scaled offset, whatever it was before.
-        actor.setPosition(this.scaledOffset(actor));
+        actor.placeBodyAtOffset(this.scaledOffset(actor));
         boolean result = true;
         if (animation.isFinished()) {
             // spawned is set even without a level, so the used parachute is added at most once.

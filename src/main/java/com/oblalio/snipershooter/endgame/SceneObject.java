@@ -35,8 +35,8 @@ public abstract class SceneObject
     }
 
     public void updateSprites() {
-        this.leftSprite.setPosition(this.computeUpperPosition());
-        this.rightSprite.setPosition(this.computeLowerPosition());
+        this.leftSprite.placeBodyAtOffset(this.computeUpperPosition());
+        this.rightSprite.placeBodyAtOffset(this.computeLowerPosition());
         this.leftSprite.behavior.setScale(this.scale * 0.073f);
         this.rightSprite.behavior.setScale(this.scale * 0.073f);
     }

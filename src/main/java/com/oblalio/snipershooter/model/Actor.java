@@ -319,7 +319,7 @@ public class Actor implements LevelDrawable {
 	}
 
 	/** Places the hitbox at this offset from the actor. */
-	public void setPosition(Vector2 offset) {
+	public void placeBodyAtOffset(Vector2 offset) {
 		body.moveTo(new Vector2(position).add(offset));
 	}
 }
