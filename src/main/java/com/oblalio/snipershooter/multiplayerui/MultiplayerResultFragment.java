@@ -274,7 +274,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 		MultiplayerManager mm = MultiplayerManager.getInstance();
 		mm.setDeadline(mm.getWatchdogTimeout());
 		switch(msg.getType()){			
-			case 4114:{ // rematch request
+			case RematchMessage.K_REMATCH:{ // rematch request
 				opponentRequestedRematch = true;
 				// If we already asked, no dialog is needed. The opponent's request alone completes
 				// the pair.

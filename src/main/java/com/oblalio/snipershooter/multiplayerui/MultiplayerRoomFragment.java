@@ -250,7 +250,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 			MultiplayerManager.getInstance().startWatchdog();
 			Log.d("SniperMultiplayerRoomFragment","Message Rcv ");
 			switch(msg.getType()) {
-				case 4096:{ // host id
+				case HostIdMessage.K_HOST_ID:{ // host id
 					lastOpponentMessage = new HostIdMessage(msg).hostId;
 					break;
 				}
