@@ -17,11 +17,10 @@ public class AlleyBackdrop extends SceneLayer {
 
 	@Override
 	public Texture loadTexture() {
-		Texture texture_atlas = TextureLoader.load(Integer.valueOf(R.drawable.alley_layers_1024) , context.getResources(), renderer);
+		Texture texture_atlas = TextureLoader.load(R.drawable.alley_layers_1024, context.getResources(), renderer);
 		// Sub-rectangle of the 1024-pixel atlas in normalized coordinates. It spans 88 to 234 and
 		// 0 to 172 pixels, a 146×172 region.
-		Texture texture = renderer.createSubTexture(texture_atlas, new RectF(88/1024.0f, 0/1024.0f, 234/1024.0f, 172/1024.0f));
-		return texture;
+		return renderer.createSubTexture(texture_atlas, new RectF(88/1024.0f, 0/1024.0f, 234/1024.0f, 172/1024.0f));
 	}
 
 }

@@ -20,11 +20,10 @@ public class HeliportFar extends SceneLayer {
 
 	@Override
 	public Texture loadTexture() {
-		Texture texture_atlas = TextureLoader.load(Integer.valueOf(R.drawable.heliport_layers_1024) , context.getResources(), renderer);
+		Texture texture_atlas = TextureLoader.load(R.drawable.heliport_layers_1024, context.getResources(), renderer);
 		// Takes the atlas's left region, 0 to 162 by 0 to 210 pixels. It must not overlap
 		// HeliportNear's rectangle starting at 164.
-		Texture texture = renderer.createSubTexture(texture_atlas, new RectF(0/1024.0f, 0/1024.0f, 162/1024.0f, 210/1024.0f));
-		return texture;
+		return renderer.createSubTexture(texture_atlas, new RectF(0/1024.0f, 0/1024.0f, 162/1024.0f, 210/1024.0f));
 	}
 
 }

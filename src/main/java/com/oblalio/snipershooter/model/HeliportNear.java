@@ -20,11 +20,10 @@ public class HeliportNear extends SceneLayer {
 
 	@Override
 	public Texture loadTexture() {
-		Texture texture_atlas = TextureLoader.load(Integer.valueOf(R.drawable.heliport_layers_1024) , context.getResources(), renderer);
+		Texture texture_atlas = TextureLoader.load(R.drawable.heliport_layers_1024, context.getResources(), renderer);
 		// Normalized region of the shared heliport atlas: 164 to 368 by 0 to 122 pixels, a 204×122
 		// image.
-		Texture texture = renderer.createSubTexture(texture_atlas, new RectF(164/1024.0f, 0/1024.0f, 368/1024.0f, 122/1024.0f));
-		return texture;
+		return renderer.createSubTexture(texture_atlas, new RectF(164/1024.0f, 0/1024.0f, 368/1024.0f, 122/1024.0f));
 	}
 
 }

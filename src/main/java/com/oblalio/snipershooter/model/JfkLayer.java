@@ -19,8 +19,7 @@ public class JfkLayer extends SceneLayer {
 	public Texture loadTexture() {
 		// The whole image becomes the layer texture, so bounds follow its full aspect ratio. Width
 		// and offset come from the caller.
-		Texture texture = TextureLoader.load(Integer.valueOf(R.drawable.jfk_layer1_1024) , context.getResources(), renderer);
-		return texture;
+		return TextureLoader.load(R.drawable.jfk_layer1_1024, context.getResources(), renderer);
 	}
 
 }

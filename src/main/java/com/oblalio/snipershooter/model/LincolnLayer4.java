@@ -19,8 +19,7 @@ public class LincolnLayer4 extends SceneLayer{
 	public Texture loadTexture() {
 		// Uses the entire fourth Lincoln image without cropping. Its size sets the layer height
 		// for the given width.
-		Texture texture = TextureLoader.load(Integer.valueOf(R.drawable.lincoln_layer4_1024) , context.getResources(), renderer);
-		return texture;
+		return TextureLoader.load(R.drawable.lincoln_layer4_1024, context.getResources(), renderer);
 	}
 	
 }

@@ -18,11 +18,10 @@ public class PhoneBooth extends SceneLayer{
 
 	@Override
 	public Texture loadTexture() {
-		Texture texture_atlas = TextureLoader.load(Integer.valueOf(R.drawable.phonebooth_layers_1024) , context.getResources(), renderer);
+		Texture texture_atlas = TextureLoader.load(R.drawable.phonebooth_layers_1024, context.getResources(), renderer);
 		// Normalized crop of the 1024-pixel phonebooth atlas: 86 to 170 by 0 to 156 pixels, an
 		// 84×156 image.
-		Texture texture = renderer.createSubTexture(texture_atlas, new RectF(86/1024f, 0/1024f, 170/1024f, 156/1024f));
-		return texture;
+		return renderer.createSubTexture(texture_atlas, new RectF(86/1024f, 0/1024f, 170/1024f, 156/1024f));
 	}
 
 }
