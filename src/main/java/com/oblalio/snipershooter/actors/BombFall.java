@@ -40,7 +40,7 @@ public class BombFall extends MovingEntity {
 	public void draw(Actor a, Direction direction) {
 		if (bombAnimation.isPlaying()) {
 			// Fades linearly with the frame: frame 5 of 10 gives alpha 0.5.
-			bombAnimation.tint.alpha = 1 - (float) bombAnimation.getCurrentFrame() / (float) bombAnimation.getFrameCount(); 
+			bombAnimation.tint.alpha = 1 - (float) bombAnimation.getCurrentFrame() / bombAnimation.getFrameCount(); 
 			bombAnimation.draw(a.position, direction, timeStep);
 		}
 		

@@ -196,18 +196,18 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
     	case 3:	
 			winnerNameText.setText(mm.getPlayerName());
     		loserNameText.setText(mm.getOpponentName(0));
-			winnerKillsText.setText("Kills: "+(int)l.playerKills);
-	    	loserDeathsText.setText("Deaths: "+(int)l.playerKills);
-			loserKillsText.setText("Kills: "+(int)l.opponentKills);
-	    	winnerDeathsText.setText("Deaths: "+(int)l.opponentKills);
+			winnerKillsText.setText("Kills: "+l.playerKills);
+	    	loserDeathsText.setText("Deaths: "+l.playerKills);
+			loserKillsText.setText("Kills: "+l.opponentKills);
+	    	winnerDeathsText.setText("Deaths: "+l.opponentKills);
    			break;
     	default:
 			loserNameText.setText(mm.getPlayerName());
     		winnerNameText.setText(mm.getOpponentName(0));
-	    	winnerKillsText.setText("Kills: "+(int)l.opponentKills);
-	    	loserDeathsText.setText("Deaths: "+(int)l.opponentKills);
-			winnerDeathsText.setText("Deaths: "+(int)l.playerKills);
-			loserKillsText.setText("Kills: "+(int)l.playerKills);
+	    	winnerKillsText.setText("Kills: "+l.opponentKills);
+	    	loserDeathsText.setText("Deaths: "+l.opponentKills);
+			winnerDeathsText.setText("Deaths: "+l.playerKills);
+			loserKillsText.setText("Kills: "+l.playerKills);
     		break;
     	}
     	// Lifetime kills grow by the local player's kills whatever the result.
