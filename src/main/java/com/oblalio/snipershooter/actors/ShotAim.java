@@ -40,14 +40,14 @@ public class ShotAim extends MovingEntity {
     }
 
     @Override
-	public Vector2 setSize(float scale) {
+	public Vector2 getOffset(float scale) {
 		// Shared tempVector; scale 1 gives (0.18, -0.162), and the next call overwrites it.
 		tempVector.set(0.17999999f*scale, -0.162f*scale);
 		return tempVector;
 	}
 
     public Vector2 scaledOffset(Actor actor) {
-            return setSize(actor.getScale());
+            return getOffset(actor.getScale());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ShotAim extends MovingEntity {
     @Override
     public boolean update(Actor actor, long timeStep, long time) {
         // Each update puts the actor at the scaled offset, whatever it was before.
-        actor.setPosition(this.scaledOffset(actor));
+        actor.placeBodyAtOffset(this.scaledOffset(actor));
         boolean result = true;
         if (animation.isFinished()) {
             // spawned is set even without a level, so the used parachute is added at most once.
