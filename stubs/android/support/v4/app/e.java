@@ -1,5 +1,5 @@
 // Stand-in for the support library's DialogFragment (shrunk names): c(Bundle), onCreateDialog,
-// makes the dialog when the fragment is created, and c(), onDestroyView, dismisses it.
+// makes the dialog when the fragment is created, and onDestroyView dismisses it.
 package android.support.v4.app;
 
 import android.app.Dialog;
@@ -20,9 +20,9 @@ public class e extends Fragment {
 		return new Dialog(getActivity());
 	}
 
-	/** onDestroyView */
 	@Override
-	public void c() {
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (dialog != null) {
 			dialog.dismiss();
 		}

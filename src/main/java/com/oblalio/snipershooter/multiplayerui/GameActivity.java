@@ -70,7 +70,7 @@ public class GameActivity extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.game, container, false);
 		chapterId = h().getInt(ARG_CHAPTER);
 		level = ChapterRegistry.getChapter(chapterId).createLevel(getCurrentLevel());
@@ -171,13 +171,15 @@ public class GameActivity extends BaseFragment {
 	}
 
 	@Override
-	public void p() {
+	public void onResume() {
+		super.onResume();
 		sensor.register();
 		renderer.resume();
 	}
 
 	@Override
-	public void q() {
+	public void onPause() {
+		super.onPause();
 		sensor.unregister();
 		if (renderer.weapon != null) {
 			renderer.pause();
@@ -190,7 +192,8 @@ public class GameActivity extends BaseFragment {
 	 * run it, and the worker's end it posts runs next on the UI thread.
 	 */
 	@Override
-	public void c() {
+	public void onDestroyView() {
+		super.onDestroyView();
 		renderer.release(surfaceView);
 	}
 

@@ -22,7 +22,7 @@ import com.oblalio.snipershooter.free.R;
 public class MainMenuFragment extends BaseFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.main_menu, container, false);
 		rootView.findViewById(R.id.main_menu_shop).setOnClickListener(new View.OnClickListener() {
 			@Override

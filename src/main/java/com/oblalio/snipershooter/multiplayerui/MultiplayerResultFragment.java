@@ -47,8 +47,8 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	private boolean declineDialogShown = false;
 	private boolean requestDialogShown = false;
 	@Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         // Exceptions are logged under the "onCreate" label and swallowed, leaving gameData null;
         // Errors are logged and rethrown.
@@ -83,7 +83,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	}
 	
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 	    	View rootView = inflater.inflate(R.layout.multiplayer_results, null);
 	    	k();
 	    	MultiplayerManager mm = MultiplayerManager.getInstance();
@@ -217,7 +217,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	}
 
     @Override
-    public void q() {
+    public void onPause() {
         // Teardown is skipped once a rematch has begun, so the room stays open for the new
         // GameFragment. onDisconnect runs first so a pending own request can still show the
         // declined dialog.
@@ -228,12 +228,12 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
             MultiplayerManager.getInstance().resetAutomatchState();
             MultiplayerManager.getInstance().leaveRoom();
         }
-        super.q();
+        super.onPause();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // A fresh registration allows rematch setup to run again. It also routes room callbacks to
         // this fragment.
         rematchSetupDone=false;

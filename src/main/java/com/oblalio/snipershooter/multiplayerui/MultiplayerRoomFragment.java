@@ -57,8 +57,8 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 	private int pendingSlot = -1;
 	private int pendingTeam = -1;
 	    @Override
-	    public void a(Bundle savedInstanceState) {
-	       super.a(savedInstanceState);
+	    public void onCreate(Bundle savedInstanceState) {
+	       super.onCreate(savedInstanceState);
 	       // Exceptions are logged and swallowed, Errors are logged and rethrown. A
 	       // non-MainActivity host lands in the Exception branch.
 	       try {
@@ -79,7 +79,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 			}
 	    }
 	    @Override
-	    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 	        View rootView = inflater.inflate(R.layout.multiplayer_room, null);
 	        //inject some textviews
 	        rootView.findViewById(R.id.btn_profile_back).setOnClickListener(new RoomBackListener(this));
@@ -106,9 +106,9 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 	    }
 	    
 	    @Override
-	    public void q() {
+	    public void onPause() {
 
-	        super.q();
+	        super.onPause();
 	        // Once onConnected has set leavingRoom, the room is kept for the match. Otherwise
 	        // matchmaking is cancelled and the room left.
 	        if(!leavingRoom) {
@@ -136,9 +136,9 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 	    }
 	
 	    @Override
-	    public void p() {
+	    public void onResume() {
 	    	Log.d("SniperMultiplayerRoomFragment","Resuming automatch due to onResume");
-	        super.p();
+	        super.onResume();
 
 			// Matchmaking time is measured from here to returnToResults.
 			matchStartTime = System.currentTimeMillis();

@@ -87,8 +87,8 @@ public class RankingDialog extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDestroyView() {
+		super.onDestroyView();
 		aa manager = n();
 		manager.a(0);
 		manager.a(1);

@@ -66,8 +66,8 @@ public class ShopFragment extends BaseFragment {
 	 * (chapter 1, level 1, all flags false). An Error is logged and rethrown.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		try {
 			gameData = GameData.getInstance();
 			purchaseManager = GiftCardManager.getInstance();
@@ -103,7 +103,7 @@ public class ShopFragment extends BaseFragment {
 
 			BillingService service = BillingService.getInstance((Context) i());
 			// billingListener is already set here because field initializers run before this
-			// method, even though it is declared further down. r() later sets the activity's
+			// method, even though it is declared further down. onDestroy() later sets the activity's
 			// service listener to null.
 			service.setListener(billingListener);
 
@@ -122,8 +122,8 @@ public class ShopFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInsanceState) {
-		// Relies on gameData having been assigned during a(Bundle).
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInsanceState) {
+		// Relies on gameData having been assigned during onCreate.
 		rootView = inflater.inflate(R.layout.shop_fragment, null);
 
 		moneyText = (TextView) rootView.findViewById(R.id.shop_money_text);
@@ -232,13 +232,13 @@ public class ShopFragment extends BaseFragment {
 
 
 	/**
-	 * Field initializer, so it is non-null before a(Bundle) registers it.
+	 * Field initializer, so it is non-null before onCreate registers it.
 	 */
 	private BillingListener billingListener = new ShopBillingListener(this);
 
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroy() {
+		super.onDestroy();
 		BillingService service = ((MainActivity)i()).getBillingService();
 		service.setListener((BillingListener) null);
 	}
