@@ -1,26 +1,8 @@
-// Stand-in for the support library's Fragment: the platform's android.app.Fragment, whose lifecycle
-// callbacks the project's fragments override, with the calls the code makes under shrunk names.
+// Stand-in for the support library's Fragment: the platform's android.app.Fragment, with the
+// fragment and loader managers that the code calls under shrunk names.
 package android.support.v4.app;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 public class Fragment extends android.app.Fragment {
-
-	/** getActivity */
-	public final Activity i() {
-		return getActivity();
-	}
-
-	/** getArguments */
-	public final Bundle h() {
-		return getArguments();
-	}
-
-	/** setArguments */
-	public final void g(Bundle arguments) {
-		setArguments(arguments);
-	}
 
 	/** getFragmentManager */
 	public final o k() {
@@ -36,10 +18,5 @@ public class Fragment extends android.app.Fragment {
 			loaderManager = new aa();
 		}
 		return loaderManager;
-	}
-
-	/** getString */
-	public final String a(int resId) {
-		return getString(resId);
 	}
 }

@@ -63,7 +63,7 @@ public class GameActivity extends BaseFragment {
 		bundle.putInt(ARG_CHAPTER, chapter);
 		bundle.putInt(ARG_LEVEL, level);
 		GameActivity fragment = new GameActivity();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		activity.getFragmentManager().beginTransaction()
 			.replace(R.id.main_fragment_container, fragment)
 			.commit();
@@ -72,7 +72,7 @@ public class GameActivity extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.game, container, false);
-		chapterId = h().getInt(ARG_CHAPTER);
+		chapterId = getArguments().getInt(ARG_CHAPTER);
 		level = ChapterRegistry.getChapter(chapterId).createLevel(getCurrentLevel());
 		sensor = new InputSensor(getActivity());
 		// The mode is the level's slot in the chapter: its losses count there and set the stars.
@@ -198,7 +198,7 @@ public class GameActivity extends BaseFragment {
 	}
 
 	public int getCurrentLevel() {
-		return h().getInt(ARG_LEVEL);
+		return getArguments().getInt(ARG_LEVEL);
 	}
 
 	/**

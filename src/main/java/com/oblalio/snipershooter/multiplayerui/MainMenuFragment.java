@@ -35,7 +35,7 @@ public class MainMenuFragment extends BaseFragment {
 		rateUs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RateDialog.openStorePage(i());
+				RateDialog.openStorePage(getActivity());
 			}
 		});
 		// The sound switches show the saved settings; a level started later reads them there.
@@ -47,7 +47,7 @@ public class MainMenuFragment extends BaseFragment {
 				GameData.getInstance().setFXSettings(on);
 				SoundManager.getInstance().setSoundFxEnabled(on);
 				// The effects load only while they are on.
-				SoundManager.getInstance().initialize(i());
+				SoundManager.getInstance().initialize(getActivity());
 			}
 		});
 		CompoundButton music = (CompoundButton) rootView.findViewById(R.id.main_menu_music);
@@ -94,17 +94,17 @@ public class MainMenuFragment extends BaseFragment {
 				continue;
 			}
 			final int chapterId = id;
-			String name = chapter.getName() != null ? chapter.getName() : i().getString(R.string.game_chapter, id);
+			String name = chapter.getName() != null ? chapter.getName() : getActivity().getString(R.string.game_chapter, id);
 			chapters.addView(button(name, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					levels.removeAllViews();
 					for (int level = 1; level <= GameActivity.LEVELS_PER_CHAPTER; level++) {
 						final int levelId = level;
-						levels.addView(button(i().getString(R.string.game_level, level), new View.OnClickListener() {
+						levels.addView(button(getActivity().getString(R.string.game_level, level), new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								GameActivity.play(i(), chapterId, levelId);
+								GameActivity.play(getActivity(), chapterId, levelId);
 							}
 						}));
 					}
@@ -114,7 +114,7 @@ public class MainMenuFragment extends BaseFragment {
 	}
 
 	private Button button(String text, View.OnClickListener listener) {
-		Button button = new Button(i());
+		Button button = new Button(getActivity());
 		button.setText(text);
 		button.setOnClickListener(listener);
 		return button;

@@ -298,14 +298,14 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	
 	void showRematchDeclined() {
 		declineDialogShown =true;
-		new MessageDialog(i(),a(R.string.multiplayer_rematch_declined_msg), a(R.string.ok), null).show();
+		new MessageDialog(getActivity(),getString(R.string.multiplayer_rematch_declined_msg), getString(R.string.ok), null).show();
 	}
 	
 	void showRematchRequest() {
 		// Set before showing, so repeated requests never stack dialogs.
 		requestDialogShown =true;
 		
-		new MessageDialog(i(),a(R.string.multiplayer_rematch_request_msg), "Reject","Accept", new RematchRejectListener(this), new RematchAcceptListener(this)).show();
+		new MessageDialog(getActivity(),getString(R.string.multiplayer_rematch_request_msg), "Reject","Accept", new RematchRejectListener(this), new RematchAcceptListener(this)).show();
 	}
 
 	private void startRematch() {
@@ -321,7 +321,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	    	bundle.putInt("GameFragment.chapter", 99);
 	    	bundle.putInt("GameFragment.level", 1);
 			GameActivity fragment = new GameActivity();
-			fragment.g(bundle);
+			fragment.setArguments(bundle);
 			// The guard sends the match setup and id messages only once, even if startRematch runs
 			// again before the new fragment takes over.
 			if(!rematchSetupDone) {

@@ -63,7 +63,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 	       // non-MainActivity host lands in the Exception branch.
 	       try {
 	    	   RemoteConfig.getInstance().fetch();
-	    	   	MediaPlayer mp = ((MainActivity) this.i()).getMediaPlayer();
+	    	   	MediaPlayer mp = ((MainActivity) this.getActivity()).getMediaPlayer();
 	    	   	if (mp!=null && mp.isPlaying()){
 	    	   		mp.pause();
 	    	   	}
@@ -89,7 +89,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 	        opponentNameText.setTypeface(Fonts.getMainFont(rootView.getContext()));
 	        statusText = (TextView) rootView.findViewById(R.id.MultiplayerstatusText);
 	        statusText.setTypeface(Fonts.getStatusFont(rootView.getContext()));
-	        if(this.i()!=null){
+	        if(this.getActivity()!=null){
 				AnalyticsManager.getInstance().logFindMatchScreen();
 			}
 	        // The ad is shown only when remote config enables it and the player is not ad-free.
@@ -97,7 +97,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 	        	//Banner ad laucher!
 	 	       
 	            final ViewGroup viewGroup = (ViewGroup) rootView.findViewById(R.id.multiRoom_ads_container);
-	            BannerAdManager.getInstance().showBanner(this.i(), viewGroup);
+	            BannerAdManager.getInstance().showBanner(this.getActivity(), viewGroup);
 	            // Posted so it runs after layout, when the ad container's height is measured
 	            // rather than 0.
 	            viewGroup.post(new RoomAdsRunnable(this,rootView,viewGroup));
@@ -118,14 +118,14 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 	        }
 	    }
 	    void startAutomatch() {
-			if(this.i()!=null) {
+			if(this.getActivity()!=null) {
 				if(!MultiplayerManager.getInstance().isSignedIn()) {
-					this.i().onBackPressed();					
+					this.getActivity().onBackPressed();					
 
 					String errMsg = RemoteConfig.getInstance().getCouldNotConnectToPlayDialog();
 					// An empty remote message falls back to the bundled string.
-					if(errMsg.length()==0)errMsg = a(R.string.couldNotConnectToPlayDialogText);
-					new MessageDialog(this.i(),errMsg,"Ok...",null).show();
+					if(errMsg.length()==0)errMsg = getString(R.string.couldNotConnectToPlayDialogText);
+					new MessageDialog(this.getActivity(),errMsg,"Ok...",null).show();
 				}else {
 					searchDeadline = System.currentTimeMillis()+RemoteConfig.getInstance().getRoomSignInTimeout();
 				}
@@ -164,7 +164,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 		    	bundle.putInt("GameFragment.chapter", 99);
 		    	bundle.putInt("GameFragment.level", 1);
 				GameActivity fragment = new GameActivity();
-				fragment.g(bundle);
+				fragment.setArguments(bundle);
 				android.support.v4.app.o fm = this.k();
 				if(fm!=null) fm.a().a(0)
 			           .a(R.id.main_fragment_container,fragment)
@@ -183,7 +183,7 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 		@Override
 		public void onDisconnect(MultiplayerManager mp) {
 			Log.d("SniperMultiplayerRoomFragment","disconnected from match");
-			Activity activity = this.i();
+			Activity activity = this.getActivity();
 			// View changes have to run on the UI thread, so the status text is posted through the
 			// activity.
 			if(activity!=null)activity.runOnUiThread(new RoomDisconnectedRunnable(this));

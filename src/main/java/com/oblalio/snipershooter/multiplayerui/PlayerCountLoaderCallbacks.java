@@ -18,7 +18,7 @@ class PlayerCountLoaderCallbacks implements ab<Integer> {
 
 	@Override
 	public c_2<Integer> a(int id, Bundle args) {
-		return new PlayerCountLoader(dialog.i());
+		return new PlayerCountLoader(dialog.getActivity());
 	}
 
 	@Override

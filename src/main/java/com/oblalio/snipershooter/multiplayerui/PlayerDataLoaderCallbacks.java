@@ -22,7 +22,7 @@ class PlayerDataLoaderCallbacks implements
 
 	@Override
 	public c_2<MultiplayerRankingRequest.PlayerData[]> a(int id, Bundle args) {
-		return new PlayerDataLoader(dialog.i());
+		return new PlayerDataLoader(dialog.getActivity());
 	}
 
 	@Override

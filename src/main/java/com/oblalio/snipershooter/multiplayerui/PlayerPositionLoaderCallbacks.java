@@ -18,7 +18,7 @@ class PlayerPositionLoaderCallbacks implements ab<Integer> {
 
 	@Override
 	public c_2<Integer> a(int id, Bundle args) {
-		return new PlayerPositionLoader(dialog.i());
+		return new PlayerPositionLoader(dialog.getActivity());
 	}
 
 	@Override

@@ -43,13 +43,13 @@ public class RankingDialog extends e {
 
 	@Override
 	public Dialog c(Bundle savedInstanceState) {
-		Dialog alertDialog = new Dialog(i(), R.style.Dialog_No_Border);
+		Dialog alertDialog = new Dialog(getActivity(), R.style.Dialog_No_Border);
 
-		LayoutInflater inf = i().getLayoutInflater();
+		LayoutInflater inf = getActivity().getLayoutInflater();
 
 		View dialogView = inf.inflate(R.layout.ranking, null, false);
 		TextView dialogTitle = (TextView)dialogView.findViewById(R.id.RankingDialog_Title);
-		dialogTitle.setTypeface(Fonts.getTitleTypeface(i()));
+		dialogTitle.setTypeface(Fonts.getTitleTypeface(getActivity()));
 
 		playerPositionText = (TextView)dialogView.findViewById(R.id.RankingDialog_PlayerPosition);
 		playerPositionText.setVisibility(View.GONE);
@@ -66,12 +66,12 @@ public class RankingDialog extends e {
 		emptyView.setVisibility(View.VISIBLE);
 
 		// Bind list view to adapter
-		adapter = new RankingAdapter(this, i(), 0);
+		adapter = new RankingAdapter(this, getActivity(), 0);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
 		TextView loadingText = (TextView)dialogView.findViewById(R.id.RankingDialog_LoadingText);
-		loadingText.setTypeface(Fonts.getTitleTypeface(i()));
+		loadingText.setTypeface(Fonts.getTitleTypeface(getActivity()));
 
 		// Start loading the data
 		n().a(0, null, dataLoaderCallbacks).j();

@@ -17,6 +17,6 @@ class RestorePurchasesClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((MainActivity) shopFragment.i()).getBillingService().restorePurchases();
+		((MainActivity) shopFragment.getActivity()).getBillingService().restorePurchases();
 	}
 }

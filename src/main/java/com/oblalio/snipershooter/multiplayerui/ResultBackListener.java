@@ -9,7 +9,7 @@ class ResultBackListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Does nothing when owner.i() is null.
-		if(owner.i()!=null)owner.i().onBackPressed();
+		// Does nothing when owner.getActivity() is null.
+		if(owner.getActivity()!=null)owner.getActivity().onBackPressed();
 	}
 }

@@ -29,7 +29,7 @@ class RoomAdsRunnable implements Runnable {
 		try{
     		// add a spacer as tall as the ad container
         	LinearLayout mContainer = (LinearLayout) rootView.findViewById(R.id.chapters_butons_linear_layout);
-        	LinearLayout myLayout = new LinearLayout(owner.i());
+        	LinearLayout myLayout = new LinearLayout(owner.getActivity());
         	LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewGroup.getHeight());
         	myLayout.setLayoutParams(adParams);
         	mContainer.addView(myLayout);

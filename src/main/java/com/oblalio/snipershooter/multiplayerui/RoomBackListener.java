@@ -11,10 +11,10 @@ class RoomBackListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if(owner.i()!=null) {
-			// The room is left before navigating back. Nothing happens when owner.i() is null.
+		if(owner.getActivity()!=null) {
+			// The room is left before navigating back. Nothing happens when owner.getActivity() is null.
 			MultiplayerManager.getInstance().leaveRoom();
-			owner.i().onBackPressed();
+			owner.getActivity().onBackPressed();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.oblalio.snipershooter.multiplayerui;
 import com.oblalio.snipershooter.dialogs.ActionListener;
 
 /**
- * Action listener that sends the shop back. goBack does nothing when i() is null.
+ * Action listener that sends the shop back. goBack does nothing when getActivity() is null.
  */
 class ShopBackListener implements ActionListener {
 

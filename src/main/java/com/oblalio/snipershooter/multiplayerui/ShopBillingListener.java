@@ -23,7 +23,7 @@ class ShopBillingListener implements BillingListener {
 	@Override
 	public void onPurchaseFinished(String productId, boolean paid) {
 		if (!paid) {
-			shopFragment.showMessageDialog(shopFragment.a(R.string.shop_purchase_not_completed));
+			shopFragment.showMessageDialog(shopFragment.getString(R.string.shop_purchase_not_completed));
 			return;
 		}
 		giveWeapon(productId);
@@ -41,7 +41,7 @@ class ShopBillingListener implements BillingListener {
 			giveWeapon(productId);
 		}
 		shopFragment.dialogActionListener.onAction();
-		shopFragment.showMessageDialog(shopFragment.i().getString(R.string.shop_purchases_restored, productIds.size()));
+		shopFragment.showMessageDialog(shopFragment.getActivity().getString(R.string.shop_purchases_restored, productIds.size()));
 	}
 
 	/**

@@ -77,9 +77,9 @@ public class ShopFragment extends BaseFragment {
 				gameData.setMoney(99999);
 			}
 
-			density = i().getResources().getDisplayMetrics().density;
+			density = getActivity().getResources().getDisplayMetrics().density;
 
-			Bundle arguments = h();
+			Bundle arguments = getArguments();
 			if (arguments != null) {
 				forceWindAndDistance = arguments.getBoolean("ShopFragment.forceWindAndDistance", false);
 				// The non-wind flag is read only when the wind flag is false, so the two are never
@@ -101,7 +101,7 @@ public class ShopFragment extends BaseFragment {
 				scrollToInAppPurchases = arguments.getBoolean("ShopFragment.scrollToInAppPurchases", false);
 			}
 
-			BillingService service = BillingService.getInstance((Context) i());
+			BillingService service = BillingService.getInstance((Context) getActivity());
 			// billingListener is already set here because field initializers run before this
 			// method, even though it is declared further down. onDestroy() later sets the activity's
 			// service listener to null.
@@ -128,13 +128,13 @@ public class ShopFragment extends BaseFragment {
 
 		moneyText = (TextView) rootView.findViewById(R.id.shop_money_text);
 		moneyText.setText(gameData.getMoney()+"");
-		moneyText.setTypeface(Fonts.getMoneyTypeface(i()));
+		moneyText.setTypeface(Fonts.getMoneyTypeface(getActivity()));
 
 		TextView chooseGuntText = (TextView) rootView.findViewById(R.id.choose_a_gun_text);
-		chooseGuntText.setTypeface(Fonts.getTitleTypeface(i()));
+		chooseGuntText.setTypeface(Fonts.getTitleTypeface(getActivity()));
 
 		TextView subtitle = (TextView) rootView.findViewById(R.id.choose_a_gun_text_2);
-		subtitle.setTypeface(Fonts.getTextTypeface(i()));
+		subtitle.setTypeface(Fonts.getTextTypeface(getActivity()));
 		// Only the first true flag in this order picks the subtitle. With no flag set, the
 		// subtitle keeps its layout state.
 		if (forceWindAndDistance) {
@@ -239,15 +239,15 @@ public class ShopFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		BillingService service = ((MainActivity)i()).getBillingService();
+		BillingService service = ((MainActivity)getActivity()).getBillingService();
 		service.setListener((BillingListener) null);
 	}
 
 	public void showMessageDialog(String msg) {
 		try {
-			// Does nothing when i() is null. Failures are logged, and Errors are rethrown.
-			if (i() != null) {
-				MessageDialog dialog = new MessageDialog(i(), msg, a(R.string.ok), null);
+			// Does nothing when getActivity() is null. Failures are logged, and Errors are rethrown.
+			if (getActivity() != null) {
+				MessageDialog dialog = new MessageDialog(getActivity(), msg, getString(R.string.ok), null);
 				dialog.show();
 			}
 		} catch (Exception e) {
@@ -278,7 +278,7 @@ public class ShopFragment extends BaseFragment {
 
 			boolean firstLockedWeapon = true;
 
-			BillingService service = ((MainActivity)i()).getBillingService();
+			BillingService service = ((MainActivity)getActivity()).getBillingService();
 
 			GiftCardButtonView giftButton = (GiftCardButtonView)rootView.findViewById(R.id.btn_shop_gift_card);
 			giftButton.setGameData(gameData);
@@ -318,7 +318,7 @@ public class ShopFragment extends BaseFragment {
 						forceWindAndDistance, forceNonWindAndDistance, forceSilenced, forceFastReload, forceHighPerformance, forceCharlotte, forceBigBaby,forceNightVision,forceNightVision2)) {
 					wi.setEnabled(false);
 				} else if (w.isInterstitialsMissionResultEnabled() // Is in-app purchase weapon
-						&& i() instanceof MainActivity // The activity is the main activity
+						&& getActivity() instanceof MainActivity // The activity is the main activity
 						&& Settings.isStoreEnabled()
 						) {
 
@@ -413,12 +413,12 @@ public class ShopFragment extends BaseFragment {
 	}
 
 	final void goBack() {
-		// Does nothing when i() is null.
-		if (i() == null) {
+		// Does nothing when getActivity() is null.
+		if (getActivity() == null) {
 			return;
 		}
 
-		i().onBackPressed();
+		getActivity().onBackPressed();
 	}
 
 }

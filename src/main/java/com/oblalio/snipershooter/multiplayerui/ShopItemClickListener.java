@@ -59,7 +59,7 @@ class ShopItemClickListener implements View.OnClickListener {
 			gameData.setSelectedWeapon(weaponId);
 			shopFragment.dialogActionListener.onAction();
 		} else {
-			shopFragment.showMessageDialog(shopFragment.a(R.string.shop_not_enough_money));
+			shopFragment.showMessageDialog(shopFragment.getString(R.string.shop_not_enough_money));
 		}
 	}
 }

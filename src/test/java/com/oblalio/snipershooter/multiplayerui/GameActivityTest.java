@@ -208,7 +208,7 @@ public class GameActivityTest {
 		game.getView().findViewById(R.id.game_next).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		game = (GameActivity) activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
-		assertEquals(2, game.h().getInt(GameActivity.ARG_CHAPTER));
+		assertEquals(2, game.getArguments().getInt(GameActivity.ARG_CHAPTER));
 		assertEquals(1, game.getCurrentLevel());
 	}
 

@@ -53,7 +53,7 @@ public class ShopFragmentTest {
 			activity.findViewById(R.id.main_menu_shop).performClick();
 		} else {
 			ShopFragment shop = new ShopFragment();
-			shop.g(arguments);
+			shop.setArguments(arguments);
 			activity.getFragmentManager().beginTransaction().replace(R.id.main_fragment_container, shop).commit();
 		}
 		shadowOf(Looper.getMainLooper()).idle();

@@ -32,7 +32,7 @@ public class NightVisionTest {
 		arguments.putInt(GameActivity.ARG_CHAPTER, chapter);
 		arguments.putInt(GameActivity.ARG_LEVEL, level);
 		GameActivity game = new GameActivity();
-		game.g(arguments);
+		game.setArguments(arguments);
 		activity.getFragmentManager().beginTransaction().replace(R.id.main_fragment_container, game).commitNow();
 		// The GL thread's part: the surface comes up, then frames.
 		game.renderer.onSurfaceCreated(null, null);
