@@ -1,14 +1,8 @@
 // Stand-in for the support library's Fragment: the platform's android.app.Fragment, with the
-// fragment and loader managers that the code calls under shrunk names.
+// loader manager that the code calls under a shrunk name.
 package android.support.v4.app;
 
 public class Fragment extends android.app.Fragment {
-
-	/** getFragmentManager */
-	public final o k() {
-		android.app.FragmentManager manager = getFragmentManager();
-		return manager == null ? null : new o(manager);
-	}
 
 	private aa loaderManager;
 

@@ -3,6 +3,7 @@
 package android.support.v4.app;
 
 import android.app.Dialog;
+import android.app.FragmentManager;
 import android.os.Bundle;
 
 public class e extends Fragment {
@@ -29,8 +30,8 @@ public class e extends Fragment {
 	}
 
 	/** show */
-	public void a(o manager, String tag) {
-		manager.a().a(this, tag).b();
+	public void a(FragmentManager manager, String tag) {
+		manager.beginTransaction().add(this, tag).commit();
 	}
 
 	/** dismiss */

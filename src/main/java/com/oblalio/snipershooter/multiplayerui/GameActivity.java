@@ -286,9 +286,9 @@ public class GameActivity extends BaseFragment {
 	private void showMultiplayerResult() {
 		runOnUi(new Runnable() {
 			public void run() {
-				android.support.v4.app.o fm = k();
+				android.app.FragmentManager fm = getFragmentManager();
 				if (fm != null && isResumed()) {
-					fm.a().a(R.id.main_fragment_container, new MultiplayerResultFragment()).b();
+					fm.beginTransaction().replace(R.id.main_fragment_container, new MultiplayerResultFragment()).commit();
 				}
 			}
 		});

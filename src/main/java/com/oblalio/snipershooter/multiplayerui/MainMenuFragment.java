@@ -1,5 +1,6 @@
 package com.oblalio.snipershooter.multiplayerui;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class MainMenuFragment extends BaseFragment {
 		rootView.findViewById(R.id.main_menu_shop).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				k().a().a(4097).a(R.id.main_fragment_container, new ShopFragment()).b();
+				getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(R.id.main_fragment_container, new ShopFragment()).commit();
 			}
 		});
 		View rateUs = rootView.findViewById(R.id.main_menu_rate_us);
@@ -67,7 +68,7 @@ public class MainMenuFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				AnalyticsManager.getInstance().logMultiplayerButtonClicked();
-				k().a().a(4097).a(R.id.main_fragment_container, new MultiplayerRoomFragment()).b();
+				getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(R.id.main_fragment_container, new MultiplayerRoomFragment()).commit();
 			}
 		});
 		View ranking = rootView.findViewById(R.id.main_menu_ranking);
@@ -75,7 +76,7 @@ public class MainMenuFragment extends BaseFragment {
 		ranking.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new RankingDialog().a(k(), "ranking");
+				new RankingDialog().a(getFragmentManager(), "ranking");
 			}
 		});
 		showChapters((ViewGroup) rootView.findViewById(R.id.main_menu_chapters),

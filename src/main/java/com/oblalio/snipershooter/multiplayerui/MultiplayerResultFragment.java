@@ -1,5 +1,6 @@
 package com.oblalio.snipershooter.multiplayerui;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 	    	View rootView = inflater.inflate(R.layout.multiplayer_results, null);
-	    	k();
+	    	getFragmentManager();
 	    	MultiplayerManager mm = MultiplayerManager.getInstance();
 	    	rootView.findViewById(R.id.mission_accomplished_next).setOnClickListener(new ResultBackListener(this));
 	    	rematchButton = rootView.findViewById(R.id.multiplayer_rematch);
@@ -330,7 +331,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 				MultiplayerManager.getInstance().sendMessage(new PlayerIdMessage(MultiplayerManager.getInstance().fetchPlayerId()));
 			}
 			rematchSetupDone = true;
-			k().a().a(0).a(R.id.main_fragment_container,fragment).b();
+			getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_NONE).replace(R.id.main_fragment_container,fragment).commit();
 
 		}
 	}

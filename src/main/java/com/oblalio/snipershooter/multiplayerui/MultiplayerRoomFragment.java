@@ -1,6 +1,7 @@
 package com.oblalio.snipershooter.multiplayerui;
 
 import android.app.Activity;
+import android.app.FragmentTransaction;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -165,10 +166,10 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 		    	bundle.putInt("GameFragment.level", 1);
 				GameActivity fragment = new GameActivity();
 				fragment.setArguments(bundle);
-				android.support.v4.app.o fm = this.k();
-				if(fm!=null) fm.a().a(0)
-			           .a(R.id.main_fragment_container,fragment)
-			           .b();
+				android.app.FragmentManager fm = this.getFragmentManager();
+				if(fm!=null) fm.beginTransaction().setTransition(FragmentTransaction.TRANSIT_NONE)
+			           .replace(R.id.main_fragment_container,fragment)
+			           .commit();
 		    }
 		}
 	    @Override

@@ -1,5 +1,6 @@
 package com.oblalio.snipershooter.multiplayerui;
 
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -399,11 +400,11 @@ public class ShopFragment extends BaseFragment {
 	final void showMainMenu() {
 		try {
 			// Any failure while replacing the fragment is logged, like the other methods here.
-			k()
-			.a()
-			.a(4097)
-			.a(R.id.main_fragment_container, new MainMenuFragment())
-			.b();
+			getFragmentManager()
+			.beginTransaction()
+			.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+			.replace(R.id.main_fragment_container, new MainMenuFragment())
+			.commit();
 		} catch (Exception ex) {
 			if (Settings.isDebug()) {
 				ex.printStackTrace();
