@@ -3,7 +3,7 @@ package com.oblalio.snipershooter.multiplayerui;
 import android.view.View;
 
 /**
- * Close button handler. It calls a() on the owning RankingDialog.
+ * Close button handler. It calls dismiss() on the owning RankingDialog.
  */
 class CloseClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		dialog.a();
+		dialog.dismiss();
 	}
 
 }

@@ -76,7 +76,7 @@ public class MainMenuFragment extends BaseFragment {
 		ranking.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new RankingDialog().a(getFragmentManager(), "ranking");
+				new RankingDialog().show(getFragmentManager(), "ranking");
 			}
 		});
 		showChapters((ViewGroup) rootView.findViewById(R.id.main_menu_chapters),

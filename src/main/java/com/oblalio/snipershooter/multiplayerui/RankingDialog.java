@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.aa;
 import android.support.v4.app.ab;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -19,7 +19,7 @@ import com.oblalio.snipershooter.util.Fonts;
  * Ranking popup filled by three loaders. The "You:" line appears only once position, count and at
  * least one list row are all present.
  */
-public class RankingDialog extends e {
+public class RankingDialog extends DialogFragment {
 
 	RankingAdapter adapter;
 	ListView listView;
@@ -42,7 +42,7 @@ public class RankingDialog extends e {
 	= new PlayerCountLoaderCallbacks(this);
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog alertDialog = new Dialog(getActivity(), R.style.Dialog_No_Border);
 
 		LayoutInflater inf = getActivity().getLayoutInflater();

@@ -1,23 +1,22 @@
-// Stand-in for the support library's DialogFragment (shrunk names): c(Bundle), onCreateDialog,
-// makes the dialog when the fragment is created, and onDestroyView dismisses it.
+// Stand-in for the support library's DialogFragment: onCreateDialog makes the dialog when the
+// fragment is created, and onDestroyView dismisses it.
 package android.support.v4.app;
 
 import android.app.Dialog;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
-public class e extends Fragment {
+public class DialogFragment extends Fragment {
 
 	private Dialog dialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		dialog = c(savedInstanceState);
+		dialog = onCreateDialog(savedInstanceState);
 	}
 
-	/** onCreateDialog */
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		return new Dialog(getActivity());
 	}
 
@@ -29,13 +28,11 @@ public class e extends Fragment {
 		}
 	}
 
-	/** show */
-	public void a(FragmentManager manager, String tag) {
+	public void show(FragmentManager manager, String tag) {
 		manager.beginTransaction().add(this, tag).commit();
 	}
 
-	/** dismiss */
-	public void a() {
+	public void dismiss() {
 		getFragmentManager().beginTransaction().remove(this).commit();
 	}
 }
