@@ -1,15 +1,15 @@
-// Stand-in for the support library's Fragment: the platform's android.app.Fragment, with the
-// loader manager that the code calls under a shrunk name.
+// Stand-in for the support library's Fragment: the platform's android.app.Fragment, whose
+// getLoaderManager() here returns the support library's LoaderManager, one per fragment.
 package android.support.v4.app;
 
 public class Fragment extends android.app.Fragment {
 
-	private aa loaderManager;
+	private LoaderManager loaderManager;
 
-	/** getLoaderManager */
-	public final aa n() {
+	@Override
+	public final LoaderManager getLoaderManager() {
 		if (loaderManager == null) {
-			loaderManager = new aa();
+			loaderManager = new LoaderManager();
 		}
 		return loaderManager;
 	}

@@ -1,18 +1,18 @@
 package com.oblalio.snipershooter.multiplayerui;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.AsyncTaskLoader;
 
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 
-class PlayerCountLoader extends a_2 {
+class PlayerCountLoader extends AsyncTaskLoader {
 
 	public PlayerCountLoader(Context context) {
 		super(context);
 	}
 
 	@Override
-	public Integer d() {
+	public Integer loadInBackground() {
 		return loadPlayerCount();
 	}
 

@@ -1,13 +1,13 @@
 package com.oblalio.snipershooter.multiplayerui;
 
 import android.os.Bundle;
-import android.support.v4.a.c_2;
-import android.support.v4.app.ab;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 /**
  * Passes the total player count to the dialog for isDataReady and the TOP percentage.
  */
-class PlayerCountLoaderCallbacks implements ab<Integer> {
+class PlayerCountLoaderCallbacks implements LoaderManager.LoaderCallbacks<Integer> {
 
 	final RankingDialog dialog;
 
@@ -17,14 +17,14 @@ class PlayerCountLoaderCallbacks implements ab<Integer> {
 	}
 
 	@Override
-	public c_2<Integer> a(int id, Bundle args) {
+	public Loader<Integer> onCreateLoader(int id, Bundle args) {
 		return new PlayerCountLoader(dialog.getActivity());
 	}
 
 	@Override
-	public void a(c_2<Integer> loader, Integer data) {
-		// Acts only when loader.f() returns 2, the number the dialog registers this object under.
-		if (loader.f() != 2) {
+	public void onLoadFinished(Loader<Integer> loader, Integer data) {
+		// Acts only when loader.getId() returns 2, the number the dialog registers this object under.
+		if (loader.getId() != 2) {
 			return;
 		}
 
@@ -32,7 +32,7 @@ class PlayerCountLoaderCallbacks implements ab<Integer> {
 	}
 
 	@Override
-	public void a(c_2<Integer> loader) {
+	public void onLoaderReset(Loader<Integer> loader) {
 
 	}
 }

@@ -1,7 +1,7 @@
 package com.oblalio.snipershooter.multiplayerui;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.AsyncTaskLoader;
 
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerRankingRequest;
@@ -10,14 +10,14 @@ import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerRankingReq
 /**
  * Loads the full ranking list for the ranking dialog.
  */
-class PlayerDataLoader extends a_2<MultiplayerRankingRequest.PlayerData[]> {
+class PlayerDataLoader extends AsyncTaskLoader<MultiplayerRankingRequest.PlayerData[]> {
 
 	public PlayerDataLoader(Context context) {
 		super(context);
 	}
 
 	@Override
-	public PlayerData[] d() {
+	public PlayerData[] loadInBackground() {
 		return loadPlayerData();
 	}
 

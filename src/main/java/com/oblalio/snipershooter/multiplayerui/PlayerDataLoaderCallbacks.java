@@ -1,8 +1,8 @@
 package com.oblalio.snipershooter.multiplayerui;
 
 import android.os.Bundle;
-import android.support.v4.a.c_2;
-import android.support.v4.app.ab;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.View;
 
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerRankingRequest;
@@ -11,7 +11,7 @@ import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerRankingReq
  * Feeds ranking rows into the dialog's adapter and switches between the list and the empty view.
  */
 class PlayerDataLoaderCallbacks implements
-		ab<MultiplayerRankingRequest.PlayerData[]> {
+		LoaderManager.LoaderCallbacks<MultiplayerRankingRequest.PlayerData[]> {
 
 	final RankingDialog dialog;
 
@@ -21,18 +21,18 @@ class PlayerDataLoaderCallbacks implements
 	}
 
 	@Override
-	public c_2<MultiplayerRankingRequest.PlayerData[]> a(int id, Bundle args) {
+	public Loader<MultiplayerRankingRequest.PlayerData[]> onCreateLoader(int id, Bundle args) {
 		return new PlayerDataLoader(dialog.getActivity());
 	}
 
 	@Override
-	public void a(
-			c_2<MultiplayerRankingRequest.PlayerData[]> loader,
+	public void onLoadFinished(
+			Loader<MultiplayerRankingRequest.PlayerData[]> loader,
 			MultiplayerRankingRequest.PlayerData[] data) {
 
 		// A null list, which the loader returns on any exception, leaves the current rows and
 		// views untouched.
-		if (loader.f() != 0 || data == null) {
+		if (loader.getId() != 0 || data == null) {
 			return;
 		}
 
@@ -52,8 +52,8 @@ class PlayerDataLoaderCallbacks implements
 	}
 
 	@Override
-	public void a(
-			c_2<MultiplayerRankingRequest.PlayerData[]> loader) {
+	public void onLoaderReset(
+			Loader<MultiplayerRankingRequest.PlayerData[]> loader) {
 		// Returns to the starting state: empty view shown, all rows dropped.
 		dialog.listView.setVisibility(View.GONE);
 		dialog.emptyView.setVisibility(View.VISIBLE);

@@ -1,19 +1,19 @@
 package com.oblalio.snipershooter.multiplayerui;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.AsyncTaskLoader;
 
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerManager;
 import com.oblalio.snipershooter.levels.chapterMultiplayer.MultiplayerRankingRequest;
 
-class PlayerPositionLoader extends a_2 {
+class PlayerPositionLoader extends AsyncTaskLoader {
 
 	public PlayerPositionLoader(Context context) {
 		super(context);
 	}
 
 	@Override
-	public Integer d() {
+	public Integer loadInBackground() {
 		return loadPlayerPosition();
 	}
 

@@ -1,13 +1,13 @@
 package com.oblalio.snipershooter.multiplayerui;
 
 import android.os.Bundle;
-import android.support.v4.a.c_2;
-import android.support.v4.app.ab;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 /**
  * Passes the player's rank to the dialog, which keeps only the first value.
  */
-class PlayerPositionLoaderCallbacks implements ab<Integer> {
+class PlayerPositionLoaderCallbacks implements LoaderManager.LoaderCallbacks<Integer> {
 
 	final RankingDialog dialog;
 
@@ -17,14 +17,14 @@ class PlayerPositionLoaderCallbacks implements ab<Integer> {
 	}
 
 	@Override
-	public c_2<Integer> a(int id, Bundle args) {
+	public Loader<Integer> onCreateLoader(int id, Bundle args) {
 		return new PlayerPositionLoader(dialog.getActivity());
 	}
 
 	@Override
-	public void a(c_2<Integer> loader, Integer data) {
+	public void onLoadFinished(Loader<Integer> loader, Integer data) {
 		// Null comes from an exception in the loader and is ignored.
-		if (loader.f() != 1 || data == null) {
+		if (loader.getId() != 1 || data == null) {
 			return;
 		}
 
@@ -32,7 +32,7 @@ class PlayerPositionLoaderCallbacks implements ab<Integer> {
 	}
 
 	@Override
-	public void a(c_2<Integer> loader) {
+	public void onLoaderReset(Loader<Integer> loader) {
 
 	}
 }

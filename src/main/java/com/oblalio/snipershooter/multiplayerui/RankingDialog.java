@@ -2,9 +2,8 @@ package com.oblalio.snipershooter.multiplayerui;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.ab;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -32,13 +31,13 @@ public class RankingDialog extends DialogFragment {
 	private int playerPosition = -1;
 	private int playerCount = -1;
 
-	private ab<MultiplayerRankingRequest.PlayerData[]> dataLoaderCallbacks
+	private LoaderManager.LoaderCallbacks<MultiplayerRankingRequest.PlayerData[]> dataLoaderCallbacks
 	= new PlayerDataLoaderCallbacks(this);
 
-	private ab<Integer> positionLoaderCallbacks
+	private LoaderManager.LoaderCallbacks<Integer> positionLoaderCallbacks
 	= new PlayerPositionLoaderCallbacks(this);
 
-	private ab<Integer> countLoaderCallbacks
+	private LoaderManager.LoaderCallbacks<Integer> countLoaderCallbacks
 	= new PlayerCountLoaderCallbacks(this);
 
 	@Override
@@ -74,9 +73,9 @@ public class RankingDialog extends DialogFragment {
 		loadingText.setTypeface(Fonts.getTitleTypeface(getActivity()));
 
 		// Start loading the data
-		n().a(0, null, dataLoaderCallbacks).j();
-		n().a(1, null, positionLoaderCallbacks).j();
-		n().a(2, null, countLoaderCallbacks).j();
+		getLoaderManager().initLoader(0, null, dataLoaderCallbacks).forceLoad();
+		getLoaderManager().initLoader(1, null, positionLoaderCallbacks).forceLoad();
+		getLoaderManager().initLoader(2, null, countLoaderCallbacks).forceLoad();
 
 		alertDialog.setTitle(null);
 		alertDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
@@ -89,10 +88,10 @@ public class RankingDialog extends DialogFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		aa manager = n();
-		manager.a(0);
-		manager.a(1);
-		manager.a(2);
+		LoaderManager manager = getLoaderManager();
+		manager.destroyLoader(0);
+		manager.destroyLoader(1);
+		manager.destroyLoader(2);
 	}
 
 	void setPlayerPosition(int position) {

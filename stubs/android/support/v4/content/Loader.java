@@ -1,32 +1,30 @@
-// Stand-in for the support library's Loader (shrunk name): the loader manager, app.aa, registers it
+// Stand-in for the support library's Loader: the loader manager, app.LoaderManager, registers it
 // under an id with its callbacks, and the loader hands its result to them.
-package android.support.v4.a;
+package android.support.v4.content;
 
 import android.content.Context;
-import android.support.v4.app.ab;
+import android.support.v4.app.LoaderManager;
 
-public class c_2<D> {
+public class Loader<D> {
 
 	int id;
-	ab<D> callbacks;
+	LoaderManager.LoaderCallbacks<D> callbacks;
 	private boolean delivered;
 
-	public c_2(Context context) {
+	public Loader(Context context) {
 	}
 
 	/** Registration by the loader manager: the id and the callbacks that hear the result. */
-	public final void register(int id, ab<D> callbacks) {
+	public final void register(int id, LoaderManager.LoaderCallbacks<D> callbacks) {
 		this.id = id;
 		this.callbacks = callbacks;
 	}
 
-	/** getId */
-	public int f() {
+	public int getId() {
 		return id;
 	}
 
-	/** forceLoad */
-	public void j() {
+	public void forceLoad() {
 		onForceLoad();
 	}
 
@@ -37,16 +35,16 @@ public class c_2<D> {
 	protected void deliverResult(D data) {
 		if (callbacks != null) {
 			delivered = true;
-			callbacks.a(this, data);
+			callbacks.onLoadFinished(this, data);
 		}
 	}
 
 	/** reset: the callbacks hear it if they had a result, and hear nothing more. */
 	public final void reset() {
-		ab<D> was = callbacks;
+		LoaderManager.LoaderCallbacks<D> was = callbacks;
 		callbacks = null;
 		if (was != null && delivered) {
-			was.a(this);
+			was.onLoaderReset(this);
 		}
 	}
 }

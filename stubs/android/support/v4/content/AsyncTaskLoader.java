@@ -1,19 +1,18 @@
-// Stand-in for the support library's AsyncTaskLoader (shrunk name): d(), loadInBackground, runs on
-// a thread of its own and the result is delivered on the main looper.
-package android.support.v4.a;
+// Stand-in for the support library's AsyncTaskLoader: loadInBackground runs on a thread of its own
+// and the result is delivered on the main looper.
+package android.support.v4.content;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public abstract class a_2<D> extends c_2<D> {
+public abstract class AsyncTaskLoader<D> extends Loader<D> {
 
-	public a_2(Context context) {
+	public AsyncTaskLoader(Context context) {
 		super(context);
 	}
 
-	/** loadInBackground */
-	public abstract D d();
+	public abstract D loadInBackground();
 
 	@Override
 	protected void onForceLoad() {
@@ -21,7 +20,7 @@ public abstract class a_2<D> extends c_2<D> {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final D data = d();
+				final D data = loadInBackground();
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
