@@ -63,16 +63,16 @@ public class GameActivity extends BaseFragment {
 		bundle.putInt(ARG_CHAPTER, chapter);
 		bundle.putInt(ARG_LEVEL, level);
 		GameActivity fragment = new GameActivity();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		activity.getFragmentManager().beginTransaction()
 			.replace(R.id.main_fragment_container, fragment)
 			.commit();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.game, container, false);
-		chapterId = h().getInt(ARG_CHAPTER);
+		chapterId = getArguments().getInt(ARG_CHAPTER);
 		level = ChapterRegistry.getChapter(chapterId).createLevel(getCurrentLevel());
 		sensor = new InputSensor(getActivity());
 		// The mode is the level's slot in the chapter: its losses count there and set the stars.
@@ -171,13 +171,15 @@ public class GameActivity extends BaseFragment {
 	}
 
 	@Override
-	public void p() {
+	public void onResume() {
+		super.onResume();
 		sensor.register();
 		renderer.resume();
 	}
 
 	@Override
-	public void q() {
+	public void onPause() {
+		super.onPause();
 		sensor.unregister();
 		if (renderer.weapon != null) {
 			renderer.pause();
@@ -190,12 +192,13 @@ public class GameActivity extends BaseFragment {
 	 * run it, and the worker's end it posts runs next on the UI thread.
 	 */
 	@Override
-	public void c() {
+	public void onDestroyView() {
+		super.onDestroyView();
 		renderer.release(surfaceView);
 	}
 
 	public int getCurrentLevel() {
-		return h().getInt(ARG_LEVEL);
+		return getArguments().getInt(ARG_LEVEL);
 	}
 
 	/**
@@ -283,9 +286,9 @@ public class GameActivity extends BaseFragment {
 	private void showMultiplayerResult() {
 		runOnUi(new Runnable() {
 			public void run() {
-				android.support.v4.app.o fm = k();
+				android.app.FragmentManager fm = getFragmentManager();
 				if (fm != null && isResumed()) {
-					fm.a().a(R.id.main_fragment_container, new MultiplayerResultFragment()).b();
+					fm.beginTransaction().replace(R.id.main_fragment_container, new MultiplayerResultFragment()).commit();
 				}
 			}
 		});

@@ -1,5 +1,6 @@
 package com.oblalio.snipershooter.multiplayerui;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +23,12 @@ import com.oblalio.snipershooter.free.R;
 public class MainMenuFragment extends BaseFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.main_menu, container, false);
 		rootView.findViewById(R.id.main_menu_shop).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				k().a().a(4097).a(R.id.main_fragment_container, new ShopFragment()).b();
+				getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(R.id.main_fragment_container, new ShopFragment()).commit();
 			}
 		});
 		View rateUs = rootView.findViewById(R.id.main_menu_rate_us);
@@ -35,7 +36,7 @@ public class MainMenuFragment extends BaseFragment {
 		rateUs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RateDialog.openStorePage(i());
+				RateDialog.openStorePage(getActivity());
 			}
 		});
 		// The sound switches show the saved settings; a level started later reads them there.
@@ -47,7 +48,7 @@ public class MainMenuFragment extends BaseFragment {
 				GameData.getInstance().setFXSettings(on);
 				SoundManager.getInstance().setSoundFxEnabled(on);
 				// The effects load only while they are on.
-				SoundManager.getInstance().initialize(i());
+				SoundManager.getInstance().initialize(getActivity());
 			}
 		});
 		CompoundButton music = (CompoundButton) rootView.findViewById(R.id.main_menu_music);
@@ -67,7 +68,7 @@ public class MainMenuFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				AnalyticsManager.getInstance().logMultiplayerButtonClicked();
-				k().a().a(4097).a(R.id.main_fragment_container, new MultiplayerRoomFragment()).b();
+				getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(R.id.main_fragment_container, new MultiplayerRoomFragment()).commit();
 			}
 		});
 		View ranking = rootView.findViewById(R.id.main_menu_ranking);
@@ -75,7 +76,7 @@ public class MainMenuFragment extends BaseFragment {
 		ranking.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new RankingDialog().a(k(), "ranking");
+				new RankingDialog().show(getFragmentManager(), "ranking");
 			}
 		});
 		showChapters((ViewGroup) rootView.findViewById(R.id.main_menu_chapters),
@@ -94,17 +95,17 @@ public class MainMenuFragment extends BaseFragment {
 				continue;
 			}
 			final int chapterId = id;
-			String name = chapter.getName() != null ? chapter.getName() : i().getString(R.string.game_chapter, id);
+			String name = chapter.getName() != null ? chapter.getName() : getActivity().getString(R.string.game_chapter, id);
 			chapters.addView(button(name, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					levels.removeAllViews();
 					for (int level = 1; level <= GameActivity.LEVELS_PER_CHAPTER; level++) {
 						final int levelId = level;
-						levels.addView(button(i().getString(R.string.game_level, level), new View.OnClickListener() {
+						levels.addView(button(getActivity().getString(R.string.game_level, level), new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								GameActivity.play(i(), chapterId, levelId);
+								GameActivity.play(getActivity(), chapterId, levelId);
 							}
 						}));
 					}
@@ -114,7 +115,7 @@ public class MainMenuFragment extends BaseFragment {
 	}
 
 	private Button button(String text, View.OnClickListener listener) {
-		Button button = new Button(i());
+		Button button = new Button(getActivity());
 		button.setText(text);
 		button.setOnClickListener(listener);
 		return button;

@@ -1,5 +1,6 @@
 package com.oblalio.snipershooter.multiplayerui;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -46,8 +47,8 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	private boolean declineDialogShown = false;
 	private boolean requestDialogShown = false;
 	@Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         // Exceptions are logged under the "onCreate" label and swallowed, leaving gameData null;
         // Errors are logged and rethrown.
@@ -82,9 +83,9 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	}
 	
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 	    	View rootView = inflater.inflate(R.layout.multiplayer_results, null);
-	    	k();
+	    	getFragmentManager();
 	    	MultiplayerManager mm = MultiplayerManager.getInstance();
 	    	rootView.findViewById(R.id.mission_accomplished_next).setOnClickListener(new ResultBackListener(this));
 	    	rematchButton = rootView.findViewById(R.id.multiplayer_rematch);
@@ -216,7 +217,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	}
 
     @Override
-    public void q() {
+    public void onPause() {
         // Teardown is skipped once a rematch has begun, so the room stays open for the new
         // GameFragment. onDisconnect runs first so a pending own request can still show the
         // declined dialog.
@@ -227,12 +228,12 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
             MultiplayerManager.getInstance().resetAutomatchState();
             MultiplayerManager.getInstance().leaveRoom();
         }
-        super.q();
+        super.onPause();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // A fresh registration allows rematch setup to run again. It also routes room callbacks to
         // this fragment.
         rematchSetupDone=false;
@@ -297,14 +298,14 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	
 	void showRematchDeclined() {
 		declineDialogShown =true;
-		new MessageDialog(i(),a(R.string.multiplayer_rematch_declined_msg), a(R.string.ok), null).show();
+		new MessageDialog(getActivity(),getString(R.string.multiplayer_rematch_declined_msg), getString(R.string.ok), null).show();
 	}
 	
 	void showRematchRequest() {
 		// Set before showing, so repeated requests never stack dialogs.
 		requestDialogShown =true;
 		
-		new MessageDialog(i(),a(R.string.multiplayer_rematch_request_msg), "Reject","Accept", new RematchRejectListener(this), new RematchAcceptListener(this)).show();
+		new MessageDialog(getActivity(),getString(R.string.multiplayer_rematch_request_msg), "Reject","Accept", new RematchRejectListener(this), new RematchAcceptListener(this)).show();
 	}
 
 	private void startRematch() {
@@ -320,7 +321,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 	    	bundle.putInt("GameFragment.chapter", 99);
 	    	bundle.putInt("GameFragment.level", 1);
 			GameActivity fragment = new GameActivity();
-			fragment.g(bundle);
+			fragment.setArguments(bundle);
 			// The guard sends the match setup and id messages only once, even if startRematch runs
 			// again before the new fragment takes over.
 			if(!rematchSetupDone) {
@@ -329,7 +330,7 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 				MultiplayerManager.getInstance().sendMessage(new PlayerIdMessage(MultiplayerManager.getInstance().fetchPlayerId()));
 			}
 			rematchSetupDone = true;
-			k().a().a(0).a(R.id.main_fragment_container,fragment).b();
+			getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_NONE).replace(R.id.main_fragment_container,fragment).commit();
 
 		}
 	}

@@ -2,9 +2,8 @@ package com.oblalio.snipershooter.multiplayerui;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.ab;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -19,7 +18,7 @@ import com.oblalio.snipershooter.util.Fonts;
  * Ranking popup filled by three loaders. The "You:" line appears only once position, count and at
  * least one list row are all present.
  */
-public class RankingDialog extends e {
+public class RankingDialog extends DialogFragment {
 
 	RankingAdapter adapter;
 	ListView listView;
@@ -32,24 +31,24 @@ public class RankingDialog extends e {
 	private int playerPosition = -1;
 	private int playerCount = -1;
 
-	private ab<MultiplayerRankingRequest.PlayerData[]> dataLoaderCallbacks
+	private LoaderManager.LoaderCallbacks<MultiplayerRankingRequest.PlayerData[]> dataLoaderCallbacks
 	= new PlayerDataLoaderCallbacks(this);
 
-	private ab<Integer> positionLoaderCallbacks
+	private LoaderManager.LoaderCallbacks<Integer> positionLoaderCallbacks
 	= new PlayerPositionLoaderCallbacks(this);
 
-	private ab<Integer> countLoaderCallbacks
+	private LoaderManager.LoaderCallbacks<Integer> countLoaderCallbacks
 	= new PlayerCountLoaderCallbacks(this);
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		Dialog alertDialog = new Dialog(i(), R.style.Dialog_No_Border);
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Dialog alertDialog = new Dialog(getActivity(), R.style.Dialog_No_Border);
 
-		LayoutInflater inf = i().getLayoutInflater();
+		LayoutInflater inf = getActivity().getLayoutInflater();
 
 		View dialogView = inf.inflate(R.layout.ranking, null, false);
 		TextView dialogTitle = (TextView)dialogView.findViewById(R.id.RankingDialog_Title);
-		dialogTitle.setTypeface(Fonts.getTitleTypeface(i()));
+		dialogTitle.setTypeface(Fonts.getTitleTypeface(getActivity()));
 
 		playerPositionText = (TextView)dialogView.findViewById(R.id.RankingDialog_PlayerPosition);
 		playerPositionText.setVisibility(View.GONE);
@@ -66,17 +65,17 @@ public class RankingDialog extends e {
 		emptyView.setVisibility(View.VISIBLE);
 
 		// Bind list view to adapter
-		adapter = new RankingAdapter(this, i(), 0);
+		adapter = new RankingAdapter(this, getActivity(), 0);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
 		TextView loadingText = (TextView)dialogView.findViewById(R.id.RankingDialog_LoadingText);
-		loadingText.setTypeface(Fonts.getTitleTypeface(i()));
+		loadingText.setTypeface(Fonts.getTitleTypeface(getActivity()));
 
 		// Start loading the data
-		n().a(0, null, dataLoaderCallbacks).j();
-		n().a(1, null, positionLoaderCallbacks).j();
-		n().a(2, null, countLoaderCallbacks).j();
+		getLoaderManager().initLoader(0, null, dataLoaderCallbacks).forceLoad();
+		getLoaderManager().initLoader(1, null, positionLoaderCallbacks).forceLoad();
+		getLoaderManager().initLoader(2, null, countLoaderCallbacks).forceLoad();
 
 		alertDialog.setTitle(null);
 		alertDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
@@ -87,12 +86,12 @@ public class RankingDialog extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
-		aa manager = n();
-		manager.a(0);
-		manager.a(1);
-		manager.a(2);
+	public void onDestroyView() {
+		super.onDestroyView();
+		LoaderManager manager = getLoaderManager();
+		manager.destroyLoader(0);
+		manager.destroyLoader(1);
+		manager.destroyLoader(2);
 	}
 
 	void setPlayerPosition(int position) {

@@ -1,5 +1,6 @@
 package com.oblalio.snipershooter.multiplayerui;
 
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,8 +67,8 @@ public class ShopFragment extends BaseFragment {
 	 * (chapter 1, level 1, all flags false). An Error is logged and rethrown.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		try {
 			gameData = GameData.getInstance();
 			purchaseManager = GiftCardManager.getInstance();
@@ -77,9 +78,9 @@ public class ShopFragment extends BaseFragment {
 				gameData.setMoney(99999);
 			}
 
-			density = i().getResources().getDisplayMetrics().density;
+			density = getActivity().getResources().getDisplayMetrics().density;
 
-			Bundle arguments = h();
+			Bundle arguments = getArguments();
 			if (arguments != null) {
 				forceWindAndDistance = arguments.getBoolean("ShopFragment.forceWindAndDistance", false);
 				// The non-wind flag is read only when the wind flag is false, so the two are never
@@ -101,9 +102,9 @@ public class ShopFragment extends BaseFragment {
 				scrollToInAppPurchases = arguments.getBoolean("ShopFragment.scrollToInAppPurchases", false);
 			}
 
-			BillingService service = BillingService.getInstance((Context) i());
+			BillingService service = BillingService.getInstance((Context) getActivity());
 			// billingListener is already set here because field initializers run before this
-			// method, even though it is declared further down. r() later sets the activity's
+			// method, even though it is declared further down. onDestroy() later sets the activity's
 			// service listener to null.
 			service.setListener(billingListener);
 
@@ -122,19 +123,19 @@ public class ShopFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInsanceState) {
-		// Relies on gameData having been assigned during a(Bundle).
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInsanceState) {
+		// Relies on gameData having been assigned during onCreate.
 		rootView = inflater.inflate(R.layout.shop_fragment, null);
 
 		moneyText = (TextView) rootView.findViewById(R.id.shop_money_text);
 		moneyText.setText(gameData.getMoney()+"");
-		moneyText.setTypeface(Fonts.getMoneyTypeface(i()));
+		moneyText.setTypeface(Fonts.getMoneyTypeface(getActivity()));
 
 		TextView chooseGuntText = (TextView) rootView.findViewById(R.id.choose_a_gun_text);
-		chooseGuntText.setTypeface(Fonts.getTitleTypeface(i()));
+		chooseGuntText.setTypeface(Fonts.getTitleTypeface(getActivity()));
 
 		TextView subtitle = (TextView) rootView.findViewById(R.id.choose_a_gun_text_2);
-		subtitle.setTypeface(Fonts.getTextTypeface(i()));
+		subtitle.setTypeface(Fonts.getTextTypeface(getActivity()));
 		// Only the first true flag in this order picks the subtitle. With no flag set, the
 		// subtitle keeps its layout state.
 		if (forceWindAndDistance) {
@@ -232,22 +233,22 @@ public class ShopFragment extends BaseFragment {
 
 
 	/**
-	 * Field initializer, so it is non-null before a(Bundle) registers it.
+	 * Field initializer, so it is non-null before onCreate registers it.
 	 */
 	private BillingListener billingListener = new ShopBillingListener(this);
 
 	@Override
-	public void r() {
-		super.r();
-		BillingService service = ((MainActivity)i()).getBillingService();
+	public void onDestroy() {
+		super.onDestroy();
+		BillingService service = ((MainActivity)getActivity()).getBillingService();
 		service.setListener((BillingListener) null);
 	}
 
 	public void showMessageDialog(String msg) {
 		try {
-			// Does nothing when i() is null. Failures are logged, and Errors are rethrown.
-			if (i() != null) {
-				MessageDialog dialog = new MessageDialog(i(), msg, a(R.string.ok), null);
+			// Does nothing when getActivity() is null. Failures are logged, and Errors are rethrown.
+			if (getActivity() != null) {
+				MessageDialog dialog = new MessageDialog(getActivity(), msg, getString(R.string.ok), null);
 				dialog.show();
 			}
 		} catch (Exception e) {
@@ -278,7 +279,7 @@ public class ShopFragment extends BaseFragment {
 
 			boolean firstLockedWeapon = true;
 
-			BillingService service = ((MainActivity)i()).getBillingService();
+			BillingService service = ((MainActivity)getActivity()).getBillingService();
 
 			GiftCardButtonView giftButton = (GiftCardButtonView)rootView.findViewById(R.id.btn_shop_gift_card);
 			giftButton.setGameData(gameData);
@@ -318,7 +319,7 @@ public class ShopFragment extends BaseFragment {
 						forceWindAndDistance, forceNonWindAndDistance, forceSilenced, forceFastReload, forceHighPerformance, forceCharlotte, forceBigBaby,forceNightVision,forceNightVision2)) {
 					wi.setEnabled(false);
 				} else if (w.isInterstitialsMissionResultEnabled() // Is in-app purchase weapon
-						&& i() instanceof MainActivity // The activity is the main activity
+						&& getActivity() instanceof MainActivity // The activity is the main activity
 						&& Settings.isStoreEnabled()
 						) {
 
@@ -399,11 +400,11 @@ public class ShopFragment extends BaseFragment {
 	final void showMainMenu() {
 		try {
 			// Any failure while replacing the fragment is logged, like the other methods here.
-			k()
-			.a()
-			.a(4097)
-			.a(R.id.main_fragment_container, new MainMenuFragment())
-			.b();
+			getFragmentManager()
+			.beginTransaction()
+			.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+			.replace(R.id.main_fragment_container, new MainMenuFragment())
+			.commit();
 		} catch (Exception ex) {
 			if (Settings.isDebug()) {
 				ex.printStackTrace();
@@ -413,12 +414,12 @@ public class ShopFragment extends BaseFragment {
 	}
 
 	final void goBack() {
-		// Does nothing when i() is null.
-		if (i() == null) {
+		// Does nothing when getActivity() is null.
+		if (getActivity() == null) {
 			return;
 		}
 
-		i().onBackPressed();
+		getActivity().onBackPressed();
 	}
 
 }
