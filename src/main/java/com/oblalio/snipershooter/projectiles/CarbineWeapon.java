@@ -39,7 +39,7 @@ public class CarbineWeapon extends Weapon {
     }
 
     /**
-     * Turns on four flags that the base leaves false. getRateTwoStepNoText stays false, so firing
+     * Turns on four flags that the base leaves false. keepsAimWhenFiring stays false, so firing
      * still turns the aim off.
      */
     @Override
@@ -53,7 +53,7 @@ public class CarbineWeapon extends Weapon {
     }
     
     @Override
-    public boolean getRateGoodRate() {
+    public boolean isAimOffsetEnabled() {
         return true;
     }
     

@@ -41,7 +41,7 @@ public class CharlotteWeapon extends Weapon {
     }
 
 	@Override
-	public boolean getRateGoodRate() {
+	public boolean isAimOffsetEnabled() {
 		return true;
 	}
 	

@@ -39,7 +39,7 @@ public class MassivePsychoWeapon extends Weapon {
     private float idleStartTime;
 
     /**
-     * Reused by getWeaponPriceFactor so that each call does not allocate a new vector.
+     * Reused by getShotPosition so that each call does not allocate a new vector.
      */
     private Vector2 scratchPoint = new Vector2();
     private static final Random random = new Random();
@@ -92,7 +92,7 @@ public class MassivePsychoWeapon extends Weapon {
     }
 
     @Override
-    public boolean getRateGoodRate() {
+    public boolean isAimOffsetEnabled() {
         return true;
     }
 
@@ -131,7 +131,7 @@ public class MassivePsychoWeapon extends Weapon {
         return 0;
     }
     @Override
-    public boolean getRateTwoStepNoText() {
+    public boolean keepsAimWhenFiring() {
         return true;
     }
     @Override
@@ -240,11 +240,11 @@ public class MassivePsychoWeapon extends Weapon {
 
     // Random point within the current spread around the base position
     @Override
-    public Vector2 getWeaponPriceFactor() {
+    public Vector2 getShotPosition() {
         // Each axis gets a uniform offset in [-sway, sway), so sway 0.1 keeps the point within
         // ±0.1. The result is the shared scratchPoint, overwritten by the next call.
         float width = sway*2;
-        Vector2 admobConfig = scratchPoint.set(getAdmobConfig());
+        Vector2 admobConfig = scratchPoint.set(getCameraPosition());
         admobConfig.add(-sway + (random.nextFloat() * width), -sway + (random.nextFloat() * width));
         return scratchPoint;
     }

@@ -39,7 +39,7 @@ public class PsychoSniperWeapon extends Weapon {
     }
 
 	@Override
-	public boolean getRateGoodRate() {
+	public boolean isAimOffsetEnabled() {
 		return true;
 	}
 	

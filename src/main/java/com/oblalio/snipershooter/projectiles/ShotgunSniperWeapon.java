@@ -37,7 +37,7 @@ public class ShotgunSniperWeapon extends Weapon {
     }
 
 	@Override
-	public boolean getRateGoodRate() {
+	public boolean isAimOffsetEnabled() {
 		return true;
 	}
 	
@@ -69,7 +69,7 @@ public class ShotgunSniperWeapon extends Weapon {
 	}
 	
 	@Override
-	public float isRetentionLocalNotificationEnabled() {
+	public float getViewWidth() {
 		return 4;
 	}
 

@@ -44,7 +44,7 @@ public class SuperRifleWeapon extends Weapon {
 	}
 
 	@Override
-	public boolean getRateGoodRate() {
+	public boolean isAimOffsetEnabled() {
 		return true;
 	}
 	

@@ -38,7 +38,7 @@ public class SwiftM4Weapon extends Weapon {
     }
 
 	@Override
-	public boolean getRateGoodRate() {
+	public boolean isAimOffsetEnabled() {
 		return true;
 	}
 }

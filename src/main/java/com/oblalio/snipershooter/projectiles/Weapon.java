@@ -69,7 +69,7 @@ public abstract class Weapon {
     public abstract int isMissionAccomplishedAdmobEnabled();
     
     public int getInstance() { return R.drawable.aim_07; }
-    public float isLocalizationEnabled() { return scale; }
+    public float getScale() { return scale; }
     public String isRatePopupEnabled() { return ""; }
     
     public boolean isRateUsButtonEnabled() { return armed; }
@@ -87,7 +87,7 @@ public abstract class Weapon {
     public boolean isInterstitialsMissionResultEnabled() { return !"".equals(isInterstitialsChapterCompletedEnabled()); }
     public boolean isMultiplayerEnabled() { return false; }
     public boolean getFabAngularCoefficient() { return false; }
-    public boolean getRateGoodRate() {return false; }
+    public boolean isAimOffsetEnabled() {return false; }
     public float isRatePopupInvertButtons() {return 1.2f; }
     public float getRateTwoStepAddMessage() {return 30f; }
     public int getRatePopupMessage() {return 400; }
@@ -96,11 +96,11 @@ public abstract class Weapon {
     /**
      * True only while the weapon is both active and aim-enabled.
      */
-    public boolean getRatePopupMinLevel() { return active && aimEnabled; }
-    public boolean getRateTwoStepNoText() { return false; }
+    public boolean hasPendingShot() { return active && aimEnabled; }
+    public boolean keepsAimWhenFiring() { return false; }
     public boolean getAbTestGroup() { return false; }
     public boolean getAbTestVersion() { return false; }
-    public float isRetentionLocalNotificationEnabled() { return 1.0f; }
+    public float getViewWidth() { return 1.0f; }
     public boolean isBonusRoundEnabled() { return false; }
     public boolean getRateStarredTwoStepAddMessage() { return false; }
     
@@ -274,11 +274,11 @@ public abstract class Weapon {
     /**
      * Returns the live aimPosition object, so changing it moves the aim.
      */
-    public Vector2 getAdmobConfig() {
+    public Vector2 getCameraPosition() {
         return aimPosition;
     }
 
-    public Vector2 getWeaponPriceFactor() {
+    public Vector2 getShotPosition() {
         return aimPosition;
     }
 
@@ -324,7 +324,7 @@ public abstract class Weapon {
 
         this.soundPlayer.playShot(this.isRateUsButtonEnabled());
         this.active = false;
-        if (!getRateTwoStepNoText())
+        if (!keepsAimWhenFiring())
             this.aimEnabled = false;
 
         if (view != null)
@@ -486,12 +486,12 @@ public abstract class Weapon {
 	}
 	
 	/**
-	 * When getRateTwoStepNoText is true, the second argument applies. Otherwise the first argument
+	 * When keepsAimWhenFiring is true, the second argument applies. Otherwise the first argument
 	 * applies while the weapon is active, and aim is off while it is inactive.
 	 */
 	public void setAimEnabled (boolean inactive, boolean active) {
 		// depending on active property, set for active or inactive to be true
-		if (getRateTwoStepNoText())
+		if (keepsAimWhenFiring())
 			this.aimEnabled = active;
 		else if (this.active)
 			this.aimEnabled = inactive;

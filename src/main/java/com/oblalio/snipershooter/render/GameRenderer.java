@@ -99,7 +99,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             GLES10.glScalef(this.zoom, 1.0f, 1.0f);
             this.weapon.updateAim(this.frameDeltaMillis, this.gameMillis);
             // The camera position is read before handleShot and used for this frame's translation.
-            final Vector2 cameraPosition = this.weapon.getAdmobConfig();
+            final Vector2 cameraPosition = this.weapon.getCameraPosition();
             this.handleShot(this.frameDeltaMillis, this.gameMillis);
             GLES10.glLoadIdentity();
             GLES10.glScalef(this.aspect, 1.0f, 1.0f);
@@ -132,7 +132,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             this.finishLevel();
         }
         // Time the camera has spent at the vertical limit
-        if (this.weapon != null && Math.abs(this.weapon.getAdmobConfig().y) >= this.weapon.maxY) {
+        if (this.weapon != null && Math.abs(this.weapon.getCameraPosition().y) >= this.weapon.maxY) {
             this.criticalMillis += this.frameDeltaMillis;
         }
         else {
@@ -365,8 +365,8 @@ public class GameRenderer implements GLSurfaceView.Renderer
 
     private void handleShot(final long frameDelta, final long gameTime) {
         // No shot is processed once the player has been killed.
-        if (this.weapon.getRatePopupMinLevel() && this.level.result != LevelResult.r_lose_playerWasKilled) {
-            this.level.shoot(this.toWorldPoint(this.weapon.getWeaponPriceFactor()), this.weapon, gameTime);
+        if (this.weapon.hasPendingShot() && this.level.result != LevelResult.r_lose_playerWasKilled) {
+            this.level.shoot(this.toWorldPoint(this.weapon.getShotPosition()), this.weapon, gameTime);
             this.weapon.fire(this.loader);
         }
     }

@@ -14,8 +14,8 @@ public class WeaponRestrictions {
 	public static boolean isRestricted(Weapon weapon, boolean windAndDistance, boolean nonWindAndDistance,
 			boolean silenced, boolean fastReload, boolean highPerformance, boolean charlotte, boolean bigBaby,
 			boolean nightVision, boolean nightVision2) {
-		return (windAndDistance && !weapon.getRateGoodRate())
-				|| (nonWindAndDistance && weapon.getRateGoodRate())
+		return (windAndDistance && !weapon.isAimOffsetEnabled())
+				|| (nonWindAndDistance && weapon.isAimOffsetEnabled())
 				|| (silenced && !weapon.isRateUsButtonEnabled() && !weapon.getRateType())
 				|| (fastReload && !weapon.getAbTestGroup())
 				|| (highPerformance && !weapon.getAbTestVersion())

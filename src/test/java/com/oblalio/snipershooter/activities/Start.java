@@ -64,7 +64,7 @@ public class Start {
 		@SuppressWarnings("unchecked")
 		Actor target = ((List<Actor>) field(Level.class, game.level, "activeTargets")).get(0);
 		for (int i = 0; i < 40; i++) {
-			Vector2 aim = renderer.weapon.getAdmobConfig();
+			Vector2 aim = renderer.weapon.getCameraPosition();
 			tilt(sensors, 4 * (target.body.position.x - aim.x), 4 * (target.body.position.y - aim.y));
 			frame(renderer);
 		}

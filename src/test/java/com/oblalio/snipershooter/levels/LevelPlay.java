@@ -58,7 +58,7 @@ class LevelPlay {
 		int shots = level.shotCount;
 		for (int i = 0; i < 100 && level.shotCount == shots; i++) {
 			Vector2 pan = renderer.toWorldPoint(new Vector2());
-			renderer.weapon.getAdmobConfig().set(point.x - pan.x, point.y - pan.y);
+			renderer.weapon.getCameraPosition().set(point.x - pan.x, point.y - pan.y);
 			renderer.setSceneFlags(true, true);
 			frame();
 		}

@@ -100,7 +100,7 @@ public class GameActivityTest {
 	private void frames(long millis, Actor target) {
 		for (long time = 0; time < millis; time += 40) {
 			if (target != null) {
-				Vector2 aim = game.renderer.weapon.getAdmobConfig();
+				Vector2 aim = game.renderer.weapon.getCameraPosition();
 				tilt(clamp(4 * (target.body.position.x - aim.x)), clamp(4 * (target.body.position.y - aim.y)));
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));

@@ -78,7 +78,7 @@ public class WeaponTest {
 	@Test
 	public void tiltMovesTheAimFromTheCapturedPoseAndStopsAtTheLevelsLimits() {
 		Weapon weapon = setUp(new OldWarRifleWeapon());
-		Vector2 aim = weapon.getAdmobConfig();
+		Vector2 aim = weapon.getCameraPosition();
 		// No reading yet: the weapon waits for its reference pose and the aim stays.
 		weapon.updateAim(16, 16);
 		assertEquals(0f, aim.x, 0f);
@@ -139,9 +139,9 @@ public class WeaponTest {
 			setUp(weapon);
 			sounds.clearPlayed();
 			weapon.setAimEnabled(true, true);
-			assertTrue(name, weapon.getRatePopupMinLevel());
+			assertTrue(name, weapon.hasPendingShot());
 			weapon.fire(view);
-			assertFalse(name, weapon.getRatePopupMinLevel());
+			assertFalse(name, weapon.hasPendingShot());
 			assertTrue(name, sounds.wasResourcePlayed(weapon.isRateUsButtonEnabled() ? R.raw.silenced_sniper : R.raw.tiro_9_menor));
 
 			// Halfway through the zoom-in the scope is scaled up by part of the weapon's kick.
@@ -162,7 +162,7 @@ public class WeaponTest {
 			assertEquals(name, 0f, weapon.rotation, 0f);
 			// Re-armed: the next touch aims again.
 			weapon.setAimEnabled(true, true);
-			assertTrue(name, weapon.getRatePopupMinLevel());
+			assertTrue(name, weapon.hasPendingShot());
 		}
 	}
 }
