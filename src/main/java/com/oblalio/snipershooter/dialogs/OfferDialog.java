@@ -26,11 +26,11 @@ public class OfferDialog extends AlertDialog implements DialogInterface.OnClickL
 	public OfferDialog(Context context) {
 		super(context);
 		GiftCardManager manager = GiftCardManager.getInstance();
-		Weapon weapon = Weapon.isChaptersAdmobEnabled();
+		Weapon weapon = Weapon.getNextOfferWeapon();
 		PriceCatalog catalog = BillingService.getInstance(context).getPriceCatalog();
 		// Status 1 of the five-day card picks it, as the shop does; else the ten-day card.
 		boolean giftCard5 = manager.getGiftCard5Status() == 1;
-		String model = weapon.isInterstitialsChapterCompletedEnabled();
+		String model = weapon.getProductId();
 		productId = giftCard5 ? manager.getGiftCard5Key(model) : manager.getGiftCard10Key(model);
 		String price = giftCard5 ? manager.getGiftCard5Price(catalog, weapon) : manager.getGiftCard10Price(catalog, weapon);
 		long remaining = giftCard5 ? manager.getGiftCard5RemainingMillis() : manager.getGiftCard10RemainingMillis();

@@ -46,9 +46,9 @@ public class GiftCardManager {
 		
 		int currentGiftCard5Status = gameData.getGiftCard5Status();
 		int currentGiftCard10Status = gameData.getGiftCard10Status();
-		int superRifleInt = (new SuperRifleWeapon()).isOfferPopupEnabled();
-		int shotgunSniperInt = (new ShotgunSniperWeapon()).isOfferPopupEnabled();
-		int psychoSniperInt = (new PsychoSniperWeapon()).isOfferPopupEnabled();
+		int superRifleInt = (new SuperRifleWeapon()).getId();
+		int shotgunSniperInt = (new ShotgunSniperWeapon()).getId();
+		int psychoSniperInt = (new PsychoSniperWeapon()).getId();
 		if(!(gameData.isWeaponPurchased(superRifleInt) && gameData.isWeaponPurchased(shotgunSniperInt) && gameData.isWeaponPurchased(psychoSniperInt))){
 			giftCardLocked = true;
 		}
@@ -201,7 +201,7 @@ public class GiftCardManager {
 	public String getGiftCard5Price(PriceCatalog priceCatalog, Weapon weapon) {
 		PriceInfo price;
 		if(priceCatalog != null){
-			price = priceCatalog.getPriceInfo(getGiftCard5Key(weapon.isInterstitialsChapterCompletedEnabled()));
+			price = priceCatalog.getPriceInfo(getGiftCard5Key(weapon.getProductId()));
 		}else{
 			price = null;
 		}
@@ -217,7 +217,7 @@ public class GiftCardManager {
 	public String getGiftCard10Price(PriceCatalog priceCatalog, Weapon weapon) {
 		PriceInfo price;
 		if(priceCatalog != null){
-			price = priceCatalog.getPriceInfo(getGiftCard10Key(weapon.isInterstitialsChapterCompletedEnabled()));
+			price = priceCatalog.getPriceInfo(getGiftCard10Key(weapon.getProductId()));
 		}else{
 			price = null;
 		}

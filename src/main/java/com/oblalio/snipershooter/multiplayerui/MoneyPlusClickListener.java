@@ -24,8 +24,8 @@ class MoneyPlusClickListener implements View.OnClickListener {
 			if (items.getChildAt(i) instanceof ShopItemView) {
 				ShopItemView item = (ShopItemView) items.getChildAt(i);
 				Weapon weapon = Weapon.fromId(item.getWeaponId());
-				if (weapon.isInterstitialsMissionResultEnabled()
-						&& !shopFragment.gameData.isWeaponPurchased(weapon.isOfferPopupEnabled())) {
+				if (weapon.isInAppPurchase()
+						&& !shopFragment.gameData.isWeaponPurchased(weapon.getId())) {
 					new ScrollToInAppItemRunnable(shopFragment, item).run();
 					return;
 				}

@@ -49,10 +49,10 @@ class ShopBillingListener implements BillingListener {
 	 * product id they hold.
 	 */
 	private void giveWeapon(String productId) {
-		String model = Weapon.getString(productId);
-		for (Weapon weapon : Weapon.getRateTwoStepYesText()) {
-			if (weapon.isInterstitialsChapterCompletedEnabled().equals(model)) {
-				shopFragment.gameData.setWeaponPurchased(weapon.isOfferPopupEnabled());
+		String model = Weapon.getModelName(productId);
+		for (Weapon weapon : Weapon.getInAppWeapons()) {
+			if (weapon.getProductId().equals(model)) {
+				shopFragment.gameData.setWeaponPurchased(weapon.getId());
 			}
 		}
 	}

@@ -192,9 +192,9 @@ public class ShopFragment extends BaseFragment {
 
 				if (scrollToInAppPurchases) {
 					// Weapon is in-app purchased
-					if (wptn.isInterstitialsMissionResultEnabled()) {
+					if (wptn.isInAppPurchase()) {
 						// Only do this for the 1st non-purchased in-app purchase
-						if (!gameData.isWeaponPurchased(wptn.isOfferPopupEnabled())) {
+						if (!gameData.isWeaponPurchased(wptn.getId())) {
 							if (!locatedInAppWeapon) {
 								// Only the first in-app weapon not yet purchased is scrolled to.
 								// It is queued with post because the item has no position before
@@ -305,7 +305,7 @@ public class ShopFragment extends BaseFragment {
 			for (int i=0; i<weaponItems.size(); i++) {
 				ShopItemView wi = weaponItems.get(i);
 				Weapon w = Weapon.fromId(wi.getWeaponId());
-				wi.setPurchased(gameData.isWeaponPurchased(w.isOfferPopupEnabled()));
+				wi.setPurchased(gameData.isWeaponPurchased(w.getId()));
 				if (wi.getWeaponId() == selectedWeaponId) {
 					wi.setEquipped(true);
 				} else {
@@ -317,21 +317,21 @@ public class ShopFragment extends BaseFragment {
 				if (WeaponRestrictions.isRestricted(w,
 						forceWindAndDistance, forceNonWindAndDistance, forceSilenced, forceFastReload, forceHighPerformance, forceCharlotte, forceBigBaby,forceNightVision,forceNightVision2)) {
 					wi.setEnabled(false);
-				} else if (w.isInterstitialsMissionResultEnabled() // Is in-app purchase weapon
+				} else if (w.isInAppPurchase() // Is in-app purchase weapon
 						&& i() instanceof MainActivity // The activity is the main activity
 						&& Settings.isStoreEnabled()
 						) {
 
 					PriceInfo prices = null;
 					if (priceList != null) {
-						prices = priceList.getPriceInfo(w.isInterstitialsChapterCompletedEnabled());
+						prices = priceList.getPriceInfo(w.getProductId());
 					}
 					// "$ -.--" is shown when there is no catalog or no entry for the product.
 					String price = (prices != null) ? prices.getPrice() : "$ -.--";
 					TextView priceView = (TextView)wi.findViewById(R.id.shop_item_price);
 					priceView.setText(price);
 
-					if (gameData.isWeaponPurchased(w.isOfferPopupEnabled())) {
+					if (gameData.isWeaponPurchased(w.getId())) {
 						wi.setPurchased(true);
 					} else {
 						wi.setPurchased(false);
@@ -374,8 +374,8 @@ public class ShopFragment extends BaseFragment {
 
 				// In-app weapons are hidden when the store is disabled. Every other item gets a
 				// click handler.
-				if ((Settings.isStoreEnabled() && w.isInterstitialsMissionResultEnabled()) ||
-						!(w.isInterstitialsMissionResultEnabled())) {
+				if ((Settings.isStoreEnabled() && w.isInAppPurchase()) ||
+						!(w.isInAppPurchase())) {
 
 					wi.setOnClickListener(new ShopItemClickListener(this, wi, w, service));
 				} else {

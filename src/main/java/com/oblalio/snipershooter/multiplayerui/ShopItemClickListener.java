@@ -37,13 +37,13 @@ class ShopItemClickListener implements View.OnClickListener {
 			return;
 		}
 		GameData gameData = shopFragment.gameData;
-		int weaponId = weapon.isOfferPopupEnabled();
-		int price = weapon.isMissionFailedAdmobEnabled();
+		int weaponId = weapon.getId();
+		int price = weapon.getPrice();
 		if (gameData.isWeaponPurchased(weaponId)) {
 			gameData.setSelectedWeapon(weaponId);
 			shopFragment.setupWeapons();
-		} else if (weapon.isInterstitialsMissionResultEnabled()) {
-			String productId = weapon.isInterstitialsChapterCompletedEnabled();
+		} else if (weapon.isInAppPurchase()) {
+			String productId = weapon.getProductId();
 			GiftCardManager giftCards = shopFragment.purchaseManager;
 			if (giftCards.isGiftCard5Active() || giftCards.isGiftCard10Active()) {
 				productId = (giftCards.getGiftCard5Status() == 1) ? giftCards.getGiftCard5Key(productId)

@@ -14,12 +14,12 @@ public class AssaultBucko21ChapterNineWeapon extends Weapon {
     public int getInstance() {return R.drawable.aim_chapter9;}
 
     @Override
-    public int isMissionAccomplishedAdmobEnabled() {
+    public int getIconResource() {
         return R.drawable.assault_bucko_21;
     }
 
     @Override
-    public int isMissionFailedAdmobEnabled() {
+    public int getPrice() {
         // Fixed 0, not scaled by RemoteConfig.
         return 0;
     }
@@ -35,7 +35,7 @@ public class AssaultBucko21ChapterNineWeapon extends Weapon {
     }
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 99;
     }
 

@@ -16,12 +16,12 @@ public class AssaultBucko21Weapon extends Weapon {
     public int getInstance() {return R.drawable.aim_fast_reload;}
 
     @Override
-    public int isMissionAccomplishedAdmobEnabled() {
+    public int getIconResource() {
         return R.drawable.assault_bucko_21;
     }
 
     @Override
-    public int isMissionFailedAdmobEnabled() {
+    public int getPrice() {
         // 10500 scaled by the remote factor and truncated, so a factor of 0.5 gives 5250.
         return (int) (10500 * RemoteConfig.getInstance().getWeaponPriceFactor());
     }
@@ -37,7 +37,7 @@ public class AssaultBucko21Weapon extends Weapon {
     }
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 1;
     }
 

@@ -14,11 +14,11 @@ public class BigBabyWeapon extends Weapon {
     /**
      * The id matched by fromId and by the purchase checks.
      */
-    public int isOfferPopupEnabled() {
+    public int getId() {
         return 9;
     }
 
-    public int isMissionAccomplishedAdmobEnabled() {
+    public int getIconResource() {
         return R.drawable.big_fat_gun;
     }
 
@@ -26,7 +26,7 @@ public class BigBabyWeapon extends Weapon {
      * Price is 24000 times the remote factor, truncated. Example: a factor of 0.5 gives 12000.
      */
     @Override
-    public int isMissionFailedAdmobEnabled() {
+    public int getPrice() {
         return (int)(24000 * RemoteConfig.getInstance().getWeaponPriceFactor());
     }
 

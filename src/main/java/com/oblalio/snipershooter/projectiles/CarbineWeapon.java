@@ -14,11 +14,11 @@ public class CarbineWeapon extends Weapon {
     /**
      * The id matched by fromId and by the purchase checks.
      */
-    public int isOfferPopupEnabled() {
+    public int getId() {
         return 4;
     }
     
-    public int isMissionAccomplishedAdmobEnabled() {
+    public int getIconResource() {
         return R.drawable.carbine;
     }
 
@@ -26,7 +26,7 @@ public class CarbineWeapon extends Weapon {
      * 13500 times the remote factor, truncated toward zero. Example: a factor of 1.1 gives 14850.
      */
     @Override
-    public int isMissionFailedAdmobEnabled() {
+    public int getPrice() {
         return (int)(13500 * RemoteConfig.getInstance().getWeaponPriceFactor());
     }
 

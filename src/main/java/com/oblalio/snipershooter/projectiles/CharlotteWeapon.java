@@ -14,12 +14,12 @@ public class CharlotteWeapon extends Weapon {
 	public int getInstance() {return R.drawable.aim_chapter8;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.charlotte;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// Base 17500 scaled by the remote factor. The int cast truncates toward zero, so a factor
 		// of 0.75 gives 13125.
 		return (int) (17500 * RemoteConfig.getInstance().getWeaponPriceFactor());
@@ -36,7 +36,7 @@ public class CharlotteWeapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 8;
     }
 

@@ -67,12 +67,12 @@ public class MassivePsychoWeapon extends Weapon {
     }
 
     @Override
-    public int isMissionAccomplishedAdmobEnabled() {
+    public int getIconResource() {
         return R.drawable.psycho;
     }
 
     @Override
-    public int isMissionFailedAdmobEnabled() {
+    public int getPrice() {
         return 999999;
     }
 
@@ -87,7 +87,7 @@ public class MassivePsychoWeapon extends Weapon {
     }
 
     @Override
-    public int isOfferPopupEnabled() {
+    public int getId() {
         return 99;
     }
 

@@ -11,12 +11,12 @@ public class Nightvision2Weapon extends Weapon {
 	public int getInstance() {return R.drawable.aim_nightvision2;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.nightvision2_gun;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// 44000 scaled by the remote factor and truncated to int, so a factor of 0.75 gives 33000.
 		return (int) (44000 * RemoteConfig.getInstance().getWeaponPriceFactor());
 	}
@@ -32,7 +32,7 @@ public class Nightvision2Weapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 11;
     }
 

@@ -11,12 +11,12 @@ public class Nightvision3Weapon extends Weapon {
 	public int getInstance() {return R.drawable.aim_nightvision3;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.nightvision3_gun;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// 58000 scaled by the remote factor and truncated to int, so a factor of 0.75 gives 43500.
 		return (int) (58000 * RemoteConfig.getInstance().getWeaponPriceFactor());
 	}
@@ -32,7 +32,7 @@ public class Nightvision3Weapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 12;
     }
 

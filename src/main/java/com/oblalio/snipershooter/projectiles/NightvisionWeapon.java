@@ -11,12 +11,12 @@ public class NightvisionWeapon extends Weapon {
 	public int getInstance() {return R.drawable.aim_nightvision;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.nightvision_gun;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// 32000 scaled by the remote factor and truncated to int, so a factor of 0.75 gives 24000.
 		return (int) (32000 * RemoteConfig.getInstance().getWeaponPriceFactor());
 	}
@@ -32,7 +32,7 @@ public class NightvisionWeapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 10;
     }
 

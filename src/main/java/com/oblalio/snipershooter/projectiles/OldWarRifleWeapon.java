@@ -5,8 +5,7 @@ import android.content.Context;
 import com.oblalio.snipershooter.free.R;
 
 /**
- * Returns 0 from both isMissionFailedAdmobEnabled and isOfferPopupEnabled. That is the lowest
- * isOfferPopupEnabled value among these weapons.
+ * Returns 0 from both getPrice and getId. That is the lowest getId value among these weapons.
  */
 public class OldWarRifleWeapon extends Weapon {
 
@@ -14,12 +13,12 @@ public class OldWarRifleWeapon extends Weapon {
 	public int getInstance() {return R.drawable.aim_07;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.old_war_rifle;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		return 0;
 	}
 
@@ -34,7 +33,7 @@ public class OldWarRifleWeapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 0;
     }
 

@@ -14,12 +14,12 @@ public class PsychoSniperWeapon extends Weapon {
 	public int getInstance() {return R.drawable.aim_psycho;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.psycho;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		return 999999;
 	}
 
@@ -34,7 +34,7 @@ public class PsychoSniperWeapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 7;
     }
 
@@ -64,7 +64,7 @@ public class PsychoSniperWeapon extends Weapon {
 	}
 	
 	@Override
-	public String isInterstitialsChapterCompletedEnabled() {
+	public String getProductId() {
 		// Fixed identifier string. It differs from the SuperRifle and ShotgunSniper ones only in
 		// the last segment.
 		return "com.oblalio.snipershooterfree.psychosniper";

@@ -10,12 +10,12 @@ public class ShotgunSniperWeapon extends Weapon {
 	public int getInstance() {return R.drawable.aim_magic;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.shotgun_sniper;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// Fixed 999999, not scaled by RemoteConfig like the weapons that multiply a base by the
 		// remote factor.
 		return 999999;
@@ -32,7 +32,7 @@ public class ShotgunSniperWeapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 6;
     }
 
@@ -62,7 +62,7 @@ public class ShotgunSniperWeapon extends Weapon {
 	}
 
 	@Override
-	public String isInterstitialsChapterCompletedEnabled() {
+	public String getProductId() {
 		// Fixed identifier string. It differs from the SuperRifle and PsychoSniper ones only in
 		// the last segment.
 		return "com.oblalio.snipershooterfree.magicsniper";

@@ -11,12 +11,12 @@ public class StealthM5aWeapon extends Weapon {
 	public int getInstance() {return R.drawable.aim_silenced;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.stealth_m5a;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// 4000 scaled by the remote factor. The int cast truncates, so 0.3333 gives 1333.2, which
 		// becomes 1333.
 		return (int) (4000 * RemoteConfig.getInstance().getWeaponPriceFactor());
@@ -38,7 +38,7 @@ public class StealthM5aWeapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         // The value 3 sits between SwiftM4's 2 and SuperRifle's 5.
         return 3;
     }

@@ -10,12 +10,12 @@ public class SuperRifleWeapon extends Weapon {
 	public int getInstance() {return R.drawable.aim_gauss;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.super_rifle;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// Fixed 999999, not scaled by RemoteConfig, unlike weapons that multiply a base by
 		// getWeaponPriceFactor.
 		return 999999;
@@ -32,12 +32,12 @@ public class SuperRifleWeapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 5;
     }
 
 	@Override
-	public String isInterstitialsChapterCompletedEnabled() {
+	public String getProductId() {
 		// Fixed identifier string. The ShotgunSniper and PsychoSniper classes return strings that
 		// differ only in the last segment.
 		return "com.oblalio.snipershooterfree.gausssniper";

@@ -11,12 +11,12 @@ public class SwiftM4Weapon extends Weapon {
 	public int getInstance() {return R.drawable.aim_06;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.swift_m4;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// 1150 scaled by the remote factor and truncated to int, so a factor of 0.75 gives 862.5,
 		// which becomes 862.
 		return (int) (1150 * RemoteConfig.getInstance().getWeaponPriceFactor());
@@ -33,7 +33,7 @@ public class SwiftM4Weapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 2;
     }
 

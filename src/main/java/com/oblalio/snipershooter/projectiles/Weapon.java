@@ -64,9 +64,9 @@ public abstract class Weapon {
 
     public abstract String getName(Context context);
     public abstract String getDescription(Context context);
-    public abstract int isOfferPopupEnabled();
-    public abstract int isMissionFailedAdmobEnabled(); // weapon price
-    public abstract int isMissionAccomplishedAdmobEnabled();
+    public abstract int getId();
+    public abstract int getPrice();
+    public abstract int getIconResource();
     
     public int getInstance() { return R.drawable.aim_07; }
     public float getScale() { return scale; }
@@ -79,12 +79,12 @@ public abstract class Weapon {
     public boolean getRateType() { return false; }
     public boolean getRatePopupTestName() { return false; }
     public boolean getInterstitialsTimeMillis() { return false; }
-    public String isInterstitialsChapterCompletedEnabled() { return ""; }
+    public String getProductId() { return ""; }
     /**
      * True exactly when the model name is non-empty. The base name is "", so this is false unless
      * a subclass overrides it.
      */
-    public boolean isInterstitialsMissionResultEnabled() { return !"".equals(isInterstitialsChapterCompletedEnabled()); }
+    public boolean isInAppPurchase() { return !"".equals(getProductId()); }
     public boolean isMultiplayerEnabled() { return false; }
     public boolean getFabAngularCoefficient() { return false; }
     public boolean isAimOffsetEnabled() {return false; }
@@ -372,7 +372,7 @@ public abstract class Weapon {
 		};
 
 		for (int i = 0; i < weapons.length; i++)
-			if (weapons[i].isOfferPopupEnabled() == id) {
+			if (weapons[i].getId() == id) {
 				return weapons[i];
 			}
 
@@ -380,10 +380,10 @@ public abstract class Weapon {
 	}
 	
 	/**
-	 * Returns new instances on each call. The order matters to getString, where the last match
+	 * Returns new instances on each call. The order matters to getModelName, where the last match
 	 * wins.
 	 */
-	public static List<Weapon> getRateTwoStepYesText() {
+	public static List<Weapon> getInAppWeapons() {
 		ArrayList<Weapon> results = new ArrayList<Weapon>();
 		results.add(new SuperRifleWeapon());
 		results.add(new ShotgunSniperWeapon());
@@ -394,11 +394,11 @@ public abstract class Weapon {
 	/**
 	 * Same three weapons in the same order, reduced to their model names.
 	 */
-	public static List<String> isRateTwoStepInvertButtons() {
+	public static List<String> getInAppProductIds() {
 		ArrayList<String> results = new ArrayList<String>();
-		results.add(new SuperRifleWeapon().isInterstitialsChapterCompletedEnabled());
-		results.add(new ShotgunSniperWeapon().isInterstitialsChapterCompletedEnabled());
-		results.add(new PsychoSniperWeapon().isInterstitialsChapterCompletedEnabled());
+		results.add(new SuperRifleWeapon().getProductId());
+		results.add(new ShotgunSniperWeapon().getProductId());
+		results.add(new PsychoSniperWeapon().getProductId());
 		return results;
 	}
 
@@ -409,13 +409,13 @@ public abstract class Weapon {
 	 * @param wn A weapon name possibly including model information (suffixes)
 	 * @return The model name, or <code>wn</code>
 	 */
-	public static String getString(String wn) {
+	public static String getModelName(String wn) {
 		// A null wn throws inside the try and comes back unchanged as null.
 		try {
 			String result = wn;
-			for (Weapon w : getRateTwoStepYesText())
-				if (wn.contains(w.isInterstitialsChapterCompletedEnabled()))
-					result = w.isInterstitialsChapterCompletedEnabled();
+			for (Weapon w : getInAppWeapons())
+				if (wn.contains(w.getProductId()))
+					result = w.getProductId();
 			wn = result;
 		} catch (Exception e) {			
 		}		
@@ -434,7 +434,7 @@ public abstract class Weapon {
 		// only when the name exactly matches a model name.
 		List<String> ret = new ArrayList<String>();
 		ret.add(wn);
-		List<String> otherVersions = isRateTwoStepInvertButtons();
+		List<String> otherVersions = getInAppProductIds();
 		if (otherVersions.contains(wn)) {
 			for (int i=0; i < WeaponSuffixes.suffixes.length; i++)
 				ret.add(wn + WeaponSuffixes.suffixes[i]);
@@ -450,34 +450,34 @@ public abstract class Weapon {
 	 * forward past purchased weapons. It returns null if every weapon it reaches is purchased, or
 	 * if the count is negative. Example: count 4 with PsychoSniper purchased returns SuperRifle.
 	 */
-	static public Weapon isChaptersAdmobEnabled() {
+	static public Weapon getNextOfferWeapon() {
 	    GameData gameData = GameData.getInstance();
 	    int offersShown = gameData.getOfferCount();
 
 	    if (offersShown % 3 == 1) {
 	        Weapon weapon = new PsychoSniperWeapon();
-	        if (!gameData.isWeaponPurchased(weapon.isOfferPopupEnabled()))
+	        if (!gameData.isWeaponPurchased(weapon.getId()))
 	            return weapon;
 	        offersShown++;
 	    }
 
 	    if (offersShown % 3 == 2) {
 	        Weapon weapon = new SuperRifleWeapon();
-	        if (!gameData.isWeaponPurchased(weapon.isOfferPopupEnabled()))
+	        if (!gameData.isWeaponPurchased(weapon.getId()))
 	            return weapon;
 	        offersShown++;
 	    }
 
 	    if (offersShown % 3 == 0) {
 	        Weapon weapon = new ShotgunSniperWeapon();
-	        if (!gameData.isWeaponPurchased(weapon.isOfferPopupEnabled()))
+	        if (!gameData.isWeaponPurchased(weapon.getId()))
 	            return weapon;
 	        offersShown++;
 	    }
 
 	    if (offersShown % 3 == 1) {
 	        Weapon weapon = new PsychoSniperWeapon();
-	        if (!gameData.isWeaponPurchased(weapon.isOfferPopupEnabled()))
+	        if (!gameData.isWeaponPurchased(weapon.getId()))
 	            return weapon;
 	        offersShown++;
 	    }

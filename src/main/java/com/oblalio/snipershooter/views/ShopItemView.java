@@ -31,12 +31,12 @@ public class ShopItemView extends LinearLayout {
 		super(context, attrs);
 		weaponId = Integer.parseInt(String.valueOf(getTag()));
 		Weapon weapon = Weapon.fromId(weaponId);
-		inAppPurchase = weapon.isInterstitialsMissionResultEnabled();
+		inAppPurchase = weapon.isInAppPurchase();
 
 		TextView nameText = addText(weapon.getName(context));
-		nameText.setCompoundDrawablesWithIntrinsicBounds(weapon.isMissionAccomplishedAdmobEnabled(), 0, 0, 0);
+		nameText.setCompoundDrawablesWithIntrinsicBounds(weapon.getIconResource(), 0, 0, 0);
 		// In-app prices come from the store (ShopFragment.setupWeapons); coin prices are the weapon's.
-		priceText = addText(inAppPurchase ? "" : context.getString(R.string.shop_coins, weapon.isMissionFailedAdmobEnabled()));
+		priceText = addText(inAppPurchase ? "" : context.getString(R.string.shop_coins, weapon.getPrice()));
 		priceText.setId(R.id.shop_item_price);
 		stateText = addText("");
 		refresh();

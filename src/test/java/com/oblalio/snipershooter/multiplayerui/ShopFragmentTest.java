@@ -73,7 +73,7 @@ public class ShopFragmentTest {
 
 	@Test
 	public void coinWeaponsAreBoughtInOrderWithEnoughMoneyAndOwnedOnesAreEquipped() {
-		gameData.setMoney(Weapon.fromId(1).isMissionFailedAdmobEnabled() + 100);
+		gameData.setMoney(Weapon.fromId(1).getPrice() + 100);
 		openShop(null);
 
 		// The second weapon waits for the first: a locked item buys nothing.

@@ -52,7 +52,7 @@ public class NightVisionTest {
 	public void theHangarsButtonTurnsNightVisionOnAndOff() {
 		ProcessRestart.simulate();
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		GameData.getInstance().setSelectedWeapon(new NightvisionWeapon().isOfferPopupEnabled());
+		GameData.getInstance().setSelectedWeapon(new NightvisionWeapon().getId());
 
 		// The hangar (chapter 12, level 2), played with the night-vision scope.
 		GameActivity hangar = play(activity, 12, 2);
