@@ -360,7 +360,7 @@ public abstract class Level {
 		// per shot, compounding: two surviving shots give 2.25x.
 		for (Actor el : targets) {
 			if (el.isAlive()) {
-				el.onShot(calculatedHits, gun.isRateUsButtonEnabled());
+				el.onShot(calculatedHits, gun.isArmed());
 				
 				if(el.behavior instanceof SuitcaseWeapon || el.behavior instanceof RobberEnemy) {
 					el.scaleSpeed(1.5f);

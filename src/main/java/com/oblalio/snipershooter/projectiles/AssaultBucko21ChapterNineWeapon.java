@@ -6,7 +6,7 @@ import com.oblalio.snipershooter.free.R;
 
 /**
  * Shares the name, description and image of AssaultBucko21Weapon. It differs in aim drawable,
- * returns 0 instead of a scaled value, and sets getAbTestGroup to false.
+ * returns 0 instead of a scaled value, and sets isFastReload to false.
  */
 public class AssaultBucko21ChapterNineWeapon extends Weapon {
 
@@ -49,7 +49,7 @@ public class AssaultBucko21ChapterNineWeapon extends Weapon {
     }
 
     @Override
-    public boolean getAbTestGroup() {
+    public boolean isFastReload() {
         return false;
     }
 

@@ -8,7 +8,7 @@ import com.oblalio.snipershooter.free.R;
 public class AssaultBucko21Weapon extends Weapon {
 
     @Override
-    public boolean getAbTestGroup() {
+    public boolean isFastReload() {
         return true;
     }
 

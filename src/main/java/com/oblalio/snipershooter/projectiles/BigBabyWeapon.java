@@ -35,7 +35,7 @@ public class BigBabyWeapon extends Weapon {
     }
 
     @Override
-    public boolean getRatePopupTestName() {
+    public boolean isBigBaby() {
         return true;
     }
 
@@ -47,7 +47,7 @@ public class BigBabyWeapon extends Weapon {
      * Always true, whatever setArmed stored. This value is what fire passes to playShot.
      */
     @Override
-    public boolean isRateUsButtonEnabled() {
+    public boolean isArmed() {
         return true;
     }
 }

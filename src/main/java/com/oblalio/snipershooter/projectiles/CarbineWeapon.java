@@ -43,12 +43,12 @@ public class CarbineWeapon extends Weapon {
      * still turns the aim off.
      */
     @Override
-    public boolean getAbTestGroup() {
+    public boolean isFastReload() {
         return true;
     }
 
     @Override
-    public boolean getAbTestVersion() {
+    public boolean isHighPerformance() {
         return true;
     }
     

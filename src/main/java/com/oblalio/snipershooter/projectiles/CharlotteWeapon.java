@@ -46,7 +46,7 @@ public class CharlotteWeapon extends Weapon {
 	}
 	
 	@Override
-	public boolean getInterstitialsTimeMillis() {
+	public boolean isCharlotte() {
 		return true;
 	}
 }

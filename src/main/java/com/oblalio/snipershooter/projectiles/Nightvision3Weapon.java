@@ -37,12 +37,12 @@ public class Nightvision3Weapon extends Weapon {
     }
 
 	@Override
-	public boolean isRateUsButtonEnabled() {
+	public boolean isArmed() {
 		return true;
 	}
 	
 	@Override
-	public boolean isMultiplayerEnabled() {
+	public boolean hasNightVision() {
 		return true;
 	}
 	
@@ -50,7 +50,7 @@ public class Nightvision3Weapon extends Weapon {
 	 * Returns true here and in Nightvision2Weapon, but NightvisionWeapon does not override it.
 	 */
 	@Override
-	public boolean getFabAngularCoefficient() {
+	public boolean hasNightVision2() {
 		return true;
 	}
 }

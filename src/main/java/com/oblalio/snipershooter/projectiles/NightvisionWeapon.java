@@ -37,16 +37,16 @@ public class NightvisionWeapon extends Weapon {
     }
 
 	/**
-	 * Same flag set as Nightvision2 and Nightvision3, but without the getFabAngularCoefficient
+	 * Same flag set as Nightvision2 and Nightvision3, but without the hasNightVision2
 	 * override.
 	 */
 	@Override
-	public boolean isRateUsButtonEnabled() {
+	public boolean isArmed() {
 		return true;
 	}
 	
 	@Override
-	public boolean isMultiplayerEnabled() {
+	public boolean hasNightVision() {
 		return true;
 	}
 }

@@ -42,17 +42,17 @@ public class ShotgunSniperWeapon extends Weapon {
 	}
 	
 	@Override
-	public boolean getAbTestGroup() {
+	public boolean isFastReload() {
 		return true;
 	}
 	
 	@Override
-	public boolean getAbTestVersion() {
+	public boolean isHighPerformance() {
 		return true;
 	}
 	
 	@Override
-	public boolean getRateType() {
+	public boolean isSilenceable() {
 		return true;
 	}
 	

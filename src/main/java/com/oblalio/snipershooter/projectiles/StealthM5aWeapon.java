@@ -33,7 +33,7 @@ public class StealthM5aWeapon extends Weapon {
 	}
 
 	@Override
-	public boolean isRateUsButtonEnabled() {
+	public boolean isArmed() {
 		return true;
 	}
 

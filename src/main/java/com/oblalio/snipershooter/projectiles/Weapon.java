@@ -72,21 +72,21 @@ public abstract class Weapon {
     public float getScale() { return scale; }
     public String isRatePopupEnabled() { return ""; }
     
-    public boolean isRateUsButtonEnabled() { return armed; }
+    public boolean isArmed() { return armed; }
     public void setArmed(boolean armed) { this.armed = armed; }
 
     // default getters of weapon properties
-    public boolean getRateType() { return false; }
-    public boolean getRatePopupTestName() { return false; }
-    public boolean getInterstitialsTimeMillis() { return false; }
+    public boolean isSilenceable() { return false; }
+    public boolean isBigBaby() { return false; }
+    public boolean isCharlotte() { return false; }
     public String getProductId() { return ""; }
     /**
      * True exactly when the model name is non-empty. The base name is "", so this is false unless
      * a subclass overrides it.
      */
     public boolean isInAppPurchase() { return !"".equals(getProductId()); }
-    public boolean isMultiplayerEnabled() { return false; }
-    public boolean getFabAngularCoefficient() { return false; }
+    public boolean hasNightVision() { return false; }
+    public boolean hasNightVision2() { return false; }
     public boolean isAimOffsetEnabled() {return false; }
     public float isRatePopupInvertButtons() {return 1.2f; }
     public float getRateTwoStepAddMessage() {return 30f; }
@@ -98,8 +98,8 @@ public abstract class Weapon {
      */
     public boolean hasPendingShot() { return active && aimEnabled; }
     public boolean keepsAimWhenFiring() { return false; }
-    public boolean getAbTestGroup() { return false; }
-    public boolean getAbTestVersion() { return false; }
+    public boolean isFastReload() { return false; }
+    public boolean isHighPerformance() { return false; }
     public float getViewWidth() { return 1.0f; }
     public boolean isBonusRoundEnabled() { return false; }
     public boolean getRateStarredTwoStepAddMessage() { return false; }
@@ -322,7 +322,7 @@ public abstract class Weapon {
      */
     public void fire(GameView view) {
 
-        this.soundPlayer.playShot(this.isRateUsButtonEnabled());
+        this.soundPlayer.playShot(this.isArmed());
         this.active = false;
         if (!keepsAimWhenFiring())
             this.aimEnabled = false;

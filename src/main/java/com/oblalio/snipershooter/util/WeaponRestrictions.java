@@ -9,19 +9,19 @@ public class WeaponRestrictions {
 
 	/**
 	 * True when any flag that is set demands what the weapon lacks. A silenced demand is met by a
-	 * weapon that can be silenced too (getRateType: the levels arm it with setArmed).
+	 * weapon that can be silenced too (isSilenceable: the levels arm it with setArmed).
 	 */
 	public static boolean isRestricted(Weapon weapon, boolean windAndDistance, boolean nonWindAndDistance,
 			boolean silenced, boolean fastReload, boolean highPerformance, boolean charlotte, boolean bigBaby,
 			boolean nightVision, boolean nightVision2) {
 		return (windAndDistance && !weapon.isAimOffsetEnabled())
 				|| (nonWindAndDistance && weapon.isAimOffsetEnabled())
-				|| (silenced && !weapon.isRateUsButtonEnabled() && !weapon.getRateType())
-				|| (fastReload && !weapon.getAbTestGroup())
-				|| (highPerformance && !weapon.getAbTestVersion())
-				|| (charlotte && !weapon.getInterstitialsTimeMillis())
-				|| (bigBaby && !weapon.getRatePopupTestName())
-				|| (nightVision && !weapon.isMultiplayerEnabled())
-				|| (nightVision2 && !weapon.getFabAngularCoefficient());
+				|| (silenced && !weapon.isArmed() && !weapon.isSilenceable())
+				|| (fastReload && !weapon.isFastReload())
+				|| (highPerformance && !weapon.isHighPerformance())
+				|| (charlotte && !weapon.isCharlotte())
+				|| (bigBaby && !weapon.isBigBaby())
+				|| (nightVision && !weapon.hasNightVision())
+				|| (nightVision2 && !weapon.hasNightVision2());
 	}
 }

@@ -142,7 +142,7 @@ public class WeaponTest {
 			assertTrue(name, weapon.hasPendingShot());
 			weapon.fire(view);
 			assertFalse(name, weapon.hasPendingShot());
-			assertTrue(name, sounds.wasResourcePlayed(weapon.isRateUsButtonEnabled() ? R.raw.silenced_sniper : R.raw.tiro_9_menor));
+			assertTrue(name, sounds.wasResourcePlayed(weapon.isArmed() ? R.raw.silenced_sniper : R.raw.tiro_9_menor));
 
 			// Halfway through the zoom-in the scope is scaled up by part of the weapon's kick.
 			advance(weapon.getRatePopupMessage() / 4);

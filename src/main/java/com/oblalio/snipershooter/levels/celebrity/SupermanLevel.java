@@ -73,12 +73,12 @@ public class SupermanLevel extends Level {
 
     @Override
     public Weapon adjustWeapon(Weapon equippedWeapon) {
-        // The equipped weapon is armed whenever getRateType is true, even when a new
+        // The equipped weapon is armed whenever isSilenceable is true, even when a new
         // StealthM5aWeapon is returned in its place.
-        if (equippedWeapon.getRateType()) {
+        if (equippedWeapon.isSilenceable()) {
             equippedWeapon.setArmed(true);
         }
-        return equippedWeapon.isRateUsButtonEnabled() ? equippedWeapon : new StealthM5aWeapon();
+        return equippedWeapon.isArmed() ? equippedWeapon : new StealthM5aWeapon();
     }
 
     @Override

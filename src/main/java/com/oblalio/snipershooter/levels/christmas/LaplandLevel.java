@@ -224,9 +224,9 @@ public class LaplandLevel extends Level {
 	
 	@Override
 	public Weapon adjustWeapon(Weapon gun) {
-		// The gun is armed here only when getRateType returns true; otherwise it is returned
+		// The gun is armed here only when isSilenceable returns true; otherwise it is returned
 		// unchanged.
-		if(gun.getRateType()) {
+		if(gun.isSilenceable()) {
 			gun.setArmed(true);
 		}
 		return gun;

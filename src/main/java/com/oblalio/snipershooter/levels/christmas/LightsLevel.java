@@ -270,7 +270,7 @@ public class LightsLevel extends Level {
 	
 	@Override
 	public Weapon adjustWeapon(Weapon gun) {
-		if(gun.getRateType()) {
+		if(gun.isSilenceable()) {
 			gun.setArmed(true);
 		}
 		return gun;

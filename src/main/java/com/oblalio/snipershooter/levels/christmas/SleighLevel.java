@@ -239,7 +239,7 @@ public class SleighLevel extends Level {
 	
 	@Override
 	public Weapon adjustWeapon(Weapon gun) {
-		if(gun.getRateType()) {
+		if(gun.isSilenceable()) {
 			gun.setArmed(true);
 		}
 		return gun;

@@ -408,9 +408,9 @@ public class XmasBellsLevel extends Level {
 	
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
-		if (weapon.getRateType() == true)
+		if (weapon.isSilenceable() == true)
 			weapon.setArmed(true);
-		return (weapon.isRateUsButtonEnabled()==false) ? new StealthM5aWeapon() : weapon;
+		return (weapon.isArmed()==false) ? new StealthM5aWeapon() : weapon;
 	}
 	
 	@Override

@@ -189,10 +189,10 @@ public class XmasChimneyLevel extends Level {
 	
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
-		if (weapon.getRateType() == true) {
+		if (weapon.isSilenceable() == true) {
 			weapon.setArmed(true);
 		}
-		return (weapon.isRateUsButtonEnabled()==false) ? new StealthM5aWeapon() : weapon;
+		return (weapon.isArmed()==false) ? new StealthM5aWeapon() : weapon;
 	}
 	
 	@Override

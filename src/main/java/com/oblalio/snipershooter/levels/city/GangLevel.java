@@ -152,14 +152,14 @@ public class GangLevel extends Level {
 	public boolean isTimedLevel() { return true; }
 	
 	/**
-	 * If getRateType is true, the incoming weapon is armed. When the rate-us button is not
-	 * enabled, a new StealthM5aWeapon is returned instead of the incoming one.
+	 * If isSilenceable is true, the incoming weapon is armed. When it is still not armed,
+	 * a new StealthM5aWeapon is returned instead of the incoming one.
 	 */
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
-		if (weapon.getRateType()) weapon.setArmed(true);
+		if (weapon.isSilenceable()) weapon.setArmed(true);
 		
-		if (!weapon.isRateUsButtonEnabled()) return new StealthM5aWeapon();
+		if (!weapon.isArmed()) return new StealthM5aWeapon();
 		
 		return weapon;
 	}

@@ -215,11 +215,11 @@ public class SchoolLevel extends Level {
 
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
-		// A weapon with a rate type set is armed. If the button is not enabled, a new
+		// A silenceable weapon is armed. If the weapon is still not armed, a new
 		// StealthM5aWeapon replaces it.
-		if (weapon.getRateType())
+		if (weapon.isSilenceable())
 			weapon.setArmed(true);
-		if (!weapon.isRateUsButtonEnabled()) 
+		if (!weapon.isArmed()) 
 			return new StealthM5aWeapon();
 		return weapon;
 	}

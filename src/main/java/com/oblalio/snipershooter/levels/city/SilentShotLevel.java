@@ -175,9 +175,9 @@ public class SilentShotLevel extends Level {
 
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
-		if (weapon.getRateType())
+		if (weapon.isSilenceable())
 			weapon.setArmed(true);
-		if (!weapon.isRateUsButtonEnabled()) 
+		if (!weapon.isArmed()) 
 			return new StealthM5aWeapon();
 		return weapon;
 	}

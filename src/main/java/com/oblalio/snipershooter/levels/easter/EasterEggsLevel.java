@@ -375,8 +375,8 @@ public class EasterEggsLevel extends Level {
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
 		// The weapon passed in is always returned, never replaced; it is only armed when
-		// getRateType is true.
-		if (weapon.getRateType()) {
+		// isSilenceable is true.
+		if (weapon.isSilenceable()) {
 			weapon.setArmed(true);
 		}
 		return weapon;

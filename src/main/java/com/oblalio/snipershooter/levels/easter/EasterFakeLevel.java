@@ -187,7 +187,7 @@ public class EasterFakeLevel extends Level {
 
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
-		if (weapon.getRateType()) {
+		if (weapon.isSilenceable()) {
 			weapon.setArmed(true);
 		}
 		return weapon;

@@ -164,7 +164,7 @@ public class EasterHuntersLevel extends Level {
 			weapon = new StealthM5aWeapon();
 		}
 
-		if (weapon.getRateType()) {
+		if (weapon.isSilenceable()) {
 			weapon.setArmed(true);
 		}
 		return weapon;

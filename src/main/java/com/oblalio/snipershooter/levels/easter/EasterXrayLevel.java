@@ -298,7 +298,7 @@ public class EasterXrayLevel extends Level {
 
     /**
      * Any weapon outside the five listed classes becomes a new StealthM5aWeapon. The arming step
-     * below runs on the result, so the replacement is armed too when its getRateType is true.
+     * below runs on the result, so the replacement is armed too when its isSilenceable is true.
      */
     @Override
     public Weapon adjustWeapon(Weapon newWeapon) {
@@ -310,7 +310,7 @@ public class EasterXrayLevel extends Level {
                 && !(newWeapon instanceof PsychoSniperWeapon)) {
             newWeapon = new StealthM5aWeapon();
         }
-        if (newWeapon.getRateType()) {
+        if (newWeapon.isSilenceable()) {
             newWeapon.setArmed(true);
         }
         return newWeapon;

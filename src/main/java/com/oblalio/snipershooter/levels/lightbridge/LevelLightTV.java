@@ -457,8 +457,8 @@ public class LevelLightTV extends ExcludingLevel {
 
 	@Override
 	public Weapon adjustWeapon(Weapon w) {
-		// Weapons whose getRateType() is true are kept armed; the same instance is returned.
-		if (w.getRateType())
+		// Weapons whose isSilenceable() is true are kept armed; the same instance is returned.
+		if (w.isSilenceable())
 			w.setArmed(true); // always armed
 		return w;
 	}

@@ -453,7 +453,7 @@ public class LightBridgeLevel extends Level {
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
 		// Unlike the tutorial level, the weapon is never replaced here.
-		if (weapon.getRateType()) {
+		if (weapon.isSilenceable()) {
 			weapon.setArmed(true);
 		}
 		return weapon;

@@ -337,8 +337,8 @@ public class MovingHangarLevel extends Level {
 	
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
-		// Weapons whose getRateType() is true start this level already armed.
-		if (weapon.getRateType()) {
+		// Weapons whose isSilenceable() is true start this level already armed.
+		if (weapon.isSilenceable()) {
 			weapon.setArmed(true);
 		}
 		return weapon;

@@ -279,7 +279,7 @@ public class SuperGangLevel extends Level  {
 	
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
-		if (weapon.getRateType()) {
+		if (weapon.isSilenceable()) {
 			weapon.setArmed(true);
 		}
 		return weapon;

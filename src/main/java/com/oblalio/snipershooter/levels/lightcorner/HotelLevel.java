@@ -425,11 +425,11 @@ public class HotelLevel extends Level
     @Override
     public Weapon adjustWeapon(Weapon weapon)
     {
-        // A true getRateType() arms the incoming weapon. If isRateUsButtonEnabled() is false, that
+        // A true isSilenceable() arms the incoming weapon. If isArmed() is false, that
         // weapon is then replaced by a new StealthM5aWeapon, so the arming is lost.
-        if(weapon.getRateType())
+        if(weapon.isSilenceable())
             weapon.setArmed(true);
-        if(!weapon.isRateUsButtonEnabled())
+        if(!weapon.isArmed())
             weapon = new StealthM5aWeapon();
         return weapon;
     }

@@ -289,11 +289,11 @@ public class LightCornerLevel extends Level {
 	
 	@Override
 	public Weapon adjustWeapon(Weapon original) {
-		if (original.getRateType() ) {
+		if (original.isSilenceable() ) {
 			original.setArmed(true);
 		}
-		if (!original.isRateUsButtonEnabled()) {
-			// Any weapon whose rate-us button is not enabled is replaced with StealthM5aWeapon.
+		if (!original.isArmed()) {
+			// Any weapon that is still not armed is replaced with StealthM5aWeapon.
 			return new StealthM5aWeapon();
 		} else {
 			return original;		

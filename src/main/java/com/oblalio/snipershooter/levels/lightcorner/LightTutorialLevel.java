@@ -230,13 +230,13 @@ public class LightTutorialLevel extends Level {
 
 	@Override
 	public Weapon adjustWeapon(Weapon weapon) {
-		// Weapons with a rate type are armed before use.
-		if (weapon.getRateType()) {
+		// Silenceable weapons are armed before use.
+		if (weapon.isSilenceable()) {
 			weapon.setArmed(true);
 		}
-		// When the rate-us button is not enabled, the chosen weapon is replaced with a
+		// When the weapon is still not armed, the chosen weapon is replaced with a
 		// StealthM5aWeapon.
-		if (!weapon.isRateUsButtonEnabled()) {
+		if (!weapon.isArmed()) {
 			return new StealthM5aWeapon();
 		}
 		return weapon;

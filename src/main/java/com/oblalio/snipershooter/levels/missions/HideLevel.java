@@ -50,17 +50,17 @@ public class HideLevel extends Level {
 		return new Vector2(0,-0.5f);		
 	}
 	/**
-	 * A rate-type weapon is armed in place. If the rate-us button is disabled, a new
+	 * A silenceable weapon is armed in place. If it is still not armed, a new
 	 * StealthM5aWeapon is returned instead, and that new weapon does not pass through setArmed
 	 * here.
 	 */
 	@Override
 	public Weapon adjustWeapon(Weapon w){
-		if(w.getRateType())
+		if(w.isSilenceable())
 		{
 			w.setArmed(true);
 		}
-		if(!w.isRateUsButtonEnabled())
+		if(!w.isArmed())
 			w = new StealthM5aWeapon();
 		return w;
 	}

@@ -44,16 +44,16 @@ public class OrderLevel extends Level {
 	}
 
 	/**
-	 * Same rule as in HideLevel: a rate-type weapon is armed in place. If the rate-us button is
-	 * disabled, an unarmed StealthM5aWeapon replaces it.
+	 * Same rule as in HideLevel: a silenceable weapon is armed in place. If it is still not armed,
+	 * an unarmed StealthM5aWeapon replaces it.
 	 */
 	@Override
 	public Weapon adjustWeapon(Weapon w){
-		if(w.getRateType())
+		if(w.isSilenceable())
 		{
 			w.setArmed(true);
 		}
-		if(!w.isRateUsButtonEnabled())
+		if(!w.isArmed())
 			w = new StealthM5aWeapon();
 		return w;
 	}
