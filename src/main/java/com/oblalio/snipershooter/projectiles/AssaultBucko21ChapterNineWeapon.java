@@ -40,11 +40,11 @@ public class AssaultBucko21ChapterNineWeapon extends Weapon {
     }
 
     @Override
-    public int getRatePopupMessage() {
+    public int getZoomDuration() {
         return 400;
     }
     @Override
-    public int getRatePopupNoText() {
+    public int getRecoilDuration() {
         return 800;
     }
 

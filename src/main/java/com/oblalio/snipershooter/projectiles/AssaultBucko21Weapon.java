@@ -46,11 +46,11 @@ public class AssaultBucko21Weapon extends Weapon {
      * returns 400 and 800.
      */
     @Override
-    public int getRatePopupMessage() {
+    public int getZoomDuration() {
         return 200;
     }
     @Override
-    public int getRatePopupNoText() {
+    public int getRecoilDuration() {
         return 200;
     }
 

@@ -22,8 +22,8 @@ class FlashTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // The reload sound plays only with FX enabled and a positive getRatePopupNoText.
-        if (this.parent.parent.parent.getRatePopupNoText() > 0 && this.parent.parent.parent.fxEnabled) {
+        // The reload sound plays only with FX enabled and a positive getRecoilDuration.
+        if (this.parent.parent.parent.getRecoilDuration() > 0 && this.parent.parent.parent.fxEnabled) {
             this.parent.parent.parent.soundPlayer.playReload();
         }
         new RecoilInTimer(this, this.duration, 16, this.duration).start();

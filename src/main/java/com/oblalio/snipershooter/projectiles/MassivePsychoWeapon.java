@@ -117,17 +117,17 @@ public class MassivePsychoWeapon extends Weapon {
     }
 
     @Override
-    public int getRatePopupMessage() {
-        // Derived from getRatePopupNoText, so it is 1 * 100 = 100. Changing that method changes
+    public int getZoomDuration() {
+        // Derived from getRecoilDuration, so it is 1 * 100 = 100. Changing that method changes
         // this one.
-        return getRatePopupNoText() * 100;
+        return getRecoilDuration() * 100;
     }
     @Override
-    public int getRatePopupNoText() {
+    public int getRecoilDuration() {
         return 1;
     }
     @Override
-    public int getRatePopupYesText() {
+    public int getFlashDuration() {
         return 0;
     }
     @Override
@@ -135,12 +135,12 @@ public class MassivePsychoWeapon extends Weapon {
         return true;
     }
     @Override
-    public float isRatePopupInvertButtons() {
+    public float getZoomScale() {
         return 1.05f;
     }
 
     @Override
-    public float getRateTwoStepAddMessage() {
+    public float getRecoilAngle() {
         return 0;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblalio.snipershooter.free.R;
 
 /**
- * Uses the same image and rate-popup values as MassivePsychoWeapon, but returns string resources
+ * Uses the same image and timer values as MassivePsychoWeapon, but returns string resources
  * instead of empty strings for name and description.
  */
 public class PsychoSniperWeapon extends Weapon {
@@ -71,26 +71,26 @@ public class PsychoSniperWeapon extends Weapon {
 	}
 	
 	@Override
-	public int getRatePopupMessage() {
-		// Derived from getRatePopupNoText, so it is 1 * 100 = 100. Changing that method changes
+	public int getZoomDuration() {
+		// Derived from getRecoilDuration, so it is 1 * 100 = 100. Changing that method changes
 		// this one.
-		return getRatePopupNoText() * 100;
+		return getRecoilDuration() * 100;
 	}
 	@Override
-	public int getRatePopupNoText() {
+	public int getRecoilDuration() {
 		return 1;
 	}
 	@Override
-	public int getRatePopupYesText() {
+	public int getFlashDuration() {
 		return 0;
 	}
 	@Override
-	public float isRatePopupInvertButtons() {
+	public float getZoomScale() {
 		return 1.05f;
 	}
 	
 	@Override
-	public float getRateTwoStepAddMessage() {
+	public float getRecoilAngle() {
 		return 0;
 	}
 

@@ -13,12 +13,12 @@ class RecoilInTimer extends CountDownTimer {
     }
 
     /**
-     * Rotation rises linearly to getRateTwoStepAddMessage degrees. With 30 and 50 of 200 ms left,
+     * Rotation rises linearly to getRecoilAngle degrees. With 30 and 50 of 200 ms left,
      * it is 22.5.
      */
     @Override
     public void onTick(long millisUntilFinished) {
-        this.parent.parent.parent.parent.rotation = this.parent.parent.parent.parent.getRateTwoStepAddMessage() * (1 - (((float) millisUntilFinished) / this.duration));
+        this.parent.parent.parent.parent.rotation = this.parent.parent.parent.parent.getRecoilAngle() * (1 - (((float) millisUntilFinished) / this.duration));
     }
 
     @Override

@@ -17,7 +17,7 @@ class RecoilOutTimer extends CountDownTimer {
      */
     @Override
     public void onTick(long millisUntilFinished) {
-        this.parent.parent.parent.parent.parent.rotation = this.parent.parent.parent.parent.parent.getRateTwoStepAddMessage() * (((float) millisUntilFinished) / this.duration);
+        this.parent.parent.parent.parent.parent.rotation = this.parent.parent.parent.parent.parent.getRecoilAngle() * (((float) millisUntilFinished) / this.duration);
     }
 
     /**

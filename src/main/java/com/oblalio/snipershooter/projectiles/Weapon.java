@@ -88,11 +88,11 @@ public abstract class Weapon {
     public boolean hasNightVision() { return false; }
     public boolean hasNightVision2() { return false; }
     public boolean isAimOffsetEnabled() {return false; }
-    public float isRatePopupInvertButtons() {return 1.2f; }
-    public float getRateTwoStepAddMessage() {return 30f; }
-    public int getRatePopupMessage() {return 400; }
-    public int getRatePopupNoText() {return 400; }
-    public int getRatePopupYesText() {return 100; }
+    public float getZoomScale() {return 1.2f; }
+    public float getRecoilAngle() {return 30f; }
+    public int getZoomDuration() {return 400; }
+    public int getRecoilDuration() {return 400; }
+    public int getFlashDuration() {return 100; }
     /**
      * True only while the weapon is both active and aim-enabled.
      */
@@ -334,13 +334,13 @@ public abstract class Weapon {
     /**
      * With the defaults 400, 400 and 100, the chain runs zoom-in 200, zoom-out 200, flash 100,
      * recoil-in 200 and recoil-out 200, for 900 ms in total. Zoom-out reuses the zoom-in length,
-     * and half of getRatePopupNoText sets each recoil phase. SteadyTimer also ends at 900 ms.
+     * and half of getRecoilDuration sets each recoil phase. SteadyTimer also ends at 900 ms.
      */
-    void getFabLinearCoefficient() {
-        long zoomInDuration = (long) (getRatePopupMessage() / 2.0f);
-        long zoomOutDuration = (long) (getRatePopupNoText() / 2.0f);
-        new ZoomInTimer(this, zoomInDuration, 16, zoomInDuration, zoomOutDuration).start();
-        new SteadyTimer(this, (getRatePopupMessage() + getRatePopupNoText() + getRatePopupYesText()), (getRatePopupMessage() + getRatePopupNoText())).start();
+    void startFireAnimation() {
+        long zoomInDuration = (long) (getZoomDuration() / 2.0f);
+        long recoilDuration = (long) (getRecoilDuration() / 2.0f);
+        new ZoomInTimer(this, zoomInDuration, 16, zoomInDuration, recoilDuration).start();
+        new SteadyTimer(this, (getZoomDuration() + getRecoilDuration() + getFlashDuration()), (getZoomDuration() + getRecoilDuration())).start();
     }
 
     static final Color origin = new Color(0, 0, 0);

@@ -12,6 +12,6 @@ class WeaponUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.weapon.getFabLinearCoefficient();
+        this.weapon.startFireAnimation();
     }
 }

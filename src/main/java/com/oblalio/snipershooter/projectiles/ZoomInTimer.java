@@ -21,7 +21,7 @@ class ZoomInTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // scale grows from 1.0 towards the weapon's kick scale
-        this.parent.scale = 1 + (this.parent.isRatePopupInvertButtons() - 1) * (1 - ((float) millisUntilFinished) / this.duration);
+        this.parent.scale = 1 + (this.parent.getZoomScale() - 1) * (1 - ((float) millisUntilFinished) / this.duration);
     }
 
     /**

@@ -19,16 +19,16 @@ class ZoomOutTimer extends CountDownTimer {
      */
     @Override
     public void onTick(long millisUntilFinished) {
-        this.parent.parent.scale = 1 + (this.parent.parent.isRatePopupInvertButtons() - 1) * (((float) millisUntilFinished) / this.duration);
+        this.parent.parent.scale = 1 + (this.parent.parent.getZoomScale() - 1) * (((float) millisUntilFinished) / this.duration);
     }
 
     /**
      * Forces the scale back to exactly 1, because the last tick may leave it above 1. The flash
-     * then waits getRatePopupYesText ms.
+     * then waits getFlashDuration ms.
      */
     @Override
     public void onFinish() {
         this.parent.parent.scale = 1;
-        new FlashTimer(this, this.parent.parent.getRatePopupYesText(), this.parent.parent.getRatePopupYesText(), this.tickDuration).start();
+        new FlashTimer(this, this.parent.parent.getFlashDuration(), this.parent.parent.getFlashDuration(), this.tickDuration).start();
     }
 }

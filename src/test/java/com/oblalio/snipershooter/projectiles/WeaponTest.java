@@ -145,20 +145,20 @@ public class WeaponTest {
 			assertTrue(name, sounds.wasResourcePlayed(weapon.isArmed() ? R.raw.silenced_sniper : R.raw.tiro_9_menor));
 
 			// Halfway through the zoom-in the scope is scaled up by part of the weapon's kick.
-			advance(weapon.getRatePopupMessage() / 4);
-			if (weapon.isRatePopupInvertButtons() > 1f && weapon.getRatePopupMessage() >= 40) {
-				assertTrue(name, weapon.scale > 1f && weapon.scale < weapon.isRatePopupInvertButtons());
+			advance(weapon.getZoomDuration() / 4);
+			if (weapon.getZoomScale() > 1f && weapon.getZoomDuration() >= 40) {
+				assertTrue(name, weapon.scale > 1f && weapon.scale < weapon.getZoomScale());
 			}
 			// After zoom-in, zoom-out and the flash: the reload sound, the scope back to its size.
-			advance(weapon.getRatePopupMessage() * 3 / 4 + weapon.getRatePopupYesText() + 20);
+			advance(weapon.getZoomDuration() * 3 / 4 + weapon.getFlashDuration() + 20);
 			assertTrue(name, sounds.wasResourcePlayed(R.raw.loading_10_2));
 			assertEquals(name, 1f, weapon.scale, 0f);
 			// Halfway through the recoil the scope is turned.
-			advance(weapon.getRatePopupNoText() / 4);
-			if (weapon.getRateTwoStepAddMessage() > 0 && weapon.getRatePopupNoText() > 80) {
+			advance(weapon.getRecoilDuration() / 4);
+			if (weapon.getRecoilAngle() > 0 && weapon.getRecoilDuration() > 80) {
 				assertTrue(name, weapon.rotation > 0f);
 			}
-			advance(weapon.getRatePopupNoText() + 100);
+			advance(weapon.getRecoilDuration() + 100);
 			assertEquals(name, 0f, weapon.rotation, 0f);
 			// Re-armed: the next touch aims again.
 			weapon.setAimEnabled(true, true);
