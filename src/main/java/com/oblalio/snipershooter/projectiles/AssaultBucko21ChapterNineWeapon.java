@@ -11,7 +11,7 @@ import com.oblalio.snipershooter.free.R;
 public class AssaultBucko21ChapterNineWeapon extends Weapon {
 
     @Override
-    public int getInstance() {return R.drawable.aim_chapter9;}
+    public int getScopeResource() {return R.drawable.aim_chapter9;}
 
     @Override
     public int getIconResource() {

@@ -13,7 +13,7 @@ public class AssaultBucko21Weapon extends Weapon {
     }
 
     @Override
-    public int getInstance() {return R.drawable.aim_fast_reload;}
+    public int getScopeResource() {return R.drawable.aim_fast_reload;}
 
     @Override
     public int getIconResource() {

@@ -7,7 +7,7 @@ import com.oblalio.snipershooter.free.R;
 
 public class CarbineWeapon extends Weapon {
 
-    public int getInstance() {
+    public int getScopeResource() {
         return R.drawable.aim_carbine;
     }
 

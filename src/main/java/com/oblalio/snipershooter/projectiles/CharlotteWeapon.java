@@ -11,7 +11,7 @@ import com.oblalio.snipershooter.free.R;
 public class CharlotteWeapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_chapter8;}
+	public int getScopeResource() {return R.drawable.aim_chapter8;}
 
 	@Override
 	public int getIconResource() {

@@ -62,7 +62,7 @@ public class MassivePsychoWeapon extends Weapon {
     }
 
     @Override
-    public int getInstance() {
+    public int getScopeResource() {
         return R.drawable.aim_massive;
     }
 
@@ -179,10 +179,10 @@ public class MassivePsychoWeapon extends Weapon {
 
     public void drawOverlay() {
         if (active2) {
-            renderer.draw(bottomBox, origin);
-            renderer.draw(topBox, origin);
-            renderer.draw(rightBox, origin);
-            renderer.draw(leftBox, origin);
+            renderer.draw(bottomBox, black);
+            renderer.draw(topBox, black);
+            renderer.draw(rightBox, black);
+            renderer.draw(leftBox, black);
         }
     }
 

@@ -8,7 +8,7 @@ import com.oblalio.snipershooter.free.R;
 public class Nightvision2Weapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_nightvision2;}
+	public int getScopeResource() {return R.drawable.aim_nightvision2;}
 
 	@Override
 	public int getIconResource() {

@@ -8,7 +8,7 @@ import com.oblalio.snipershooter.free.R;
 public class Nightvision3Weapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_nightvision3;}
+	public int getScopeResource() {return R.drawable.aim_nightvision3;}
 
 	@Override
 	public int getIconResource() {

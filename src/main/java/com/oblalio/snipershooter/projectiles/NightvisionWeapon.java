@@ -8,7 +8,7 @@ import com.oblalio.snipershooter.free.R;
 public class NightvisionWeapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_nightvision;}
+	public int getScopeResource() {return R.drawable.aim_nightvision;}
 
 	@Override
 	public int getIconResource() {

@@ -10,7 +10,7 @@ import com.oblalio.snipershooter.free.R;
 public class OldWarRifleWeapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_07;}
+	public int getScopeResource() {return R.drawable.aim_07;}
 
 	@Override
 	public int getIconResource() {

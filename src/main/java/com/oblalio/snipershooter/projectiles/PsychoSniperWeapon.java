@@ -11,7 +11,7 @@ import com.oblalio.snipershooter.free.R;
 public class PsychoSniperWeapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_psycho;}
+	public int getScopeResource() {return R.drawable.aim_psycho;}
 
 	@Override
 	public int getIconResource() {

@@ -7,7 +7,7 @@ import com.oblalio.snipershooter.free.R;
 public class ShotgunSniperWeapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_magic;}
+	public int getScopeResource() {return R.drawable.aim_magic;}
 
 	@Override
 	public int getIconResource() {

@@ -8,7 +8,7 @@ import com.oblalio.snipershooter.free.R;
 public class StealthM5aWeapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_silenced;}
+	public int getScopeResource() {return R.drawable.aim_silenced;}
 
 	@Override
 	public int getIconResource() {

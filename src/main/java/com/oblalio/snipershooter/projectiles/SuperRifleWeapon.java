@@ -7,7 +7,7 @@ import com.oblalio.snipershooter.free.R;
 public class SuperRifleWeapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_gauss;}
+	public int getScopeResource() {return R.drawable.aim_gauss;}
 
 	@Override
 	public int getIconResource() {

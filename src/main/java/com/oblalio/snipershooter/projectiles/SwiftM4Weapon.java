@@ -8,7 +8,7 @@ import com.oblalio.snipershooter.free.R;
 public class SwiftM4Weapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_06;}
+	public int getScopeResource() {return R.drawable.aim_06;}
 
 	@Override
 	public int getIconResource() {

@@ -68,7 +68,7 @@ public abstract class Weapon {
     public abstract int getPrice();
     public abstract int getIconResource();
     
-    public int getInstance() { return R.drawable.aim_07; }
+    public int getScopeResource() { return R.drawable.aim_07; }
     public float getScale() { return scale; }
     public String isRatePopupEnabled() { return ""; }
     
@@ -118,8 +118,7 @@ public abstract class Weapon {
 
         this.gameData = GameData.getInstance();
         fxEnabled = gameData.getFXSettings();
-        int instance = getInstance();
-        this.texture = TextureLoader.load(instance, context.getResources(), renderer);
+        this.texture = TextureLoader.load(getScopeResource(), context.getResources(), renderer);
         this.fetch();
         soundPlayer = SoundManager.getInstance();
     }
@@ -296,10 +295,10 @@ public abstract class Weapon {
         this.renderer.drawTexture(screenRect, this.texture);
         
         // black borders
-        this.renderer.draw(leftBorder, origin);
-        this.renderer.draw(rightBorder, origin);
-        this.renderer.draw(bottomBorder, origin);
-        this.renderer.draw(topBorder, origin);
+        this.renderer.draw(leftBorder, black);
+        this.renderer.draw(rightBorder, black);
+        this.renderer.draw(bottomBorder, black);
+        this.renderer.draw(topBorder, black);
         
         GLES10.glPopMatrix();
     }
@@ -343,7 +342,7 @@ public abstract class Weapon {
         new SteadyTimer(this, (getZoomDuration() + getRecoilDuration() + getFlashDuration()), (getZoomDuration() + getRecoilDuration())).start();
     }
 
-    static final Color origin = new Color(0, 0, 0);
+    static final Color black = new Color(0, 0, 0);
     protected static final RectF screenRect = new RectF(-1f, 1f, 1f, -1f);
     private static final RectF leftBorder = new RectF(-3f, -1f, -.999f, 1f);
     private static final RectF rightBorder = new RectF(.999f, -1f, 3f, 1f);
