@@ -86,9 +86,9 @@ public class GameActivity extends BaseFragment {
 				// Touching arms a held-trigger weapon; letting go fires the others.
 				if (renderer.weapon != null) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						renderer.setSceneFlags(false, true);
+						renderer.setAimEnabled(false, true);
 					} else if (event.getAction() == MotionEvent.ACTION_UP) {
-						renderer.setSceneFlags(true, false);
+						renderer.setAimEnabled(true, false);
 					}
 				}
 				return true;

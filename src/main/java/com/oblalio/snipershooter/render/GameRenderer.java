@@ -40,7 +40,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     private long startMillis;
     private long pausedTotalMillis;
     private long gameMillis;
-    private long pauseTimestamp;
+    private long endStateMillis;
     private long lastFrameMillis;
     private long frameDeltaMillis;
     private GameData gameData;
@@ -128,7 +128,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
         // The level finishes once an end state exists and more than the due time has passed since
         // it, unless paused, released or already finished. This applies only to levels with a
         // background.
-        if (!this.level.hasNoBackground() && this.pauseTimestamp > 0L && this.gameMillis - this.pauseTimestamp > this.level.getDueTime() && !this.paused && !this.released && !this.finished) {
+        if (!this.level.hasNoBackground() && this.endStateMillis > 0L && this.gameMillis - this.endStateMillis > this.level.getDueTime() && !this.paused && !this.released && !this.finished) {
             this.finishLevel();
         }
         // Time the camera has spent at the vertical limit
@@ -153,7 +153,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     private void finishLevel() {
         // Set first so the per-frame check and onSurfaceChanged cannot finish twice.
         this.finished = true;
-        this.restartLevel();
+        this.countTargetStates();
         this.saveStats(this.outcomeWon);
         if (this.activity != null) {
             if (this.outcomeWon) {
@@ -168,7 +168,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     @Override
     public void onSurfaceChanged(final GL10 gl, final int width, final int height) {
         // A surface change after an end state has been set finishes the level at once.
-        if (this.pauseTimestamp > 0L && !this.finished) {
+        if (this.endStateMillis > 0L && !this.finished) {
             this.finishLevel();
         }
         // For example, 1920x1080 gives 0.5625, which is used as the x scale.
@@ -204,10 +204,10 @@ public class GameRenderer implements GLSurfaceView.Renderer
             layer.build();
             this.canvas.addLayer(layer);
             this.hudRequested = true;
-            this.updateScene();
+            this.recalibrateAim();
             // The clocks are reset after setup, so setup time is not counted as game time.
             this.startMillis = (this.lastFrameMillis = System.currentTimeMillis());
-            this.pauseTimestamp = 0L;
+            this.endStateMillis = 0L;
             this.pausedTotalMillis = 0L;
             this.released = false;
             this.running = true;
@@ -272,11 +272,11 @@ public class GameRenderer implements GLSurfaceView.Renderer
         return new Vector2(point.x + this.panX * this.level.getOffsetX(), point.y + this.panY * this.level.getOffsetY());
     }
 
-    public void setSceneFlags(final boolean aimEnabled, final boolean secondaryEnabled) {
+    public void setAimEnabled(final boolean aimEnabled, final boolean secondaryEnabled) {
         this.weapon.setAimEnabled(aimEnabled, secondaryEnabled);
     }
 
-    public void updateScene() {
+    public void recalibrateAim() {
         if (this.weapon != null) {
             this.weapon.fetch();
         }
@@ -297,7 +297,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     public void endLevel(final boolean outcomeWon) {
         // Unlike setEndState, this also resets the level and shows the end-level UI.
         this.level.onReset();
-        this.pauseTimestamp = this.gameMillis;
+        this.endStateMillis = this.gameMillis;
         this.outcomeWon = outcomeWon;
         if (this.activity != null) {
             this.activity.showEndLevel();
@@ -307,7 +307,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     public void setEndState(final boolean outcomeWon) {
         // Zero means no end state. If gameMillis is still 0 here, the finish check in onDrawFrame
         // never fires.
-        this.pauseTimestamp = this.gameMillis;
+        this.endStateMillis = this.gameMillis;
         this.outcomeWon = outcomeWon;
     }
 
@@ -339,7 +339,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
         return this.gameMillis;
     }
 
-    public void restartLevel() {
+    public void countTargetStates() {
         this.level.countTargetStates();
     }
 
@@ -347,15 +347,15 @@ public class GameRenderer implements GLSurfaceView.Renderer
         this.weapon.setAimPosition(this.level.createDefaultOffset());
     }
 
-    public long getPauseTime() {
-        return this.pauseTimestamp;
+    public long getEndStateTime() {
+        return this.endStateMillis;
     }
 
     public int getLevelId() {
         return this.levelId;
     }
 
-    public Weapon getScene() {
+    public Weapon getWeapon() {
         return this.weapon;
     }
 

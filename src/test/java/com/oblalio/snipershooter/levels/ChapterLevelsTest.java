@@ -86,6 +86,6 @@ public class ChapterLevelsTest {
 		assertNotEquals(play.level.getClass().getSimpleName(), LevelResult.r_unknown, play.level.result);
 		// the next frame reports the result to the renderer, which ends the level after its due time
 		play.frame();
-		assertTrue(play.renderer.getPauseTime() > 0);
+		assertTrue(play.renderer.getEndStateTime() > 0);
 	}
 }

@@ -59,7 +59,7 @@ class LevelPlay {
 		for (int i = 0; i < 100 && level.shotCount == shots; i++) {
 			Vector2 pan = renderer.toWorldPoint(new Vector2());
 			renderer.weapon.getCameraPosition().set(point.x - pan.x, point.y - pan.y);
-			renderer.setSceneFlags(true, true);
+			renderer.setAimEnabled(true, true);
 			frame();
 		}
 	}

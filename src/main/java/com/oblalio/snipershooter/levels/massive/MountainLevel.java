@@ -239,7 +239,7 @@ public abstract class MountainLevel extends Level {
 		renderer.drawTexture(frameBounds, windowFrame);
 		
 		if(host != null){
-			MassivePsychoWeapon p = (MassivePsychoWeapon) host.getScene();
+			MassivePsychoWeapon p = (MassivePsychoWeapon) host.getWeapon();
 			if(p != null){
 				p.drawOverlay();
 			}
@@ -662,7 +662,7 @@ public abstract class MountainLevel extends Level {
 				host.activity.setMessage(msg);
 			}
 			
-			MassivePsychoWeapon p = (MassivePsychoWeapon) host.getScene();
+			MassivePsychoWeapon p = (MassivePsychoWeapon) host.getWeapon();
 			if(p != null){
 				p.setBlinking(msg != null);
 			}
@@ -716,7 +716,7 @@ public abstract class MountainLevel extends Level {
 		// zoomed is false here, so scale returns to 1.5.
 		scale = (zoomed ? 2.2f : 1) * 1.5f;
 
-		MassivePsychoWeapon p = (MassivePsychoWeapon) host.getScene();
+		MassivePsychoWeapon p = (MassivePsychoWeapon) host.getWeapon();
 		if(p != null){
 			p.setActive2(zoomed);
 		}

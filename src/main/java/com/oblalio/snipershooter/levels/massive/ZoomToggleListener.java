@@ -28,7 +28,7 @@ class ZoomToggleListener implements View.OnClickListener {
 		if(viewport != null){
 			viewport.postCameraUpdate();
 			
-			MassivePsychoWeapon p = (MassivePsychoWeapon) viewport.getScene();
+			MassivePsychoWeapon p = (MassivePsychoWeapon) viewport.getWeapon();
 			if(p != null){
 				p.setActive2(layout.zoomed);
 			}
