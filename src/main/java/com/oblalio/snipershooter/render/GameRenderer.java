@@ -3,6 +3,7 @@ package com.oblalio.snipershooter.render;
 import android.graphics.Rect;
 import android.opengl.GLES10;
 import android.opengl.GLSurfaceView;
+import android.view.View;
 
 import com.oblalio.geometry.Vector2;
 import com.oblalio.engine.graphics.Color;
@@ -89,11 +90,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
         }
         this.gameMillis = currentTimeMillis - this.startMillis - this.pausedTotalMillis;
         this.lastFrameMillis = currentTimeMillis;
-        // GL_COLOR_BUFFER_BIT
-        GLES10.glClear(16384);
+        GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
         if (this.running) {
-            // GL_MODELVIEW
-            GLES10.glMatrixMode(5888);
+            GLES10.glMatrixMode(GLES10.GL_MODELVIEW);
             GLES10.glLoadIdentity();
             GLES10.glScalef(this.aspect, 1.0f, 1.0f);
             GLES10.glScalef(this.zoom, 1.0f, 1.0f);
@@ -141,11 +140,11 @@ public class GameRenderer implements GLSurfaceView.Renderer
         if (this.criticalMillis >= 2000L) {
             // A task is posted only when visibility differs from the target state, so the UI
             // thread is not flooded every frame.
-            if (this.activity != null && this.activity.getActivity() != null && this.activity.hud.getVisibility() != 0) {
+            if (this.activity != null && this.activity.getActivity() != null && this.activity.hud.getVisibility() != View.VISIBLE) {
                 this.activity.getActivity().runOnUiThread(new ShowViewTask(this));
             }
         }
-        else if (this.activity != null && this.activity.getActivity() != null && this.activity.hud.getVisibility() == 0) {
+        else if (this.activity != null && this.activity.getActivity() != null && this.activity.hud.getVisibility() == View.VISIBLE) {
             this.activity.getActivity().runOnUiThread(new HideViewTask(this));
         }
     }
@@ -174,7 +173,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
         // For example, 1920x1080 gives 0.5625, which is used as the x scale.
         this.aspect = height / (float)width;
         if (this.canvas != null) {
-            this.canvas.setSize(new Vector2((float)width, (float)height));
+            this.canvas.setSize(new Vector2(width, height));
             this.canvas.setViewport(new Rect(0, 0, width, height));
         }
         System.gc();

@@ -1,5 +1,7 @@
 package com.oblalio.snipershooter.render;
 
+import android.view.View;
+
 /**
  * UI-thread counterpart that hides the HUD; GONE also removes it from layout.
  */
@@ -12,7 +14,6 @@ class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        // View.GONE
-        this.owner.activity.hud.setVisibility(8);
+        this.owner.activity.hud.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.oblalio.snipershooter.render;
 
+import android.view.View;
+
 /**
  * Posted to the UI thread, because the HUD view cannot be changed from the GL thread.
  */
@@ -12,7 +14,6 @@ class ShowViewTask implements Runnable {
 
     @Override
     public void run() {
-        // View.VISIBLE
-        this.owner.activity.hud.setVisibility(0);
+        this.owner.activity.hud.setVisibility(View.VISIBLE);
     }
 }
