@@ -20,9 +20,9 @@ import java.util.Random;
 public class MassivePsychoWeapon extends Weapon {
     private Texture warningSprite;
     /**
-     * Gates both draw paths. It is off by default, so nothing is drawn until setActive2(true).
+     * Gates both draw paths. It is off by default, so nothing is drawn until setZoomed(true).
      */
-    private boolean active2 = false;
+    private boolean zoomed = false;
     private boolean blinking = false;
 
     private RectF horizontalLine;
@@ -56,7 +56,7 @@ public class MassivePsychoWeapon extends Weapon {
     public void setup(Context context, InputSensor inputSensor,
                       Renderer renderer, float width, float height, float max_distance) {
         super.setup(context, inputSensor, renderer, width, height, max_distance);
-        // warningSprite stays null until setup runs, and draw uses it once active2 and blinking
+        // warningSprite stays null until setup runs, and draw uses it once zoomed and blinking
         // are both set.
         warningSprite = TextureLoader.load(R.drawable.aim_massive_warning, context.getResources(), renderer);
     }
@@ -146,7 +146,7 @@ public class MassivePsychoWeapon extends Weapon {
 
     @Override
     public void draw(long cameraTime, long timeOfDay) {
-        if (active2) {
+        if (zoomed) {
             super.draw(cameraTime, timeOfDay);
             // Integer division gives 800 ms on and 800 ms off: 0 to 799 shows, 800 to 1599 hides.
             if ((timeOfDay / 800) % 2 == 0) {
@@ -178,7 +178,7 @@ public class MassivePsychoWeapon extends Weapon {
     }
 
     public void drawOverlay() {
-        if (active2) {
+        if (zoomed) {
             renderer.draw(bottomBox, black);
             renderer.draw(topBox, black);
             renderer.draw(rightBox, black);
@@ -230,8 +230,8 @@ public class MassivePsychoWeapon extends Weapon {
 
     }
 
-    public void setActive2(boolean active) {
-        active2 = active;
+    public void setZoomed(boolean zoomed) {
+        this.zoomed = zoomed;
     }
 
     public void setBlinking(boolean blink) {
@@ -244,8 +244,8 @@ public class MassivePsychoWeapon extends Weapon {
         // Each axis gets a uniform offset in [-sway, sway), so sway 0.1 keeps the point within
         // ±0.1. The result is the shared scratchPoint, overwritten by the next call.
         float width = sway*2;
-        Vector2 admobConfig = scratchPoint.set(getCameraPosition());
-        admobConfig.add(-sway + (random.nextFloat() * width), -sway + (random.nextFloat() * width));
+        scratchPoint.set(getCameraPosition());
+        scratchPoint.add(-sway + (random.nextFloat() * width), -sway + (random.nextFloat() * width));
         return scratchPoint;
     }
 

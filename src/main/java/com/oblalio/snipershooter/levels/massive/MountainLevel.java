@@ -718,7 +718,7 @@ public abstract class MountainLevel extends Level {
 
 		MassivePsychoWeapon p = (MassivePsychoWeapon) host.getWeapon();
 		if(p != null){
-			p.setActive2(zoomed);
+			p.setZoomed(zoomed);
 		}
 		
 		if(host != null){

@@ -30,7 +30,7 @@ class ZoomToggleListener implements View.OnClickListener {
 			
 			MassivePsychoWeapon p = (MassivePsychoWeapon) viewport.getWeapon();
 			if(p != null){
-				p.setActive2(layout.zoomed);
+				p.setZoomed(layout.zoomed);
 			}
 		}
 		
