@@ -6,20 +6,20 @@ import com.oblalio.snipershooter.free.R;
 
 /**
  * Shares the name, description and image of AssaultBucko21Weapon. It differs in aim drawable,
- * returns 0 instead of a scaled value, and sets getAbTestGroup to false.
+ * returns 0 instead of a scaled value, and sets isFastReload to false.
  */
 public class AssaultBucko21ChapterNineWeapon extends Weapon {
 
     @Override
-    public int getInstance() {return R.drawable.aim_chapter9;}
+    public int getScopeResource() {return R.drawable.aim_chapter9;}
 
     @Override
-    public int isMissionAccomplishedAdmobEnabled() {
+    public int getIconResource() {
         return R.drawable.assault_bucko_21;
     }
 
     @Override
-    public int isMissionFailedAdmobEnabled() {
+    public int getPrice() {
         // Fixed 0, not scaled by RemoteConfig.
         return 0;
     }
@@ -35,21 +35,21 @@ public class AssaultBucko21ChapterNineWeapon extends Weapon {
     }
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 99;
     }
 
     @Override
-    public int getRatePopupMessage() {
+    public int getZoomDuration() {
         return 400;
     }
     @Override
-    public int getRatePopupNoText() {
+    public int getRecoilDuration() {
         return 800;
     }
 
     @Override
-    public boolean getAbTestGroup() {
+    public boolean isFastReload() {
         return false;
     }
 

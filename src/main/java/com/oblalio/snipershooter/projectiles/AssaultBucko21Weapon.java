@@ -8,20 +8,20 @@ import com.oblalio.snipershooter.free.R;
 public class AssaultBucko21Weapon extends Weapon {
 
     @Override
-    public boolean getAbTestGroup() {
+    public boolean isFastReload() {
         return true;
     }
 
     @Override
-    public int getInstance() {return R.drawable.aim_fast_reload;}
+    public int getScopeResource() {return R.drawable.aim_fast_reload;}
 
     @Override
-    public int isMissionAccomplishedAdmobEnabled() {
+    public int getIconResource() {
         return R.drawable.assault_bucko_21;
     }
 
     @Override
-    public int isMissionFailedAdmobEnabled() {
+    public int getPrice() {
         // 10500 scaled by the remote factor and truncated, so a factor of 0.5 gives 5250.
         return (int) (10500 * RemoteConfig.getInstance().getWeaponPriceFactor());
     }
@@ -37,7 +37,7 @@ public class AssaultBucko21Weapon extends Weapon {
     }
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 1;
     }
 
@@ -46,11 +46,11 @@ public class AssaultBucko21Weapon extends Weapon {
      * returns 400 and 800.
      */
     @Override
-    public int getRatePopupMessage() {
+    public int getZoomDuration() {
         return 200;
     }
     @Override
-    public int getRatePopupNoText() {
+    public int getRecoilDuration() {
         return 200;
     }
 

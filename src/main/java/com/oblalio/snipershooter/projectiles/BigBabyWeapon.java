@@ -7,18 +7,18 @@ import com.oblalio.snipershooter.free.R;
 
 public class BigBabyWeapon extends Weapon {
 
-    public int getInstance() {
+    public int getScopeResource() {
         return R.drawable.aim_chapter9;
     }
 
     /**
      * The id matched by fromId and by the purchase checks.
      */
-    public int isOfferPopupEnabled() {
+    public int getId() {
         return 9;
     }
 
-    public int isMissionAccomplishedAdmobEnabled() {
+    public int getIconResource() {
         return R.drawable.big_fat_gun;
     }
 
@@ -26,7 +26,7 @@ public class BigBabyWeapon extends Weapon {
      * Price is 24000 times the remote factor, truncated. Example: a factor of 0.5 gives 12000.
      */
     @Override
-    public int isMissionFailedAdmobEnabled() {
+    public int getPrice() {
         return (int)(24000 * RemoteConfig.getInstance().getWeaponPriceFactor());
     }
 
@@ -35,7 +35,7 @@ public class BigBabyWeapon extends Weapon {
     }
 
     @Override
-    public boolean getRatePopupTestName() {
+    public boolean isBigBaby() {
         return true;
     }
 
@@ -47,7 +47,7 @@ public class BigBabyWeapon extends Weapon {
      * Always true, whatever setArmed stored. This value is what fire passes to playShot.
      */
     @Override
-    public boolean isRateUsButtonEnabled() {
+    public boolean isArmed() {
         return true;
     }
 }

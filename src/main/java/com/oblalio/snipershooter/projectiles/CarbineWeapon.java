@@ -7,18 +7,18 @@ import com.oblalio.snipershooter.free.R;
 
 public class CarbineWeapon extends Weapon {
 
-    public int getInstance() {
+    public int getScopeResource() {
         return R.drawable.aim_carbine;
     }
 
     /**
      * The id matched by fromId and by the purchase checks.
      */
-    public int isOfferPopupEnabled() {
+    public int getId() {
         return 4;
     }
     
-    public int isMissionAccomplishedAdmobEnabled() {
+    public int getIconResource() {
         return R.drawable.carbine;
     }
 
@@ -26,7 +26,7 @@ public class CarbineWeapon extends Weapon {
      * 13500 times the remote factor, truncated toward zero. Example: a factor of 1.1 gives 14850.
      */
     @Override
-    public int isMissionFailedAdmobEnabled() {
+    public int getPrice() {
         return (int)(13500 * RemoteConfig.getInstance().getWeaponPriceFactor());
     }
 
@@ -39,21 +39,21 @@ public class CarbineWeapon extends Weapon {
     }
 
     /**
-     * Turns on four flags that the base leaves false. getRateTwoStepNoText stays false, so firing
+     * Turns on four flags that the base leaves false. keepsAimWhenFiring stays false, so firing
      * still turns the aim off.
      */
     @Override
-    public boolean getAbTestGroup() {
+    public boolean isFastReload() {
         return true;
     }
 
     @Override
-    public boolean getAbTestVersion() {
+    public boolean isHighPerformance() {
         return true;
     }
     
     @Override
-    public boolean getRateGoodRate() {
+    public boolean isAimOffsetEnabled() {
         return true;
     }
     

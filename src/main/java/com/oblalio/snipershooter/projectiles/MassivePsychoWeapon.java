@@ -20,9 +20,9 @@ import java.util.Random;
 public class MassivePsychoWeapon extends Weapon {
     private Texture warningSprite;
     /**
-     * Gates both draw paths. It is off by default, so nothing is drawn until setActive2(true).
+     * Gates both draw paths. It is off by default, so nothing is drawn until setZoomed(true).
      */
-    private boolean active2 = false;
+    private boolean zoomed = false;
     private boolean blinking = false;
 
     private RectF horizontalLine;
@@ -39,7 +39,7 @@ public class MassivePsychoWeapon extends Weapon {
     private float idleStartTime;
 
     /**
-     * Reused by getWeaponPriceFactor so that each call does not allocate a new vector.
+     * Reused by getShotPosition so that each call does not allocate a new vector.
      */
     private Vector2 scratchPoint = new Vector2();
     private static final Random random = new Random();
@@ -56,23 +56,23 @@ public class MassivePsychoWeapon extends Weapon {
     public void setup(Context context, InputSensor inputSensor,
                       Renderer renderer, float width, float height, float max_distance) {
         super.setup(context, inputSensor, renderer, width, height, max_distance);
-        // warningSprite stays null until setup runs, and draw uses it once active2 and blinking
+        // warningSprite stays null until setup runs, and draw uses it once zoomed and blinking
         // are both set.
         warningSprite = TextureLoader.load(R.drawable.aim_massive_warning, context.getResources(), renderer);
     }
 
     @Override
-    public int getInstance() {
+    public int getScopeResource() {
         return R.drawable.aim_massive;
     }
 
     @Override
-    public int isMissionAccomplishedAdmobEnabled() {
+    public int getIconResource() {
         return R.drawable.psycho;
     }
 
     @Override
-    public int isMissionFailedAdmobEnabled() {
+    public int getPrice() {
         return 999999;
     }
 
@@ -87,27 +87,27 @@ public class MassivePsychoWeapon extends Weapon {
     }
 
     @Override
-    public int isOfferPopupEnabled() {
+    public int getId() {
         return 99;
     }
 
     @Override
-    public boolean getRateGoodRate() {
+    public boolean isAimOffsetEnabled() {
         return true;
     }
 
     @Override
-    public boolean getAbTestGroup() {
+    public boolean isFastReload() {
         return true;
     }
 
     @Override
-    public boolean getAbTestVersion() {
+    public boolean isHighPerformance() {
         return true;
     }
 
     @Override
-    public boolean getRateType() {
+    public boolean isSilenceable() {
         return true;
     }
 
@@ -117,36 +117,36 @@ public class MassivePsychoWeapon extends Weapon {
     }
 
     @Override
-    public int getRatePopupMessage() {
-        // Derived from getRatePopupNoText, so it is 1 * 100 = 100. Changing that method changes
+    public int getZoomDuration() {
+        // Derived from getRecoilDuration, so it is 1 * 100 = 100. Changing that method changes
         // this one.
-        return getRatePopupNoText() * 100;
+        return getRecoilDuration() * 100;
     }
     @Override
-    public int getRatePopupNoText() {
+    public int getRecoilDuration() {
         return 1;
     }
     @Override
-    public int getRatePopupYesText() {
+    public int getFlashDuration() {
         return 0;
     }
     @Override
-    public boolean getRateTwoStepNoText() {
+    public boolean keepsAimWhenFiring() {
         return true;
     }
     @Override
-    public float isRatePopupInvertButtons() {
+    public float getZoomScale() {
         return 1.05f;
     }
 
     @Override
-    public float getRateTwoStepAddMessage() {
+    public float getRecoilAngle() {
         return 0;
     }
 
     @Override
     public void draw(long cameraTime, long timeOfDay) {
-        if (active2) {
+        if (zoomed) {
             super.draw(cameraTime, timeOfDay);
             // Integer division gives 800 ms on and 800 ms off: 0 to 799 shows, 800 to 1599 hides.
             if ((timeOfDay / 800) % 2 == 0) {
@@ -178,11 +178,11 @@ public class MassivePsychoWeapon extends Weapon {
     }
 
     public void drawOverlay() {
-        if (active2) {
-            renderer.draw(bottomBox, origin);
-            renderer.draw(topBox, origin);
-            renderer.draw(rightBox, origin);
-            renderer.draw(leftBox, origin);
+        if (zoomed) {
+            renderer.draw(bottomBox, black);
+            renderer.draw(topBox, black);
+            renderer.draw(rightBox, black);
+            renderer.draw(leftBox, black);
         }
     }
 
@@ -230,8 +230,8 @@ public class MassivePsychoWeapon extends Weapon {
 
     }
 
-    public void setActive2(boolean active) {
-        active2 = active;
+    public void setZoomed(boolean zoomed) {
+        this.zoomed = zoomed;
     }
 
     public void setBlinking(boolean blink) {
@@ -240,12 +240,12 @@ public class MassivePsychoWeapon extends Weapon {
 
     // Random point within the current spread around the base position
     @Override
-    public Vector2 getWeaponPriceFactor() {
+    public Vector2 getShotPosition() {
         // Each axis gets a uniform offset in [-sway, sway), so sway 0.1 keeps the point within
         // ±0.1. The result is the shared scratchPoint, overwritten by the next call.
         float width = sway*2;
-        Vector2 admobConfig = scratchPoint.set(getAdmobConfig());
-        admobConfig.add(-sway + (random.nextFloat() * width), -sway + (random.nextFloat() * width));
+        scratchPoint.set(getCameraPosition());
+        scratchPoint.add(-sway + (random.nextFloat() * width), -sway + (random.nextFloat() * width));
         return scratchPoint;
     }
 

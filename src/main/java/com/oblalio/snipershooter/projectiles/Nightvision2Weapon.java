@@ -8,15 +8,15 @@ import com.oblalio.snipershooter.free.R;
 public class Nightvision2Weapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_nightvision2;}
+	public int getScopeResource() {return R.drawable.aim_nightvision2;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.nightvision2_gun;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// 44000 scaled by the remote factor and truncated to int, so a factor of 0.75 gives 33000.
 		return (int) (44000 * RemoteConfig.getInstance().getWeaponPriceFactor());
 	}
@@ -32,17 +32,17 @@ public class Nightvision2Weapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 11;
     }
 
 	@Override
-	public boolean isRateUsButtonEnabled() {
+	public boolean isArmed() {
 		return true;
 	}
 	
 	@Override
-	public boolean isMultiplayerEnabled() {
+	public boolean hasNightVision() {
 		return true;
 	}
 	
@@ -50,7 +50,7 @@ public class Nightvision2Weapon extends Weapon {
 	 * Returns true here and in Nightvision3Weapon, but NightvisionWeapon does not override it.
 	 */
 	@Override
-	public boolean getFabAngularCoefficient() {
+	public boolean hasNightVision2() {
 		return true;
 	}
 }

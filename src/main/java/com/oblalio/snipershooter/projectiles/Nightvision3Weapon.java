@@ -8,15 +8,15 @@ import com.oblalio.snipershooter.free.R;
 public class Nightvision3Weapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_nightvision3;}
+	public int getScopeResource() {return R.drawable.aim_nightvision3;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.nightvision3_gun;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// 58000 scaled by the remote factor and truncated to int, so a factor of 0.75 gives 43500.
 		return (int) (58000 * RemoteConfig.getInstance().getWeaponPriceFactor());
 	}
@@ -32,17 +32,17 @@ public class Nightvision3Weapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 12;
     }
 
 	@Override
-	public boolean isRateUsButtonEnabled() {
+	public boolean isArmed() {
 		return true;
 	}
 	
 	@Override
-	public boolean isMultiplayerEnabled() {
+	public boolean hasNightVision() {
 		return true;
 	}
 	
@@ -50,7 +50,7 @@ public class Nightvision3Weapon extends Weapon {
 	 * Returns true here and in Nightvision2Weapon, but NightvisionWeapon does not override it.
 	 */
 	@Override
-	public boolean getFabAngularCoefficient() {
+	public boolean hasNightVision2() {
 		return true;
 	}
 }

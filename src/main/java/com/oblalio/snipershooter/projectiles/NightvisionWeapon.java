@@ -8,15 +8,15 @@ import com.oblalio.snipershooter.free.R;
 public class NightvisionWeapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_nightvision;}
+	public int getScopeResource() {return R.drawable.aim_nightvision;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.nightvision_gun;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// 32000 scaled by the remote factor and truncated to int, so a factor of 0.75 gives 24000.
 		return (int) (32000 * RemoteConfig.getInstance().getWeaponPriceFactor());
 	}
@@ -32,21 +32,21 @@ public class NightvisionWeapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 10;
     }
 
 	/**
-	 * Same flag set as Nightvision2 and Nightvision3, but without the getFabAngularCoefficient
+	 * Same flag set as Nightvision2 and Nightvision3, but without the hasNightVision2
 	 * override.
 	 */
 	@Override
-	public boolean isRateUsButtonEnabled() {
+	public boolean isArmed() {
 		return true;
 	}
 	
 	@Override
-	public boolean isMultiplayerEnabled() {
+	public boolean hasNightVision() {
 		return true;
 	}
 }

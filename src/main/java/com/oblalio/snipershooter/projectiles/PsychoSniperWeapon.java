@@ -5,21 +5,21 @@ import android.content.Context;
 import com.oblalio.snipershooter.free.R;
 
 /**
- * Uses the same image and rate-popup values as MassivePsychoWeapon, but returns string resources
+ * Uses the same image and timer values as MassivePsychoWeapon, but returns string resources
  * instead of empty strings for name and description.
  */
 public class PsychoSniperWeapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_psycho;}
+	public int getScopeResource() {return R.drawable.aim_psycho;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.psycho;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		return 999999;
 	}
 
@@ -34,27 +34,27 @@ public class PsychoSniperWeapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 7;
     }
 
 	@Override
-	public boolean getRateGoodRate() {
+	public boolean isAimOffsetEnabled() {
 		return true;
 	}
 	
 	@Override
-	public boolean getAbTestGroup() {
+	public boolean isFastReload() {
 		return true;
 	}
 	
 	@Override
-	public boolean getAbTestVersion() {
+	public boolean isHighPerformance() {
 		return true;
 	}
 	
 	@Override
-	public boolean getRateType() {
+	public boolean isSilenceable() {
 		return true;
 	}
 	
@@ -64,33 +64,33 @@ public class PsychoSniperWeapon extends Weapon {
 	}
 	
 	@Override
-	public String isInterstitialsChapterCompletedEnabled() {
+	public String getProductId() {
 		// Fixed identifier string. It differs from the SuperRifle and ShotgunSniper ones only in
 		// the last segment.
 		return "com.oblalio.snipershooterfree.psychosniper";
 	}
 	
 	@Override
-	public int getRatePopupMessage() {
-		// Derived from getRatePopupNoText, so it is 1 * 100 = 100. Changing that method changes
+	public int getZoomDuration() {
+		// Derived from getRecoilDuration, so it is 1 * 100 = 100. Changing that method changes
 		// this one.
-		return getRatePopupNoText() * 100;
+		return getRecoilDuration() * 100;
 	}
 	@Override
-	public int getRatePopupNoText() {
+	public int getRecoilDuration() {
 		return 1;
 	}
 	@Override
-	public int getRatePopupYesText() {
+	public int getFlashDuration() {
 		return 0;
 	}
 	@Override
-	public float isRatePopupInvertButtons() {
+	public float getZoomScale() {
 		return 1.05f;
 	}
 	
 	@Override
-	public float getRateTwoStepAddMessage() {
+	public float getRecoilAngle() {
 		return 0;
 	}
 

@@ -7,15 +7,15 @@ import com.oblalio.snipershooter.free.R;
 public class ShotgunSniperWeapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_magic;}
+	public int getScopeResource() {return R.drawable.aim_magic;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.shotgun_sniper;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// Fixed 999999, not scaled by RemoteConfig like the weapons that multiply a base by the
 		// remote factor.
 		return 999999;
@@ -32,27 +32,27 @@ public class ShotgunSniperWeapon extends Weapon {
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         return 6;
     }
 
 	@Override
-	public boolean getRateGoodRate() {
+	public boolean isAimOffsetEnabled() {
 		return true;
 	}
 	
 	@Override
-	public boolean getAbTestGroup() {
+	public boolean isFastReload() {
 		return true;
 	}
 	
 	@Override
-	public boolean getAbTestVersion() {
+	public boolean isHighPerformance() {
 		return true;
 	}
 	
 	@Override
-	public boolean getRateType() {
+	public boolean isSilenceable() {
 		return true;
 	}
 	
@@ -62,14 +62,14 @@ public class ShotgunSniperWeapon extends Weapon {
 	}
 
 	@Override
-	public String isInterstitialsChapterCompletedEnabled() {
+	public String getProductId() {
 		// Fixed identifier string. It differs from the SuperRifle and PsychoSniper ones only in
 		// the last segment.
 		return "com.oblalio.snipershooterfree.magicsniper";
 	}
 	
 	@Override
-	public float isRetentionLocalNotificationEnabled() {
+	public float getViewWidth() {
 		return 4;
 	}
 

@@ -8,15 +8,15 @@ import com.oblalio.snipershooter.free.R;
 public class StealthM5aWeapon extends Weapon {
 
 	@Override
-	public int getInstance() {return R.drawable.aim_silenced;}
+	public int getScopeResource() {return R.drawable.aim_silenced;}
 
 	@Override
-	public int isMissionAccomplishedAdmobEnabled() {
+	public int getIconResource() {
 		return R.drawable.stealth_m5a;
 	}
 
 	@Override
-	public int isMissionFailedAdmobEnabled() {
+	public int getPrice() {
 		// 4000 scaled by the remote factor. The int cast truncates, so 0.3333 gives 1333.2, which
 		// becomes 1333.
 		return (int) (4000 * RemoteConfig.getInstance().getWeaponPriceFactor());
@@ -33,12 +33,12 @@ public class StealthM5aWeapon extends Weapon {
 	}
 
 	@Override
-	public boolean isRateUsButtonEnabled() {
+	public boolean isArmed() {
 		return true;
 	}
 
     @Override
-    public int isOfferPopupEnabled(){
+    public int getId(){
         // The value 3 sits between SwiftM4's 2 and SuperRifle's 5.
         return 3;
     }

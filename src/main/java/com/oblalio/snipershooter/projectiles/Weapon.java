@@ -64,43 +64,43 @@ public abstract class Weapon {
 
     public abstract String getName(Context context);
     public abstract String getDescription(Context context);
-    public abstract int isOfferPopupEnabled();
-    public abstract int isMissionFailedAdmobEnabled(); // weapon price
-    public abstract int isMissionAccomplishedAdmobEnabled();
+    public abstract int getId();
+    public abstract int getPrice();
+    public abstract int getIconResource();
     
-    public int getInstance() { return R.drawable.aim_07; }
-    public float isLocalizationEnabled() { return scale; }
+    public int getScopeResource() { return R.drawable.aim_07; }
+    public float getScale() { return scale; }
     public String isRatePopupEnabled() { return ""; }
     
-    public boolean isRateUsButtonEnabled() { return armed; }
+    public boolean isArmed() { return armed; }
     public void setArmed(boolean armed) { this.armed = armed; }
 
     // default getters of weapon properties
-    public boolean getRateType() { return false; }
-    public boolean getRatePopupTestName() { return false; }
-    public boolean getInterstitialsTimeMillis() { return false; }
-    public String isInterstitialsChapterCompletedEnabled() { return ""; }
+    public boolean isSilenceable() { return false; }
+    public boolean isBigBaby() { return false; }
+    public boolean isCharlotte() { return false; }
+    public String getProductId() { return ""; }
     /**
      * True exactly when the model name is non-empty. The base name is "", so this is false unless
      * a subclass overrides it.
      */
-    public boolean isInterstitialsMissionResultEnabled() { return !"".equals(isInterstitialsChapterCompletedEnabled()); }
-    public boolean isMultiplayerEnabled() { return false; }
-    public boolean getFabAngularCoefficient() { return false; }
-    public boolean getRateGoodRate() {return false; }
-    public float isRatePopupInvertButtons() {return 1.2f; }
-    public float getRateTwoStepAddMessage() {return 30f; }
-    public int getRatePopupMessage() {return 400; }
-    public int getRatePopupNoText() {return 400; }
-    public int getRatePopupYesText() {return 100; }
+    public boolean isInAppPurchase() { return !"".equals(getProductId()); }
+    public boolean hasNightVision() { return false; }
+    public boolean hasNightVision2() { return false; }
+    public boolean isAimOffsetEnabled() {return false; }
+    public float getZoomScale() {return 1.2f; }
+    public float getRecoilAngle() {return 30f; }
+    public int getZoomDuration() {return 400; }
+    public int getRecoilDuration() {return 400; }
+    public int getFlashDuration() {return 100; }
     /**
      * True only while the weapon is both active and aim-enabled.
      */
-    public boolean getRatePopupMinLevel() { return active && aimEnabled; }
-    public boolean getRateTwoStepNoText() { return false; }
-    public boolean getAbTestGroup() { return false; }
-    public boolean getAbTestVersion() { return false; }
-    public float isRetentionLocalNotificationEnabled() { return 1.0f; }
+    public boolean hasPendingShot() { return active && aimEnabled; }
+    public boolean keepsAimWhenFiring() { return false; }
+    public boolean isFastReload() { return false; }
+    public boolean isHighPerformance() { return false; }
+    public float getViewWidth() { return 1.0f; }
     public boolean isBonusRoundEnabled() { return false; }
     public boolean getRateStarredTwoStepAddMessage() { return false; }
     
@@ -118,8 +118,7 @@ public abstract class Weapon {
 
         this.gameData = GameData.getInstance();
         fxEnabled = gameData.getFXSettings();
-        int instance = getInstance();
-        this.texture = TextureLoader.load(instance, context.getResources(), renderer);
+        this.texture = TextureLoader.load(getScopeResource(), context.getResources(), renderer);
         this.fetch();
         soundPlayer = SoundManager.getInstance();
     }
@@ -274,11 +273,11 @@ public abstract class Weapon {
     /**
      * Returns the live aimPosition object, so changing it moves the aim.
      */
-    public Vector2 getAdmobConfig() {
+    public Vector2 getCameraPosition() {
         return aimPosition;
     }
 
-    public Vector2 getWeaponPriceFactor() {
+    public Vector2 getShotPosition() {
         return aimPosition;
     }
 
@@ -296,10 +295,10 @@ public abstract class Weapon {
         this.renderer.drawTexture(screenRect, this.texture);
         
         // black borders
-        this.renderer.draw(leftBorder, origin);
-        this.renderer.draw(rightBorder, origin);
-        this.renderer.draw(bottomBorder, origin);
-        this.renderer.draw(topBorder, origin);
+        this.renderer.draw(leftBorder, black);
+        this.renderer.draw(rightBorder, black);
+        this.renderer.draw(bottomBorder, black);
+        this.renderer.draw(topBorder, black);
         
         GLES10.glPopMatrix();
     }
@@ -322,9 +321,9 @@ public abstract class Weapon {
      */
     public void fire(GameView view) {
 
-        this.soundPlayer.playShot(this.isRateUsButtonEnabled());
+        this.soundPlayer.playShot(this.isArmed());
         this.active = false;
-        if (!getRateTwoStepNoText())
+        if (!keepsAimWhenFiring())
             this.aimEnabled = false;
 
         if (view != null)
@@ -334,16 +333,16 @@ public abstract class Weapon {
     /**
      * With the defaults 400, 400 and 100, the chain runs zoom-in 200, zoom-out 200, flash 100,
      * recoil-in 200 and recoil-out 200, for 900 ms in total. Zoom-out reuses the zoom-in length,
-     * and half of getRatePopupNoText sets each recoil phase. SteadyTimer also ends at 900 ms.
+     * and half of getRecoilDuration sets each recoil phase. SteadyTimer also ends at 900 ms.
      */
-    void getFabLinearCoefficient() {
-        long zoomInDuration = (long) (getRatePopupMessage() / 2.0f);
-        long zoomOutDuration = (long) (getRatePopupNoText() / 2.0f);
-        new ZoomInTimer(this, zoomInDuration, 16, zoomInDuration, zoomOutDuration).start();
-        new SteadyTimer(this, (getRatePopupMessage() + getRatePopupNoText() + getRatePopupYesText()), (getRatePopupMessage() + getRatePopupNoText())).start();
+    void startFireAnimation() {
+        long zoomInDuration = (long) (getZoomDuration() / 2.0f);
+        long recoilDuration = (long) (getRecoilDuration() / 2.0f);
+        new ZoomInTimer(this, zoomInDuration, 16, zoomInDuration, recoilDuration).start();
+        new SteadyTimer(this, (getZoomDuration() + getRecoilDuration() + getFlashDuration()), (getZoomDuration() + getRecoilDuration())).start();
     }
 
-    static final Color origin = new Color(0, 0, 0);
+    static final Color black = new Color(0, 0, 0);
     protected static final RectF screenRect = new RectF(-1f, 1f, 1f, -1f);
     private static final RectF leftBorder = new RectF(-3f, -1f, -.999f, 1f);
     private static final RectF rightBorder = new RectF(.999f, -1f, 3f, 1f);
@@ -372,7 +371,7 @@ public abstract class Weapon {
 		};
 
 		for (int i = 0; i < weapons.length; i++)
-			if (weapons[i].isOfferPopupEnabled() == id) {
+			if (weapons[i].getId() == id) {
 				return weapons[i];
 			}
 
@@ -380,10 +379,10 @@ public abstract class Weapon {
 	}
 	
 	/**
-	 * Returns new instances on each call. The order matters to getString, where the last match
+	 * Returns new instances on each call. The order matters to getModelName, where the last match
 	 * wins.
 	 */
-	public static List<Weapon> getRateTwoStepYesText() {
+	public static List<Weapon> getInAppWeapons() {
 		ArrayList<Weapon> results = new ArrayList<Weapon>();
 		results.add(new SuperRifleWeapon());
 		results.add(new ShotgunSniperWeapon());
@@ -394,11 +393,11 @@ public abstract class Weapon {
 	/**
 	 * Same three weapons in the same order, reduced to their model names.
 	 */
-	public static List<String> isRateTwoStepInvertButtons() {
+	public static List<String> getInAppProductIds() {
 		ArrayList<String> results = new ArrayList<String>();
-		results.add(new SuperRifleWeapon().isInterstitialsChapterCompletedEnabled());
-		results.add(new ShotgunSniperWeapon().isInterstitialsChapterCompletedEnabled());
-		results.add(new PsychoSniperWeapon().isInterstitialsChapterCompletedEnabled());
+		results.add(new SuperRifleWeapon().getProductId());
+		results.add(new ShotgunSniperWeapon().getProductId());
+		results.add(new PsychoSniperWeapon().getProductId());
 		return results;
 	}
 
@@ -409,13 +408,13 @@ public abstract class Weapon {
 	 * @param wn A weapon name possibly including model information (suffixes)
 	 * @return The model name, or <code>wn</code>
 	 */
-	public static String getString(String wn) {
+	public static String getModelName(String wn) {
 		// A null wn throws inside the try and comes back unchanged as null.
 		try {
 			String result = wn;
-			for (Weapon w : getRateTwoStepYesText())
-				if (wn.contains(w.isInterstitialsChapterCompletedEnabled()))
-					result = w.isInterstitialsChapterCompletedEnabled();
+			for (Weapon w : getInAppWeapons())
+				if (wn.contains(w.getProductId()))
+					result = w.getProductId();
 			wn = result;
 		} catch (Exception e) {			
 		}		
@@ -434,7 +433,7 @@ public abstract class Weapon {
 		// only when the name exactly matches a model name.
 		List<String> ret = new ArrayList<String>();
 		ret.add(wn);
-		List<String> otherVersions = isRateTwoStepInvertButtons();
+		List<String> otherVersions = getInAppProductIds();
 		if (otherVersions.contains(wn)) {
 			for (int i=0; i < WeaponSuffixes.suffixes.length; i++)
 				ret.add(wn + WeaponSuffixes.suffixes[i]);
@@ -450,34 +449,34 @@ public abstract class Weapon {
 	 * forward past purchased weapons. It returns null if every weapon it reaches is purchased, or
 	 * if the count is negative. Example: count 4 with PsychoSniper purchased returns SuperRifle.
 	 */
-	static public Weapon isChaptersAdmobEnabled() {
+	static public Weapon getNextOfferWeapon() {
 	    GameData gameData = GameData.getInstance();
 	    int offersShown = gameData.getOfferCount();
 
 	    if (offersShown % 3 == 1) {
 	        Weapon weapon = new PsychoSniperWeapon();
-	        if (!gameData.isWeaponPurchased(weapon.isOfferPopupEnabled()))
+	        if (!gameData.isWeaponPurchased(weapon.getId()))
 	            return weapon;
 	        offersShown++;
 	    }
 
 	    if (offersShown % 3 == 2) {
 	        Weapon weapon = new SuperRifleWeapon();
-	        if (!gameData.isWeaponPurchased(weapon.isOfferPopupEnabled()))
+	        if (!gameData.isWeaponPurchased(weapon.getId()))
 	            return weapon;
 	        offersShown++;
 	    }
 
 	    if (offersShown % 3 == 0) {
 	        Weapon weapon = new ShotgunSniperWeapon();
-	        if (!gameData.isWeaponPurchased(weapon.isOfferPopupEnabled()))
+	        if (!gameData.isWeaponPurchased(weapon.getId()))
 	            return weapon;
 	        offersShown++;
 	    }
 
 	    if (offersShown % 3 == 1) {
 	        Weapon weapon = new PsychoSniperWeapon();
-	        if (!gameData.isWeaponPurchased(weapon.isOfferPopupEnabled()))
+	        if (!gameData.isWeaponPurchased(weapon.getId()))
 	            return weapon;
 	        offersShown++;
 	    }
@@ -486,12 +485,12 @@ public abstract class Weapon {
 	}
 	
 	/**
-	 * When getRateTwoStepNoText is true, the second argument applies. Otherwise the first argument
+	 * When keepsAimWhenFiring is true, the second argument applies. Otherwise the first argument
 	 * applies while the weapon is active, and aim is off while it is inactive.
 	 */
 	public void setAimEnabled (boolean inactive, boolean active) {
 		// depending on active property, set for active or inactive to be true
-		if (getRateTwoStepNoText())
+		if (keepsAimWhenFiring())
 			this.aimEnabled = active;
 		else if (this.active)
 			this.aimEnabled = inactive;

@@ -3,6 +3,7 @@ package com.oblalio.snipershooter.render;
 import android.graphics.Rect;
 import android.opengl.GLES10;
 import android.opengl.GLSurfaceView;
+import android.view.View;
 
 import com.oblalio.geometry.Vector2;
 import com.oblalio.engine.graphics.Color;
@@ -40,7 +41,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     private long startMillis;
     private long pausedTotalMillis;
     private long gameMillis;
-    private long pauseTimestamp;
+    private long endStateMillis;
     private long lastFrameMillis;
     private long frameDeltaMillis;
     private GameData gameData;
@@ -89,17 +90,15 @@ public class GameRenderer implements GLSurfaceView.Renderer
         }
         this.gameMillis = currentTimeMillis - this.startMillis - this.pausedTotalMillis;
         this.lastFrameMillis = currentTimeMillis;
-        // GL_COLOR_BUFFER_BIT
-        GLES10.glClear(16384);
+        GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
         if (this.running) {
-            // GL_MODELVIEW
-            GLES10.glMatrixMode(5888);
+            GLES10.glMatrixMode(GLES10.GL_MODELVIEW);
             GLES10.glLoadIdentity();
             GLES10.glScalef(this.aspect, 1.0f, 1.0f);
             GLES10.glScalef(this.zoom, 1.0f, 1.0f);
             this.weapon.updateAim(this.frameDeltaMillis, this.gameMillis);
             // The camera position is read before handleShot and used for this frame's translation.
-            final Vector2 cameraPosition = this.weapon.getAdmobConfig();
+            final Vector2 cameraPosition = this.weapon.getCameraPosition();
             this.handleShot(this.frameDeltaMillis, this.gameMillis);
             GLES10.glLoadIdentity();
             GLES10.glScalef(this.aspect, 1.0f, 1.0f);
@@ -128,11 +127,11 @@ public class GameRenderer implements GLSurfaceView.Renderer
         // The level finishes once an end state exists and more than the due time has passed since
         // it, unless paused, released or already finished. This applies only to levels with a
         // background.
-        if (!this.level.hasNoBackground() && this.pauseTimestamp > 0L && this.gameMillis - this.pauseTimestamp > this.level.getDueTime() && !this.paused && !this.released && !this.finished) {
+        if (!this.level.hasNoBackground() && this.endStateMillis > 0L && this.gameMillis - this.endStateMillis > this.level.getDueTime() && !this.paused && !this.released && !this.finished) {
             this.finishLevel();
         }
         // Time the camera has spent at the vertical limit
-        if (this.weapon != null && Math.abs(this.weapon.getAdmobConfig().y) >= this.weapon.maxY) {
+        if (this.weapon != null && Math.abs(this.weapon.getCameraPosition().y) >= this.weapon.maxY) {
             this.criticalMillis += this.frameDeltaMillis;
         }
         else {
@@ -141,11 +140,11 @@ public class GameRenderer implements GLSurfaceView.Renderer
         if (this.criticalMillis >= 2000L) {
             // A task is posted only when visibility differs from the target state, so the UI
             // thread is not flooded every frame.
-            if (this.activity != null && this.activity.getActivity() != null && this.activity.hud.getVisibility() != 0) {
+            if (this.activity != null && this.activity.getActivity() != null && this.activity.hud.getVisibility() != View.VISIBLE) {
                 this.activity.getActivity().runOnUiThread(new ShowViewTask(this));
             }
         }
-        else if (this.activity != null && this.activity.getActivity() != null && this.activity.hud.getVisibility() == 0) {
+        else if (this.activity != null && this.activity.getActivity() != null && this.activity.hud.getVisibility() == View.VISIBLE) {
             this.activity.getActivity().runOnUiThread(new HideViewTask(this));
         }
     }
@@ -153,7 +152,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     private void finishLevel() {
         // Set first so the per-frame check and onSurfaceChanged cannot finish twice.
         this.finished = true;
-        this.restartLevel();
+        this.countTargetStates();
         this.saveStats(this.outcomeWon);
         if (this.activity != null) {
             if (this.outcomeWon) {
@@ -168,13 +167,13 @@ public class GameRenderer implements GLSurfaceView.Renderer
     @Override
     public void onSurfaceChanged(final GL10 gl, final int width, final int height) {
         // A surface change after an end state has been set finishes the level at once.
-        if (this.pauseTimestamp > 0L && !this.finished) {
+        if (this.endStateMillis > 0L && !this.finished) {
             this.finishLevel();
         }
         // For example, 1920x1080 gives 0.5625, which is used as the x scale.
         this.aspect = height / (float)width;
         if (this.canvas != null) {
-            this.canvas.setSize(new Vector2((float)width, (float)height));
+            this.canvas.setSize(new Vector2(width, height));
             this.canvas.setViewport(new Rect(0, 0, width, height));
         }
         System.gc();
@@ -204,10 +203,10 @@ public class GameRenderer implements GLSurfaceView.Renderer
             layer.build();
             this.canvas.addLayer(layer);
             this.hudRequested = true;
-            this.updateScene();
+            this.recalibrateAim();
             // The clocks are reset after setup, so setup time is not counted as game time.
             this.startMillis = (this.lastFrameMillis = System.currentTimeMillis());
-            this.pauseTimestamp = 0L;
+            this.endStateMillis = 0L;
             this.pausedTotalMillis = 0L;
             this.released = false;
             this.running = true;
@@ -272,11 +271,11 @@ public class GameRenderer implements GLSurfaceView.Renderer
         return new Vector2(point.x + this.panX * this.level.getOffsetX(), point.y + this.panY * this.level.getOffsetY());
     }
 
-    public void setSceneFlags(final boolean aimEnabled, final boolean secondaryEnabled) {
+    public void setAimEnabled(final boolean aimEnabled, final boolean secondaryEnabled) {
         this.weapon.setAimEnabled(aimEnabled, secondaryEnabled);
     }
 
-    public void updateScene() {
+    public void recalibrateAim() {
         if (this.weapon != null) {
             this.weapon.fetch();
         }
@@ -297,7 +296,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     public void endLevel(final boolean outcomeWon) {
         // Unlike setEndState, this also resets the level and shows the end-level UI.
         this.level.onReset();
-        this.pauseTimestamp = this.gameMillis;
+        this.endStateMillis = this.gameMillis;
         this.outcomeWon = outcomeWon;
         if (this.activity != null) {
             this.activity.showEndLevel();
@@ -307,7 +306,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     public void setEndState(final boolean outcomeWon) {
         // Zero means no end state. If gameMillis is still 0 here, the finish check in onDrawFrame
         // never fires.
-        this.pauseTimestamp = this.gameMillis;
+        this.endStateMillis = this.gameMillis;
         this.outcomeWon = outcomeWon;
     }
 
@@ -339,7 +338,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
         return this.gameMillis;
     }
 
-    public void restartLevel() {
+    public void countTargetStates() {
         this.level.countTargetStates();
     }
 
@@ -347,15 +346,15 @@ public class GameRenderer implements GLSurfaceView.Renderer
         this.weapon.setAimPosition(this.level.createDefaultOffset());
     }
 
-    public long getPauseTime() {
-        return this.pauseTimestamp;
+    public long getEndStateTime() {
+        return this.endStateMillis;
     }
 
     public int getLevelId() {
         return this.levelId;
     }
 
-    public Weapon getScene() {
+    public Weapon getWeapon() {
         return this.weapon;
     }
 
@@ -365,8 +364,8 @@ public class GameRenderer implements GLSurfaceView.Renderer
 
     private void handleShot(final long frameDelta, final long gameTime) {
         // No shot is processed once the player has been killed.
-        if (this.weapon.getRatePopupMinLevel() && this.level.result != LevelResult.r_lose_playerWasKilled) {
-            this.level.shoot(this.toWorldPoint(this.weapon.getWeaponPriceFactor()), this.weapon, gameTime);
+        if (this.weapon.hasPendingShot() && this.level.result != LevelResult.r_lose_playerWasKilled) {
+            this.level.shoot(this.toWorldPoint(this.weapon.getShotPosition()), this.weapon, gameTime);
             this.weapon.fire(this.loader);
         }
     }
