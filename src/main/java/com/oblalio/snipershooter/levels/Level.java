@@ -220,7 +220,7 @@ public abstract class Level {
 		hasStars = GameData.getInstance().getStarsOnChapter(host.getLevelId()) > 0;
 	}
 
-	public void onResume() {
+	public void release() {
 
 	}
 

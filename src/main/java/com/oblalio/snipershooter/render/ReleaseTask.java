@@ -21,7 +21,7 @@ class ReleaseTask implements Runnable {
     public void run() {
         TextureLoader.release(this.owner.canvas);
         this.owner.released = true;
-        this.owner.level.onResume();
+        this.owner.level.release();
         // Clearing running stops world drawing before canvas becomes null.
         this.owner.running = false;
         this.owner.canvas = null;

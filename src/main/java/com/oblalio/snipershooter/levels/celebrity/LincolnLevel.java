@@ -136,9 +136,9 @@ public class LincolnLevel extends Level {
 	}
 	
 	@Override
-	public void onResume() {
-		super.onResume();
-		// revolverSound is still null if resume happens before init.
+	public void release() {
+		super.release();
+		// revolverSound is still null if the release happens before init.
 		if (revolverSound != null) {
 			revolverSound.release();
 		}

@@ -62,7 +62,7 @@ public class DuelLevel extends Level {
 
         float enemySpeed = speed;
 
-        // Created only when absent, so repeated init() calls share one player until onResume()
+        // Created only when absent, so repeated init() calls share one player until release()
         // clears it.
         if (this.revolverSound == null) {
             this.revolverSound = SoundPlayer.create(this.context, R.raw.revolver);
@@ -107,7 +107,7 @@ public class DuelLevel extends Level {
     }
 
     @Override
-    public void onResume() {
+    public void release() {
         if (revolverSound != null) {
             revolverSound.release();
         }

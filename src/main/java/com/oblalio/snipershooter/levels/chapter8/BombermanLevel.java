@@ -105,11 +105,11 @@ public class BombermanLevel extends Level {
     private SoundPlayer explosionSound;
     
     @Override
-    public void onResume() {
+    public void release() {
         if (explosionSound != null) {
             explosionSound.release();
         }
-        super.onResume();
+        super.release();
     }
     
     @Override

@@ -213,13 +213,13 @@ public class LaplandLevel extends Level {
 	}
 	
 	@Override
-	public void onResume() {
-		// The grinch sound is stopped and released before the base class resumes.
+	public void release() {
+		// The grinch sound is stopped and released before the base class release runs.
 		if(grinchSound != null) {
 			grinchSound.stop();
 			grinchSound.release();
 		}
-		super.onResume();
+		super.release();
 	}
 	
 	@Override

@@ -190,7 +190,7 @@ public class SleighLevel extends Level {
 	}
 	
 	@Override
-	public void onResume() {
+	public void release() {
 		if (grinchSound != null) {
 			grinchSound.stop();
 			grinchSound.release();

@@ -430,7 +430,7 @@ public class XmasBellsLevel extends Level {
 	}
 	
 	@Override
-	public void onResume() {
+	public void release() {
 		// Nulling after release makes a repeat call skip the release.
 		if (bellSound != null) {
 			bellSound.release();

@@ -178,13 +178,13 @@ public class XmasChimneyLevel extends Level {
 
 	
 	@Override
-	public void onResume() {
+	public void release() {
 		// release sound
 		if (santaSound != null) {
 			santaSound.stop();
 			santaSound.release();
 		}
-		super.onResume();
+		super.release();
 	}
 	
 	@Override

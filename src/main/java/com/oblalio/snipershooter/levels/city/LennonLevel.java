@@ -239,8 +239,8 @@ public class LennonLevel extends Level {
 	}
 	
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void release() {
+		super.release();
 	}
 
 	@Override

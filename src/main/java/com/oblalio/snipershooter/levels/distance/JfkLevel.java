@@ -134,7 +134,7 @@ public class JfkLevel extends Level {
 		super.init(gameRenderer);
 		float multiplier = speed;
 		try {
-			// Created only when missing. onResume sets it to null, so the next init loads a fresh
+			// Created only when missing. release() sets it to null, so the next init loads a fresh
 			// one.
 			if(shotSound == null){
 				shotSound = SoundPlayer.create(context, R.raw.tiro_9_menor);
@@ -270,7 +270,7 @@ public class JfkLevel extends Level {
 		loaded = true;
 	}	
 	@Override
-    public void onResume(){
+    public void release(){
 		// A null player throws inside the try and is only logged; later releases in the block are
 		// then skipped.
 		try {

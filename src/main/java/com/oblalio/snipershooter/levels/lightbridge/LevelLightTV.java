@@ -464,8 +464,8 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void release() {
+		super.release();
 
 		try {
 			liveAudio.release();

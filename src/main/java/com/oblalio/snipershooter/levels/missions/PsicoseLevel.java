@@ -56,7 +56,7 @@ public class PsicoseLevel extends Level {
 	public void init(GameRenderer rend){
 		super.init(rend);
 		float timeS = speed;
-		// Created on every load and handed to the TargetEntity. onResume releases it.
+		// Created on every load and handed to the TargetEntity. release() releases it.
 		voice = SoundPlayer.create(context, R.raw.psicose_woman);
 
 		WavingShot wWeapon = new WavingShot(Direction.east, timeS, context, renderer, 0, timeS, SpriteType.st_woman_psicose);
@@ -112,9 +112,9 @@ public class PsicoseLevel extends Level {
 	}
 	
 	@Override
-	public void onResume(){
-		super.onResume();
-		// Both players are released on resume. If music is null, the call throws before voice is
+	public void release(){
+		super.release();
+		// Both players are released here. If music is null, the call throws before voice is
 		// released, and the catch logs it.
 		try {
 			 music.release();

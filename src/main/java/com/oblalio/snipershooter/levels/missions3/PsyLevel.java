@@ -242,13 +242,13 @@ public class PsyLevel extends Level {
     }
 
     /**
-     * Resuming always releases the player. A released MediaPlayer cannot be started again, so
+     * This always releases the player. A released MediaPlayer cannot be started again, so
      * music only returns when init creates a new one. If no player exists, the resulting
      * exception is logged and nothing else happens.
      */
     @Override
-    public void onResume() {
-        super.onResume();
+    public void release() {
+        super.release();
         try{
             musicPlayer.release();
         }
