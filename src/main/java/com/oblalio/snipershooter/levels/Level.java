@@ -86,7 +86,7 @@ public abstract class Level {
 
 	public abstract int getBackgroundId();
 
-	public abstract String getName2();
+	public abstract String getMissionName();
 
 	public abstract String getPreviewText();
 

@@ -138,7 +138,7 @@ public class GameActivity extends BaseFragment {
 				gameData.setCurrentInGameStats(new ShotStats(gameData));
 			}
 			alreadyWon = level.isAlreadyPassed();
-			AnalyticsManager.getInstance().logLevelStart(chapterId, getCurrentLevel(), level.getName2(), alreadyWon);
+			AnalyticsManager.getInstance().logLevelStart(chapterId, getCurrentLevel(), level.getMissionName(), alreadyWon);
 		}
 		moneyAtStart = gameData.getMoney();
 		renderer.startGame(surfaceView);
@@ -219,7 +219,7 @@ public class GameActivity extends BaseFragment {
 			}
 		}
 		if (!alreadyWon) {
-			AnalyticsManager.getInstance().logLevelFirstWin(chapterId, getCurrentLevel(), level.getName2());
+			AnalyticsManager.getInstance().logLevelFirstWin(chapterId, getCurrentLevel(), level.getMissionName());
 		}
 		SoundManager.getInstance().playMissionAccomplished();
 		boolean hasNext = !chapterCompleted || nextChapter(chapterId) != 0;

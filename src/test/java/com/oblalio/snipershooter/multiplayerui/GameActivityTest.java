@@ -177,7 +177,7 @@ public class GameActivityTest {
 		assertEquals(money + reward, GameData.getInstance().getMoney());
 		assertTrue(game.level.isAlreadyPassed());
 		List<String> events = AnalyticsTracker.getInstance().getEvents();
-		String levelName = "{Param.Level.LevelName=" + game.level.getName2() + "}";
+		String levelName = "{Param.Level.LevelName=" + game.level.getMissionName() + "}";
 		assertTrue(events.contains("Comecou fase " + levelName) && events.contains("Venceu 1a vez fase " + levelName));
 
 		game.getView().findViewById(R.id.game_next).performClick();

@@ -168,7 +168,7 @@ public class BankLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_bank_mission_name);
     }
 

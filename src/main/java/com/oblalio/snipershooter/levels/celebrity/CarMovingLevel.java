@@ -180,7 +180,7 @@ public class CarMovingLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_car_moving_mission_name);
     }
 

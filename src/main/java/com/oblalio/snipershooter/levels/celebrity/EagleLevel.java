@@ -228,7 +228,7 @@ public class EagleLevel extends Level {
     }
 
     @Override
-    public String getName2() { return context.getString(R.string.level_eagle_mission_name); }
+    public String getMissionName() { return context.getString(R.string.level_eagle_mission_name); }
 
     @Override
     public String getPreviewText() {

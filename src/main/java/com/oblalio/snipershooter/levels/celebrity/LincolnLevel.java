@@ -166,7 +166,7 @@ public class LincolnLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_lincoln_mission_name);
 	}
 

@@ -269,7 +269,7 @@ public class SupermanLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_superman_mission_name);
     }
 

@@ -122,7 +122,7 @@ public class ActressLevel extends Level {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return this.context.getString(R.string.level_actress_mission_name);
 	}
 	

@@ -154,7 +154,7 @@ public class DuelLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return this.context.getString(R.string.level_duel_mission_name);
     }
 

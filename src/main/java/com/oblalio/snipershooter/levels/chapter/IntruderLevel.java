@@ -263,7 +263,7 @@ public class IntruderLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return this.context.getString(R.string.level_intruder_mission_name);
     }
 

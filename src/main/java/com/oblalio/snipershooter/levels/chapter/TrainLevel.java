@@ -180,7 +180,7 @@ public class TrainLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_train_mission_name);
     }
     

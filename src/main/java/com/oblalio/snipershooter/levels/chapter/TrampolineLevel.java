@@ -106,7 +106,7 @@ public class TrampolineLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_trampoline_mission_name);
     }
     

@@ -189,7 +189,7 @@ public class BombermanLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_bomberman_mission_name);
     }
     

@@ -117,7 +117,7 @@ public class EnemySniperLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_enemy_sniper_mission_name);
     }
     

@@ -202,7 +202,7 @@ public class JoggingLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return mContext.getString(R.string.level_jogging_mission_name);
     }
 

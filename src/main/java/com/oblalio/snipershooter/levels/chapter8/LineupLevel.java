@@ -181,7 +181,7 @@ public class LineupLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return mContext.getString(R.string.level_lineup_mission_name);
     }
 

@@ -134,7 +134,7 @@ public class OpenHouseLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return mContext.getString(R.string.level_open_house_mission_name);
     }
 

@@ -451,7 +451,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return "multiplayer";
 	}
 

@@ -61,7 +61,7 @@ public class LaplandLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_xmas_lapland_mission_name);
 	}
 	

@@ -71,7 +71,7 @@ public class LightsLevel extends Level {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_xmas_lights_mission_name);
 	}
 	

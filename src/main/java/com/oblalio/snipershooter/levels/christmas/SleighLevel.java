@@ -65,7 +65,7 @@ public class SleighLevel extends Level {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_xmas_sleigh_mission_name);
 	}
 	

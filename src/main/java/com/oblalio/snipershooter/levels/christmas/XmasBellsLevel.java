@@ -66,7 +66,7 @@ public class XmasBellsLevel extends Level {
 	private Color sparkles = new Color();
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_xmas_bells_mission_name);
 	}
 

@@ -42,7 +42,7 @@ public class XmasChimneyLevel extends Level {
 	@Override public boolean isRunning() { return loaded; }
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_xmas_chimney_mission_name);
 	}
 

@@ -116,7 +116,7 @@ public class AmbushLevel extends Level {
 	public String getHelpText() { return context.getString(R.string.level_ambush_tip); }
 
 	@Override
-	public String getName2() { return context.getString(R.string.level_ambush_mission_name); }
+	public String getMissionName() { return context.getString(R.string.level_ambush_mission_name); }
 	
 	@Override
 	public String getPreviewText() { return context.getString(R.string.level_ambush_target_name); }

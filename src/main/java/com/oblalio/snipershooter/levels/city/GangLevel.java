@@ -131,7 +131,7 @@ public class GangLevel extends Level {
 	public String getHelpText() { return result == LevelResult.r_lose_timeElapsed ? context.getString(R.string.level_gang_tip_1) : context.getString(R.string.level_gang_tip_2);}
 
 	@Override
-	public String getName2() { return context.getString(R.string.level_gang_mission_name); }
+	public String getMissionName() { return context.getString(R.string.level_gang_mission_name); }
 	
 	@Override
 	public String getPreviewText() { return context.getString(R.string.level_gang_target_name); }

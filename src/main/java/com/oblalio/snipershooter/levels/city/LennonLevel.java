@@ -277,7 +277,7 @@ public class LennonLevel extends Level {
 	}
 
 	@Override
-	public String getName2() { return context.getString(R.string.level_lennon_mission_name); }
+	public String getMissionName() { return context.getString(R.string.level_lennon_mission_name); }
 	
 	@Override
 	public String getPreviewText() { return context.getString(R.string.level_lennon_target_name); }

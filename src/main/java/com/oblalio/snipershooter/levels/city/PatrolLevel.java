@@ -112,7 +112,7 @@ public class PatrolLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_patrol_mission_name);
 	}
 

@@ -179,7 +179,7 @@ public class SchoolLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_school_mission_name);
 	}
 

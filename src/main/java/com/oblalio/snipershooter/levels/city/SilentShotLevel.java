@@ -139,7 +139,7 @@ public class SilentShotLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_silent_shot_mission_name);
 	}
 

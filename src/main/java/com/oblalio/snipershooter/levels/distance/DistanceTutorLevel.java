@@ -128,7 +128,7 @@ public class DistanceTutorLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_distance_mission_name);
     }
 

@@ -114,7 +114,7 @@ public class FarDistanceLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_far_distance_mission_name);
     }
 

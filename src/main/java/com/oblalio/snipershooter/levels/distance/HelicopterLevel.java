@@ -102,7 +102,7 @@ public class HelicopterLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_helicopter_mission_name);
     }
 

@@ -314,7 +314,7 @@ public class JfkLevel extends Level {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_jfk_mission_name);
 	}
 	

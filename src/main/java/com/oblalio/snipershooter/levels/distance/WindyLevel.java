@@ -104,7 +104,7 @@ public class WindyLevel extends Level {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_windy_mission_name);
 	}
 	

@@ -333,7 +333,7 @@ public class EasterEggsLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context
 				.getString(R.string.level_easter_eggs_mission_name);
 	}

@@ -145,7 +145,7 @@ public class EasterFakeLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context
 				.getString(R.string.level_easter_fake_mission_name);
 	}

@@ -201,7 +201,7 @@ public class EasterHuntersLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context
 				.getString(R.string.level_easter_hunters_mission_name);
 	}

@@ -283,7 +283,7 @@ public class EasterRobbersLevel extends Level {
 
 	@Override
 	public String getMessage() {
-		// Resource pairing: getMessage gives the win text, getCaption the lose text, getName2 the
+		// Resource pairing: getMessage gives the win text, getCaption the lose text, getMissionName the
 		// mission name, getPreviewText the target name, getLocalizedName the intel text and
 		// getRewardText the objective.
 		return context.getString(R.string.level_easter_robbers_win);
@@ -300,7 +300,7 @@ public class EasterRobbersLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_easter_robbers_mission_name);
 	}
 

@@ -243,7 +243,7 @@ public class EasterXrayLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_easter_xray_mission_name);
 	}
 

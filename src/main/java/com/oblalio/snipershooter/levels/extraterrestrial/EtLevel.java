@@ -58,7 +58,7 @@ public class EtLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_et_mission_name);
 	}
 

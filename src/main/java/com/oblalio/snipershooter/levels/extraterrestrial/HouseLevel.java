@@ -45,7 +45,7 @@ public class HouseLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_nightvision_house_mission_name);
 	}
 

@@ -41,7 +41,7 @@ public class MeetingLevel extends NightLevel {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_nightvision_meeting_mission_name);
 	}
 

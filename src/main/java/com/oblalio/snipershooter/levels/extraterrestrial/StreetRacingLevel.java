@@ -202,7 +202,7 @@ public class StreetRacingLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(com.oblalio.snipershooter.free.R.string.level_streetracing_mission_name);
 	}
 	

@@ -213,7 +213,7 @@ public class MoonwalkLevel extends Level{
 		return context.getString(R.string.level_moonwalk_tip);
 	}	
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_moonwalk_mission_name);
 	}	
 	@Override

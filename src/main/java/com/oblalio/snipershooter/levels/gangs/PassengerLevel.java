@@ -68,7 +68,7 @@ public class PassengerLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_passenger_mission_name);
 	}
 

@@ -153,7 +153,7 @@ public class SecurityLevel extends Level{
 		return context.getString(R.string.level_security_tip);
 	}	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_security_mission_name);
 	}		
 	@Override

@@ -45,7 +45,7 @@ public class ShootoutLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_shootout_mission_name);
 	}
 

@@ -42,7 +42,7 @@ public class SuperGangLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_supergang_mission_name);
 	}
 

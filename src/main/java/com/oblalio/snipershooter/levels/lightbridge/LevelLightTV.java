@@ -85,7 +85,7 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_light_tv_mission_name);
 	}
 

@@ -405,7 +405,7 @@ public class LightBridgeLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_light_bridge_mission_name);
 	}
 

@@ -290,7 +290,7 @@ public class MovingHangarLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return this.context.getString(R.string.level_light_moving_hangar_mission_name);
 	}
 

@@ -296,7 +296,7 @@ public class SuperGangLevel extends Level  {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return this.context.getString(R.string.level_light_super_gang_mission_name);
 	}
 

@@ -84,7 +84,7 @@ public class HangarLevel extends Level
     }
     
     @Override
-    public String getName2()
+    public String getMissionName()
     {
         return context.getString(R.string.level_light_hangar_mission_name);
     }

@@ -86,7 +86,7 @@ public class HotelLevel extends Level
     }
     
     @Override
-    public String getName2()
+    public String getMissionName()
     {
         return context.getString(R.string.level_light_hotel_mission_name);
     }

@@ -234,7 +234,7 @@ public class LightCornerLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_light_corner_mission_name);
 	}
 

@@ -75,7 +75,7 @@ public class LightTutorialLevel extends Level {
 	
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_light_tutorial_mission_name);
 	}
 

@@ -67,7 +67,7 @@ public class Massive2Level extends MountainLevel
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context
 				.getString(R.string.level_massive_2_mission_name);
 	}

@@ -61,7 +61,7 @@ public class Massive3EasyLevel extends MountainLevel{
    }
 
    @Override
-   public String getName2() {
+   public String getMissionName() {
       return context.getString(R.string.level_massive_3_mission_name);
    }
 

@@ -66,7 +66,7 @@ public class Massive4Level extends MountainLevel {
    }
 
    @Override
-   public String getName2() {
+   public String getMissionName() {
       return context.getString(R.string.level_massive_4_mission_name);
    }
 

@@ -62,7 +62,7 @@ public class Massive4Level2 extends MountainLevel {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		// Each text getter reads one massive_4 resource. The method names do not match the key
 		// names, so the key alone decides which text appears.
 		return context.getString(R.string.level_massive_4_mission_name);

@@ -67,7 +67,7 @@ public class Massive5Level extends MountainLevel {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		// Each text getter reads one massive_5 resource. The method names do not match the key
 		// names, so the key alone decides which text appears.
 		return context.getString(R.string.level_massive_5_mission_name);

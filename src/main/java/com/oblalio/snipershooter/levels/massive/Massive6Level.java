@@ -75,7 +75,7 @@ public class Massive6Level extends MountainLevel{
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_massive_6_mission_name);
 	}
 

@@ -75,7 +75,7 @@ public class Massive7Level extends MountainLevel{
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_massive_7_mission_name);
 	}
 

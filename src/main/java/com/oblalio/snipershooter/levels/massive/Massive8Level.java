@@ -99,7 +99,7 @@ public class Massive8Level extends MountainLevel {
      * lose text.
      */
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_massive_8_mission_name);
     }
 

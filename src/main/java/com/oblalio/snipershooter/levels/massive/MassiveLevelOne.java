@@ -20,7 +20,7 @@ public class MassiveLevelOne extends MountainLevel {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_massive_1_mission_name);
 	}
 	

@@ -20,7 +20,7 @@ public class MassiveLevelTwo extends MountainLevel {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_massive_2_mission_name);
 	}
 	

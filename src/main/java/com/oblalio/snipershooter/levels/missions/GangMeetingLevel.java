@@ -114,7 +114,7 @@ public class GangMeetingLevel extends Level {
 		return context.getString(R.string.level_gang_meeting_lose_tip);
 	}
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_gang_meeting_mission_name);
 	}
 	@Override

@@ -153,7 +153,7 @@ public class HideLevel extends Level {
 		return context.getString(R.string.level_hide_lose_tip);
 	}
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_hide_mission_name);
 	}
 	@Override

@@ -138,7 +138,7 @@ public class OrderLevel extends Level {
 		return context.getString(R.string.level_order_lose_tip);
 	}
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_order_mission_name);
 	}
 	@Override

@@ -150,7 +150,7 @@ public class PsicoseLevel extends Level {
 		return context.getString(R.string.level_psicose_tip);
 	}
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_psicose_mission_name);
 	}
 	@Override

@@ -86,7 +86,7 @@ public class StickLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_stick_mission_name);
 	}
 

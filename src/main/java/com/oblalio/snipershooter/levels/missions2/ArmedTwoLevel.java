@@ -75,7 +75,7 @@ public class ArmedTwoLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
         return context.getString(R.string.level_armed_2_mission_name);
 	}
 

@@ -124,7 +124,7 @@ public class BackToNewsLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
         return context.getString(R.string.level_back_to_news_mission_name);
 	}
 

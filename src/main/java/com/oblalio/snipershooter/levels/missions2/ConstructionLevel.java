@@ -163,7 +163,7 @@ public class ConstructionLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_construction_mission_name);
 	}
 

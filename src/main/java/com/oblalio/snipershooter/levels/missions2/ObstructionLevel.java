@@ -187,7 +187,7 @@ public class ObstructionLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_obstruction_mission_name);
 	}
 

@@ -364,7 +364,7 @@ public class SabotageLevel extends Level {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_sabotage_mission_name);
 	}
 

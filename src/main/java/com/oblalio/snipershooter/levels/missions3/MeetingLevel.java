@@ -112,7 +112,7 @@ public class MeetingLevel extends Level
 	}
 
 	@Override
-	public String getName2()
+	public String getMissionName()
 	{
 		return context.getString(R.string.level_meeting_mission_name);
 	}

@@ -144,7 +144,7 @@ public class PokerLevel extends Level
 	}
 
 	@Override
-	public String getName2()
+	public String getMissionName()
 	{
 		return context.getString(R.string.level_poker_mission_name);
 	}

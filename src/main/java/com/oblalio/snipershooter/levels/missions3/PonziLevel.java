@@ -93,7 +93,7 @@ public class PonziLevel extends Level
 	}
 
 	@Override
-	public String getName2()
+	public String getMissionName()
 	{
 		return context.getString(R.string.level_ponzi_mission_name);
 	}

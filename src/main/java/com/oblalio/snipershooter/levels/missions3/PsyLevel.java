@@ -222,7 +222,7 @@ public class PsyLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_psy_mission_name);
     }
 

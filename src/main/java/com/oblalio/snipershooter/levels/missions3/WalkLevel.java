@@ -118,7 +118,7 @@ public class WalkLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_walk_mission_name);
     }
 

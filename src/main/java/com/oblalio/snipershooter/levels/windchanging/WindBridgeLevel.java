@@ -137,7 +137,7 @@ public class WindBridgeLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_wind_changing_bridge_mission_name);
 	}
 

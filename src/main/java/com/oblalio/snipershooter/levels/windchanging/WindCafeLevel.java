@@ -154,7 +154,7 @@ public class WindCafeLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_wind_changing_cafe_mission_name);
 	}
 

@@ -153,7 +153,7 @@ public class WindMansionLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_wind_changing_mansion_mission_name);
 	}
 

@@ -147,7 +147,7 @@ public class WindTrainLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_wind_changing_train_mission_name);
 	}
 

@@ -98,7 +98,7 @@ public class WindyLevel extends Level{
 		return context.getString(R.string.level_windy_changing_tip);
 	}	
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_windy_changing_mission_name);
 	}	
 	@Override
