@@ -559,7 +559,7 @@ public abstract class Level {
 		return "";
 	}
 	
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.0f;
 	}
 	

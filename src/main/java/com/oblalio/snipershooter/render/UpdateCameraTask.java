@@ -9,7 +9,7 @@ class UpdateCameraTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.zoom = this.owner.level.getTimeScale();
+        this.owner.zoom = this.owner.level.getZoom();
         final float viewWidth = this.owner.weapon.isRetentionLocalNotificationEnabled();
         // zoom must be nonzero. Example: view width 2 and zoom 1 give ratio 2, panX 0.07412 and
         // panY -0.0009224.

@@ -188,7 +188,7 @@ public class BankLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.6f;
     }
 

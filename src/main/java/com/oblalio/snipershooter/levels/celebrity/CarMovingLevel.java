@@ -36,7 +36,7 @@ public class CarMovingLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.6f;
     }
 

@@ -54,7 +54,7 @@ public class EagleLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.5f;
     }
 

@@ -43,7 +43,7 @@ public class LincolnLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.5f;
 	}
 

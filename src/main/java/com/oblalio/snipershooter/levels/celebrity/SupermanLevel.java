@@ -50,7 +50,7 @@ public class SupermanLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.5f;
     }
 

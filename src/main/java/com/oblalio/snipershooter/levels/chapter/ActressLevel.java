@@ -142,7 +142,7 @@ public class ActressLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.6f;
 	}
 	

@@ -42,7 +42,7 @@ public class DuelLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.6f;
     }
 

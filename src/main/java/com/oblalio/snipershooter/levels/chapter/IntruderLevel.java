@@ -203,7 +203,7 @@ public class IntruderLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.3f;
     }
 

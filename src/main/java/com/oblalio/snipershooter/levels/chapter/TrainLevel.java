@@ -30,7 +30,7 @@ public class TrainLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.3f;
     }
     

@@ -156,7 +156,7 @@ public class TrampolineLevel extends Level {
     }
     
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.5f;
     }
     

@@ -64,7 +64,7 @@ public class EnemySniperLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.6f;
     }
 

@@ -37,7 +37,7 @@ public class JoggingLevel extends Level {
     }
 
     @Override
-    public float getTimeScale()
+    public float getZoom()
     {
         return 1.2f;
     }

@@ -41,7 +41,7 @@ public class LineupLevel extends Level {
         super(mContext, AchievementManager.getInstance().getAchievement(LineupLevel.class));
     }
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.5f;
     }
     @Override

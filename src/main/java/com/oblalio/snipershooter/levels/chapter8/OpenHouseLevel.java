@@ -37,7 +37,7 @@ public class OpenHouseLevel extends Level {
     }
 
     @Override
-    public float getTimeScale()
+    public float getZoom()
     {
         return 1.6f;
     }

@@ -434,7 +434,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 0.77f;
 	}
 

@@ -180,7 +180,7 @@ public class LaplandLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1;
 	}
 	

@@ -258,7 +258,7 @@ public class LightsLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1;
 	}
 	

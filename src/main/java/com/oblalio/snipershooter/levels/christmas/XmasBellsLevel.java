@@ -101,7 +101,7 @@ public class XmasBellsLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() { return 1; }
+	public float getZoom() { return 1; }
 	
 	@Override
 	public Vector2 createDefaultOffset() {

@@ -162,7 +162,7 @@ public class XmasChimneyLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() { return 1; }
+	public float getZoom() { return 1; }
 	
 	@Override
 	public Vector2 createDefaultOffset() {

@@ -128,7 +128,7 @@ public class AmbushLevel extends Level {
 	public String getRewardText() { return context.getString(R.string.level_ambush_objective); }
 	
 	@Override
-	public float getTimeScale() { return 1; }
+	public float getZoom() { return 1; }
 	
 	@Override
 	public Vector2 createDefaultOffset() { return new Vector2(0, -0.7f); }

@@ -143,7 +143,7 @@ public class GangLevel extends Level {
 	public String getRewardText() { return context.getString(R.string.level_gang_objective); }
 	
 	@Override
-	public float getTimeScale() { return 1.4f; }
+	public float getZoom() { return 1.4f; }
 
 	@Override
 	public Vector2 createDefaultOffset() { return new Vector2(0, -0.5f); }

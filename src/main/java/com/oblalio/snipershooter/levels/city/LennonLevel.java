@@ -42,7 +42,7 @@ public class LennonLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() { return 1; }
+	public float getZoom() { return 1; }
 	@Override
 	public Vector2 createDefaultOffset() { return new Vector2(0, -0.7f); }
 

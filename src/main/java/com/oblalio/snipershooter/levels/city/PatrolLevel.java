@@ -132,7 +132,7 @@ public class PatrolLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 2.0f;
 	}
 

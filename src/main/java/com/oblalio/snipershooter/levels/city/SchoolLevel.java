@@ -199,7 +199,7 @@ public class SchoolLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.4f;
 	}
 	

@@ -159,7 +159,7 @@ public class SilentShotLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.3f;
 	}
 	

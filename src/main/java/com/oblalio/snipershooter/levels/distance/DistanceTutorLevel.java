@@ -112,7 +112,7 @@ public class DistanceTutorLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.5f;
     }
 

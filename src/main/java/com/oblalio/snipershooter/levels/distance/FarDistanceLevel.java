@@ -83,7 +83,7 @@ public class FarDistanceLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.2f;
     }
 

@@ -52,7 +52,7 @@ public class JfkLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.6f;
 	}
 

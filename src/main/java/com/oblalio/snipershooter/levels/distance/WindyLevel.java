@@ -124,7 +124,7 @@ public class WindyLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.7f;
 	}
 

@@ -47,7 +47,7 @@ public class EasterEggsLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.0F;
 	}
 

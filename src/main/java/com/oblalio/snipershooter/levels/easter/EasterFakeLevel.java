@@ -45,7 +45,7 @@ public class EasterFakeLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.2F;
 	}
 	

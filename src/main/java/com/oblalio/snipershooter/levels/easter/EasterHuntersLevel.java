@@ -50,7 +50,7 @@ public class EasterHuntersLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.4F;
 	}
 

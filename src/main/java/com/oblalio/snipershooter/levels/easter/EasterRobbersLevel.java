@@ -57,7 +57,7 @@ public class EasterRobbersLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         // init multiplies by the literal 1.2 instead of calling this method, so the two values
         // stay equal only if they are edited together.
         return 1.2f;

@@ -65,7 +65,7 @@ public class EasterXrayLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.2f;
     }
 
@@ -82,7 +82,7 @@ public class EasterXrayLevel extends Level {
         this.xrayMask = TextureLoader.load(R.drawable.xray_mask_1024, res, this.renderer);
         this.xrayMaskAlt = TextureLoader.load(R.drawable.xray_mask2_1024, res, this.renderer);
 
-        // This uses 0.9, not the 1.2 returned by getTimeScale; with speed 1.0 the groups get 0.9.
+        // The groups move at 0.9 times speed; the 1.2 from getZoom() is the view zoom, not a speed.
         float timeScale = 0.9f * this.speed;
 
         Vector2 scratch = new Vector2();

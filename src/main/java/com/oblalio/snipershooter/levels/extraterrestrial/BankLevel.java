@@ -178,7 +178,7 @@ public class BankLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.5f;
 	}
 

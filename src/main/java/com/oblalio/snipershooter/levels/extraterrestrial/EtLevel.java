@@ -93,7 +93,7 @@ public class EtLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1;
 	}
 

@@ -127,7 +127,7 @@ public class HouseLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.5f;
 	}
 	

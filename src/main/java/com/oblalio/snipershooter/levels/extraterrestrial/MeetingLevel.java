@@ -94,7 +94,7 @@ public class MeetingLevel extends NightLevel {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.5f;
 	}
 

@@ -41,7 +41,7 @@ public class StreetRacingLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.6f;
 	}
 	

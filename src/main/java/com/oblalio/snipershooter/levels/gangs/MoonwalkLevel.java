@@ -50,7 +50,7 @@ public class MoonwalkLevel extends Level{
 	public boolean hasScoring(){ return true; }
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.4f;
 	}
 	@Override

@@ -38,7 +38,7 @@ public class SecurityLevel extends Level{
 		super(context, AchievementManager.getInstance().getAchievement(SecurityLevel.class));
 	}
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.4f;
 	}
 	@Override

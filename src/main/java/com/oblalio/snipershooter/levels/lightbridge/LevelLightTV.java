@@ -337,7 +337,7 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1;
 	}
 

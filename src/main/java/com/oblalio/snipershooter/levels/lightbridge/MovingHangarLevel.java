@@ -275,7 +275,7 @@ public class MovingHangarLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.0f;
 	}
 	

@@ -62,7 +62,7 @@ public class SuperGangLevel extends Level  {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.0f;
 	}	
 	

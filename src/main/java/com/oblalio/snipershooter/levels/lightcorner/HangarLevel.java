@@ -292,7 +292,7 @@ public class HangarLevel extends Level
     }
     
     @Override
-    public float getTimeScale()
+    public float getZoom()
     {
         return 1.2F;
     }

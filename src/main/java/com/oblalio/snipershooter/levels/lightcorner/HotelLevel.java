@@ -349,7 +349,7 @@ public class HotelLevel extends Level
     }
     
     @Override
-    public float getTimeScale()
+    public float getZoom()
     {
         return 1.2F;
     }

@@ -274,7 +274,7 @@ public class LightCornerLevel extends Level {
 		return result == LevelResult.r_win && toggleCount < 2;
 	}
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.2f;
 	}
 	@Override

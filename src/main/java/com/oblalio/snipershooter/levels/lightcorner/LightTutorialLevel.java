@@ -170,7 +170,7 @@ public class LightTutorialLevel extends Level {
 	
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.2f;
 	}
 

@@ -675,7 +675,7 @@ public abstract class MountainLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale(){
+	public float getZoom(){
 		return scale;
 	}
 

@@ -38,7 +38,7 @@ public class HideLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale(){
+	public float getZoom(){
 		return 1.5f;
 	}
 	@Override

@@ -31,7 +31,7 @@ public class OrderLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale(){
+	public float getZoom(){
 		return 1.5f;
 	}
 	@Override

@@ -41,7 +41,7 @@ public class PsicoseLevel extends Level {
 
 	
 	@Override
-	public float getTimeScale(){
+	public float getZoom(){
 		return 1.5f;
 	}
 	@Override

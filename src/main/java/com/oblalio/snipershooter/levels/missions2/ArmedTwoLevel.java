@@ -100,7 +100,7 @@ public class ArmedTwoLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.3F;
 	}
 

@@ -32,7 +32,7 @@ public class BackToNewsLevel extends Level {
 		super(context, AchievementManager.getInstance().getAchievement(BackToNewsLevel.class));
 	}
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.0F;
 	}
 

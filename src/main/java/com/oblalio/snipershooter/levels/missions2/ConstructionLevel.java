@@ -28,7 +28,7 @@ public class ConstructionLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.3f;
 	}
 
@@ -62,8 +62,8 @@ public class ConstructionLevel extends Level {
 		// suitcase runs off screen westward.
 		SuitcaseWeapon s8 = new SuitcaseWeapon(context, renderer, Direction.west, s, 0.8f, new Vector2(), new Vector2(-10f, -0.64f), SpriteType.st_suitcase);
 		suitcaseGroup.addEscape(s8);
-		// A time factor of 1.5 applies to the suitcase group only. The whole level is already
-		// scaled by getTimeScale().
+		// A speed factor of 1.5 applies to the suitcase group only. getZoom() scales the view,
+		// not the speed.
 		suitcaseGroup.setSpeed(1.5f);
 		
 		// This uses speed rather than s. The two are equal here because s is a plain copy of

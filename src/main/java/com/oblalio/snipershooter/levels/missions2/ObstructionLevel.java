@@ -29,7 +29,7 @@ public class ObstructionLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return  1.4f;
 	}
 

@@ -38,7 +38,7 @@ public class SabotageLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() { return 1.2f; }
+	public float getZoom() { return 1.2f; }
 
 	@Override
 	public Vector2 createDefaultOffset() {

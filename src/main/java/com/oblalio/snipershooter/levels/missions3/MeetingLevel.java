@@ -39,7 +39,7 @@ public class MeetingLevel extends Level
 	}
 	
 	@Override
-	public float getTimeScale()
+	public float getZoom()
 	{
 		return 1.2f;
 	}

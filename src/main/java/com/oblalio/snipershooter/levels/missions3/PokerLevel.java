@@ -38,7 +38,7 @@ public class PokerLevel extends Level
 	}
 	
 	@Override
-	public float getTimeScale()
+	public float getZoom()
 	{
 		return 1.2f;
 	}

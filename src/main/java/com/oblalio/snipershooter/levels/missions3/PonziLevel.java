@@ -27,7 +27,7 @@ public class PonziLevel extends Level
 	}
 	
 	@Override
-	public float getTimeScale()
+	public float getZoom()
 	{
 		return 1.5f;
 	}

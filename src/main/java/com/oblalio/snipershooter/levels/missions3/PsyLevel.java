@@ -166,7 +166,7 @@ public class PsyLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.4f;
     }
 

@@ -157,7 +157,7 @@ public class WindBridgeLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.2f;
 	}
 

@@ -34,7 +34,7 @@ public class WindMansionLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 2f;
 	}
 

@@ -118,7 +118,7 @@ public class WindyLevel extends Level{
 		return true;
 	}
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.7f;
 	}
 	@Override
