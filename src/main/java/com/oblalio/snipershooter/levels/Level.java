@@ -70,7 +70,7 @@ public abstract class Level {
 	 * Static, so the shot parity used by auto-kill carries across every Level instance and every
 	 * restart.
 	 */
-	protected static int frameCounter;
+	protected static int shotCounter;
 	private boolean hasStars;
 
 	public Level(Context context, Achievement info) {
@@ -328,14 +328,14 @@ public abstract class Level {
 	public void shoot(Vector2 playerPosition, Weapon gun, long currentTime) {
 		shotCount++;
 
-		frameCounter++;
+		shotCounter++;
 		// Counted before any kill, so blocked targets are included in the count and in shotsHit.
 		int calculatedHits = countVisibleTargets(playerPosition);
 		shotsHit += calculatedHits;
 		boolean safe = true;
 		
 		// With auto-kill enabled every second shot kills all active targets
-		if(Settings.isAutoKillEnabled() && frameCounter % 2 == 0) {
+		if(Settings.isAutoKillEnabled() && shotCounter % 2 == 0) {
 			for (Actor target : targets) {
 				if (activeTargets.contains(target)) {
 					target.kill();

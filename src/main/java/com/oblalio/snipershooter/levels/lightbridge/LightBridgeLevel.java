@@ -344,12 +344,12 @@ public class LightBridgeLevel extends Level {
 			gate.kill();
 		}
 		shotCount++;
-		frameCounter++;
+		shotCounter++;
 		shotsHit += countVisibleTargets(screen);
 
 		boolean safe = true;
 		// In test mode every second shot triggers all active targets, wherever it lands.
-		if (Settings.isAutoKillEnabled() && (frameCounter % 2) == 0) {
+		if (Settings.isAutoKillEnabled() && (shotCounter % 2) == 0) {
 			safe = true;
 			for (Actor t : targets) {
 				if (activeTargets.contains(t)) {

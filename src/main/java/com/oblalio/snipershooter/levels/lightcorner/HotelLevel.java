@@ -378,11 +378,11 @@ public class HotelLevel extends Level
                 lightSource.kill();
         }
         shotCount++;
-        frameCounter++;
+        shotCounter++;
         // shotsHit accumulates countVisibleTargets for each shot.
         shotsHit = countVisibleTargets(vector2) + shotsHit;
         boolean missed;
-        if(Settings.isAutoKillEnabled() && frameCounter % 2 == 0)
+        if(Settings.isAutoKillEnabled() && shotCounter % 2 == 0)
         {
             missed = true;
             for(Actor actor : targets)

@@ -173,12 +173,12 @@ public class LightCornerLevel extends Level {
 	@Override
 	public void shoot(Vector2 shootPoint, Weapon weapon, long ttime) {
 		shotCount++;
-		++frameCounter;
-		// frameCounter counts shots here, which drives the every-second-shot rule below.
+		++shotCounter;
+		// shotCounter counts shots here, which drives the every-second-shot rule below.
 		shotsHit +=  countVisibleTargets(shootPoint);
 		boolean goodShot = true;
 		// in easy mode every second shot takes down all active targets
-		if (Settings.isAutoKillEnabled() && frameCounter % 2 == 0) {
+		if (Settings.isAutoKillEnabled() && shotCounter % 2 == 0) {
 			for (Actor target : targets) {
 				if (this.activeTargets.contains(target)) {
 					target.kill();
