@@ -41,7 +41,7 @@ public abstract class Level {
 	public GameRenderer host;
 	public Context context;
 	public boolean passed;
-	public boolean lastShotSafe;
+	public boolean lastShotMissed;
 	protected boolean resultNotified;
 	protected Achievement levelInfo;
 
@@ -369,7 +369,7 @@ public abstract class Level {
 		}
 		
 		// True only when this shot killed nothing.
-		lastShotSafe = safe;
+		lastShotMissed = safe;
 
 		checkResults(currentTime);
 	}

@@ -390,7 +390,7 @@ public class LightBridgeLevel extends Level {
 		}
 		
 		// safe is true only when this shot triggered no target.
-		lastShotSafe = safe;
+		lastShotMissed = safe;
 		checkResults(gameTimeMsec);
 	}
 

@@ -418,7 +418,7 @@ public class HotelLevel extends Level
                 actor.scaleSpeed(1.5F);
         }
         // missed is cleared by any kill in the loops above.
-        lastShotSafe = missed;
+        lastShotMissed = missed;
         checkResults(l);
     }
     

@@ -199,7 +199,7 @@ public class LightCornerLevel extends Level {
 							}
 						}
 						// goodShot ends true only when this shot killed nothing, and that is
-						// stored in lastShotSafe.
+						// stored in lastShotMissed.
 						goodShot = false;
 					}
 				}
@@ -212,7 +212,7 @@ public class LightCornerLevel extends Level {
 				target.scaleSpeed(1.5f);
 			}
 		}
-		lastShotSafe = goodShot;
+		lastShotMissed = goodShot;
 		checkResults(ttime);
 	}
 	

@@ -96,8 +96,8 @@ public class PokerLevel extends Level
 	@Override
 	public boolean missedShot()
 	{
-		// Passes the base-class lastShotSafe flag through unchanged.
-		return lastShotSafe;
+		// Passes the base-class lastShotMissed flag through unchanged.
+		return lastShotMissed;
 	}
 	
 	@Override
