@@ -100,7 +100,7 @@ public abstract class Level {
 
 	public abstract String getHelpText();
 
-	public abstract boolean isLevelReady();
+	public abstract boolean isAchievementMet();
 	
 	public int getExtraFrameId() {
 		return -1;
@@ -305,7 +305,7 @@ public abstract class Level {
 	
 	public void checkFinish() {
 		// Unlocks and rewards the level only once, on its first completion
-		if ((Settings.isFullVersion() || hasStars) && isLevelReady() && !finished) {
+		if ((Settings.isFullVersion() || hasStars) && isAchievementMet() && !finished) {
 			finished = true;
 
 			rewardPlayer();

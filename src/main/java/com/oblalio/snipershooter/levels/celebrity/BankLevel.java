@@ -246,7 +246,7 @@ public class BankLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // Ready only while both figures are still alive.
         return !criminal.isDead() && !innocent.isDead();
     }

@@ -139,7 +139,7 @@ public class CarMovingLevel extends Level {
         carAnimator = new CarAnimator(context, renderer, 1.2f, new Vector2(3.7f, -0.650f));
 
 
-        // targets holds all seven groups, which isLevelReady counts. drawables uses a separate
+        // targets holds all seven groups, which isAchievementMet counts. drawables uses a separate
         // order, ends with the car and its animator, and includes carAnimator, which is not a
         // target.
         this.targets.addAll(Arrays.asList(carBody, p1, p2, p3, p4, p5, p6));
@@ -215,7 +215,7 @@ public class CarMovingLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // Counts the living groups out of seven. The level is ready with three or more alive, or
         // with exactly two alive when the car is among the dead. For example, car plus four
         // figures dead leaves 2 alive, so it is ready. Five figures dead with the car alive also

@@ -41,7 +41,7 @@ public class EagleLevel extends Level {
     private Vector2 rightAim;
     private Vector2 centerAim;
     /**
-     * Scratch vectors reused by isLevelReady, so each call copies positions into them without
+     * Scratch vectors reused by isAchievementMet, so each call copies positions into them without
      * allocating new vectors.
      */
     private Vector2 leftAimCopy = new Vector2();
@@ -125,7 +125,7 @@ public class EagleLevel extends Level {
         rightSniper.locked = true;
 
         // This one instance is handed to the left shooter's SwayAim and SniperSwayAim and compared
-        // in isLevelReady. Changing it moves the aim and the readiness target together.
+        // in isAchievementMet. Changing it moves the aim and the achievement target together.
         leftAim = new Vector2(0.90f, -0.75f);
         SwayAim commentaryForLeftShooting = new SwayAim(context, renderer, Direction.west, scale * 0.75f, 0.25f, new Vector2(1.0f, 2.8f), leftAim);
         FallBehavior leftFallDirection = new SniperSwayAim(context, renderer, Direction.south, scale * 0.75f, 0.25f, new Vector2(1.0f, 2.8f), leftAim);
@@ -149,7 +149,7 @@ public class EagleLevel extends Level {
         );
 
         // rightAim is shared by SwayAim, SniperSwayAim and Ak47Weapon, and is checked in
-        // isLevelReady.
+        // isAchievementMet.
         rightAim = new Vector2(0.2f, -1.0f);
         SwayAim rightCommentary = new SwayAim(context, renderer, Direction.west, scale * 1.15f, 0.28f, new Vector2(0.2f, 2.5f), rightAim);
         FallBehavior rightFallDirection = new SniperSwayAim(context, renderer, Direction.west, scale * 1.15f, 0.28f, new Vector2(0.2f, 2.5f), rightAim);
@@ -259,7 +259,7 @@ public class EagleLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // Positions are copied first, so subtract is called on the copies and never on the
         // shooters' own position vectors.
         leftAimCopy.set(leftShooter.position);

@@ -59,7 +59,7 @@ public class LincolnLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Both conditions are required: a dead main target whose position ends at x 0.55 or less
 		// never makes the level ready. This dereferences mainTarget, which is only assigned in
 		// init.
@@ -82,7 +82,7 @@ public class LincolnLevel extends Level {
 		firstTarget = new SceneGroup(speed, new Vector2(0.2f,0.2f),aiship, afall, SpriteType.st_lincoln);
 		
 		// The main target's walk runs from x 0.88 to 0.56. That end point sits just right of the
-		// 0.55 threshold in isLevelReady.
+		// 0.55 threshold in isAchievementMet.
 		RandomItemWeapon mainWeapon = new RandomItemWeapon(context, highRateHandler, Direction.east, speed, 0.07f, new Vector2(0.88f,0.2f), new Vector2(0.56f,0.2f), SpriteType.st_lincoln_killer);
 		mainWeapon.setOffset(new Vector2(-0.03f, 0.00f));
 		FallBehavior fall = new FallBehavior(FallStyle.fallBack, true, false, context, highRateHandler, 0, speed, SpriteType.st_lincoln_killer);

@@ -115,7 +115,7 @@ public class SupermanLevel extends Level {
             }
         } else {
             // Once the lead target is dead, hideRight and showLight are no longer updated and keep
-            // their values from the moment of death. getDueTime and isLevelReady read that frozen
+            // their values from the moment of death. getDueTime and isAchievementMet read that frozen
             // hideRight.
             if (leadTarget.position.x > -0.6) {
                 // The flash is turned off at construction and is turned back on here only for a
@@ -143,7 +143,7 @@ public class SupermanLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // This needs a win and a shown panel together. Because hideRight freezes at the lead
         // target's death, that value decides the outcome.
         return (result == LevelResult.r_win && !patrol.hideRight);
@@ -248,7 +248,7 @@ public class SupermanLevel extends Level {
         // list.
         drawables.addAll(Arrays.asList(bleft1Target, bleft2Target, crime1Target, crime2Target, crime3Target, crime4Target, bright1Target, booth, decoy, leadTarget, patrol,sentry, boothLayer, bflipleftLowerTarget, brightLowerTarget));
         activeTargets.add(leadTarget);
-        // Set last. updateTargets, getDueTime and isLevelReady all dereference fields assigned
+        // Set last. updateTargets, getDueTime and isAchievementMet all dereference fields assigned
         // above.
         initialized = true;
     }

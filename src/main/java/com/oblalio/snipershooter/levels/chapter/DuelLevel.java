@@ -197,7 +197,7 @@ public class DuelLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // The flag latches only when a poll sees exactly one shot and no win yet.
         if (this.result != LevelResult.r_win) {
             if (shotCount3 == 1) {

@@ -331,7 +331,7 @@ public class IntruderLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         boolean safeKill = false;
         // Ready once any dead active target's weapon is a SuitcaseWeapon. Crowd kills never count,
         // since crowd members are not active targets.

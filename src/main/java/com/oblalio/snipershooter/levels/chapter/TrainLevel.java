@@ -220,7 +220,7 @@ public class TrainLevel extends Level {
      * are killed.
      */
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         return !platformA.isDead()||!platformB.isDead()||!platformC.isDead()||!platformD.isDead()||!platformE.isDead();
     }
     

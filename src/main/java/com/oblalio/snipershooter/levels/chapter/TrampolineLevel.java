@@ -146,7 +146,7 @@ public class TrampolineLevel extends Level {
     private boolean tripped;
     
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // Remembers whether the trampoline actor faced north on the previous check
         if (trampoline.isDead()||!tripped) {
             tripped = trampoline.behavior.direction == Direction.north;

@@ -227,7 +227,7 @@ public class BombermanLevel extends Level {
     }
     
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         return (result == LevelResult.r_win)&&host.getGameTime() < 3000;
     }
 }

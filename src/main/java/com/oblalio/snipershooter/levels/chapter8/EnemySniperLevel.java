@@ -137,7 +137,7 @@ public class EnemySniperLevel extends Level {
     }
     
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         return (result == LevelResult.r_win)&&host.getGameTime() < 3000;
     }
     

@@ -164,7 +164,7 @@ public class JoggingLevel extends Level {
                 shootingTarget4, shootingTarget2, shootingTarget5, shootingTarget7, shootingTarget1
         ));
         // Only the kneeling man is listed as active, although the woman also counts in
-        // isLevelReady.
+        // isAchievementMet.
         activeTargets.addAll(Arrays.asList(
                 kneelingTarget
         ));
@@ -236,7 +236,7 @@ public class JoggingLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // Both fields are assigned only in load, so this must not run before load.
         return !kneelingTarget.isDead()
                 && !womanTarget.isDead();

@@ -237,7 +237,7 @@ public class LineupLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // Counts walkers only; the four fixed groups do not matter here.
         int targetCount = 0;
 

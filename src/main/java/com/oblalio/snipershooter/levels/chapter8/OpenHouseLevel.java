@@ -197,7 +197,7 @@ public class OpenHouseLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         return result == LevelResult.r_win && host.getGameTime() < 3000;
     }
 }

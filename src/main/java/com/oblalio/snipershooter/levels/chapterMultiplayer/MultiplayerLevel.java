@@ -846,7 +846,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	protected void drawWindowFrame() {
 	}
 	
-	@Override public boolean isLevelReady() 
+	@Override public boolean isAchievementMet() 
 	{
 		return false;
 	}

@@ -96,7 +96,7 @@ public class LaplandLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// A win counts only while the grinch is inside one of the two x bands checked by
 		// isGrinchInRange, not anywhere along his walk.
 		return (result == LevelResult.r_win && isGrinchInRange(grinch));

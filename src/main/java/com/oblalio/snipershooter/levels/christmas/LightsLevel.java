@@ -112,7 +112,7 @@ public class LightsLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// A win needs the first or the second guard inside a zone. The third and fourth guards
 		// never count toward the win.
 		return (result == LevelResult.r_win && (isGuardInZone(firstGuard) || isGuardInZone(secondGuard)));

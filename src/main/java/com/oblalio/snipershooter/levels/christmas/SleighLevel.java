@@ -100,7 +100,7 @@ public class SleighLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// result is set to r_lose_timeElapsed only at takeoff, so this holds from takeoff until
 		// the sleigh is done.
 		return (result == LevelResult.r_lose_timeElapsed && !sleigh.isDead());

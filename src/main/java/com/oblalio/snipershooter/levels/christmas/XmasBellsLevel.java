@@ -210,7 +210,7 @@ public class XmasBellsLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		/* the level state is in fail mode and there's still some targets active */
 		return (result == LevelResult.r_lose_timeOfReactionElapsed)
 				&& !robber.isAlive();

@@ -80,7 +80,7 @@ public class XmasChimneyLevel extends Level {
 	 * Ready only after a win, once the window guard has walked west of x -0.68.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return result == LevelResult.r_win &&
 				windowGuard.position.x < -0.68f;
 	}

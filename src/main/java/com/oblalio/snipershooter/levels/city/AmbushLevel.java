@@ -144,7 +144,7 @@ public class AmbushLevel extends Level {
 	 * walking does not count.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		for (Actor actor : activeTargets) {
 			// Checks only activeTargets, so a dead kneeler never makes this true.
 			if (!actor.isAlive() && actor.behavior instanceof ScopedShot) return true;

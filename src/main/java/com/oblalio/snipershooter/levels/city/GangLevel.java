@@ -165,7 +165,7 @@ public class GangLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// True only for a win with less than 4000 on the host's elapsed clock.
 		return (result == LevelResult.r_win && host.getGameTime() < 4000);
 	}

@@ -305,7 +305,7 @@ public class LennonLevel extends Level {
 	 * Counts dead actors among all six targets, including A and B.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		int i = 0;
 		for (Actor actor : targets) {
 			if (!actor.isAlive()) i++;

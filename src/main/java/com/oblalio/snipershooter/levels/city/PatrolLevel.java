@@ -163,7 +163,7 @@ public class PatrolLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only while neither guard has finished and at least one has been triggered.
 		return !westGuard.isAlive() && !eastGuard.isAlive()
 				&& (westGuard.alarmRaised || eastGuard.alarmRaised);

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 /**
  * One guard plus six extra groups. Only the guard goes into activeTargets, and only the guard is
- * checked for leaving the screen or for readiness.
+ * checked for leaving the screen or for the achievement.
  */
 public class SchoolLevel extends Level {
 
@@ -225,7 +225,7 @@ public class SchoolLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready after a win once the guard's left edge passes halfWidth - width - 0.2. For
 		// example, halfWidth 1.5 and width 0.3 give a threshold of 1.0.
 		return result == LevelResult.r_win

@@ -33,7 +33,7 @@ public class SilentShotLevel extends Level {
 	private Vector2 leftLimit = new Vector2(-3.0f, 0.6f);
 	private Vector2 rightLimit = new Vector2(3.0f, -0.16f);
 	/**
-	 * Starts at 1 and grows by one per swap, so isLevelReady holds only on the first westward
+	 * Starts at 1 and grows by one per swap, so isAchievementMet holds only on the first westward
 	 * pass.
 	 */
 	private int swapCount = 1;
@@ -183,7 +183,7 @@ public class SilentShotLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return swapCount == 1 && !movingTarget.isAlive();
 	}
 }

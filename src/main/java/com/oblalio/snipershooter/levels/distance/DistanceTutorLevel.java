@@ -117,7 +117,7 @@ public class DistanceTutorLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady(){
+    public boolean isAchievementMet(){
         // Counts only a win reached before 3000 elapsed.
         return result==LevelResult.r_win && host.getGameTime()<3000;
     }

@@ -103,7 +103,7 @@ public class FarDistanceLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady(){
+    public boolean isAchievementMet(){
         // A win counts only before 4000 elapsed.
         return result == LevelResult.r_win && host.getGameTime() < 4000;
     }

@@ -176,7 +176,7 @@ public class HelicopterLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady(){
+    public boolean isAchievementMet(){
         // A win counts only before 7000 elapsed.
         return result == LevelResult.r_win && host.getGameTime() < 7000;
     }

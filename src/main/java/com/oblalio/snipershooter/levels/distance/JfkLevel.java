@@ -362,7 +362,7 @@ public class JfkLevel extends Level {
 		return true;
 	}
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// The count starts as the number of targets that are down, then the president and driver
 		// are taken off. The level is ready once at least two other targets are down. Example:
 		// president and two runners down gives 3 - 1 = 2, so it is ready.

@@ -143,7 +143,7 @@ public class WindyLevel extends Level {
 		return true;
 	}
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// True only for a win whose elapsed time is still under 3000.
 		return ((result == LevelResult.r_win) && (host.getGameTime() < 3000));
 	}

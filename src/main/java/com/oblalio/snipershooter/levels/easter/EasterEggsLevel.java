@@ -27,7 +27,7 @@ import java.util.HashMap;
 /**
  * Sixteen eggs, each drawn as a LevelSettings and hit through a paired Actor handler. Only four
  * handlers (second, sixth, ninth, thirteenth) are active targets, and those same four decide both
- * the loss in hasTargetOutOfBounds and readiness in isLevelReady.
+ * the loss in hasTargetOutOfBounds and the achievement in isAchievementMet.
  */
 public class EasterEggsLevel extends Level {
 
@@ -214,7 +214,7 @@ public class EasterEggsLevel extends Level {
 		drawables.addAll(targetHandlers.keySet());
 		targets.addAll(targetHandlers.values());
 		// These four must stay the same as the four checked in hasTargetOutOfBounds and
-		// isLevelReady; change all three places together.
+		// isAchievementMet; change all three places together.
 		activeTargets.addAll(Arrays.asList(new Actor[] { secondEggHandler, sixthEggHandler, ninthEggHandler, thirteenthEggHandler }));
 		// Set last, so isRunning stays false until every egg and handler exists.
 		loaded = true;
@@ -365,7 +365,7 @@ public class EasterEggsLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready as soon as any one of the four active eggs has a dead handler and reports isDone;
 		// the other three need not be finished.
 		return (!secondEggHandler.isAlive() && secondEgg.isDone()) || (!sixthEggHandler.isAlive() && sixthEgg.isDone()) ||

@@ -179,7 +179,7 @@ public class EasterFakeLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// -0.9 matches the x of the third point given to buildTriple. A win only becomes ready
 		// once the target is back left of that point.
 		return result == LevelResult.r_win && fakeTarget.position.x < -0.9F;

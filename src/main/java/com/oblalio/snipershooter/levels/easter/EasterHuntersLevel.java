@@ -29,8 +29,8 @@ import com.oblalio.snipershooter.util.TextureLoader;
 import java.util.Arrays;
 
 /**
- * The rabbit is a target but not an active one; only the two hunters are active. Readiness needs
- * both hunters shot before either walks right of x -0.53.
+ * The rabbit is a target but not an active one; only the two hunters are active. The achievement
+ * needs both hunters shot before either walks right of x -0.53.
  */
 public class EasterHuntersLevel extends Level {
 
@@ -263,7 +263,7 @@ public class EasterHuntersLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only if both hunters are dead and neither ever reached x -0.53. Once either flag
 		// latches, this stays false until init runs again.
 		return (!hunterOne.isAlive() && !hunterTwo.isAlive() && !hunterOneDone && !hunterTwoDone);

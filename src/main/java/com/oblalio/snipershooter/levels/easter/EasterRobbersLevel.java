@@ -18,7 +18,7 @@ import java.util.Arrays;
 /**
  * Escort scene on a single lane. Two robbers and fifteen guards move along it, but only the
  * robbers go into activeTargets. Winning also depends on the order the robbers are defeated in
- * (see isLevelReady).
+ * (see isAchievementMet).
  */
 public class EasterRobbersLevel extends Level {
 
@@ -336,7 +336,7 @@ public class EasterRobbersLevel extends Level {
 	}
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // The flag is set only here. The left robber has to be seen defeated on a check where the
         // right one is not yet defeated. If both fall before this runs, or the right one falls
         // first, the flag stays false and the level never counts as ready, even when the result is

@@ -283,7 +283,7 @@ public class EasterXrayLevel extends Level {
      * With six suitcases: 6, 5, 4 or 3 left gives true. With 2 left it is true only when suitcaseC
      * is among the defeated. With 1 or 0 left it gives false.
      */
-    @Override public boolean isLevelReady() {
+    @Override public boolean isAchievementMet() {
         int target_count = 0;
         for (Actor actor : this.targets) {
             if (!actor.isDead()) {

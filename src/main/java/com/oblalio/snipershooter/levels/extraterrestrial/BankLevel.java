@@ -21,7 +21,7 @@ import java.util.Random;
 
 /**
  * Bank level run by the EscapeState machine: a robber sneaks first, then guards are shown one at a
- * time. isLevelReady returns escaped, which is set only when the robber is down.
+ * time. isAchievementMet returns escaped, which is set only when the robber is down.
  */
 public class BankLevel extends Level {
 	
@@ -96,7 +96,7 @@ public class BankLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return escaped;
 	}
 

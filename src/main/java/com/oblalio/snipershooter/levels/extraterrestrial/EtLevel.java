@@ -185,7 +185,7 @@ public class EtLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Requires a win with exactly two shots, counted by the base class's shotCount rather than
 		// a local field.
 		return (result == LevelResult.r_win && shotCount == 2);

@@ -80,7 +80,7 @@ public class HouseLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// A win counts only if it happens before 3000 ms of game time.
 		return result == LevelResult.r_win && host.getGameTime() < 3000;
 	}

@@ -76,7 +76,7 @@ public class MeetingLevel extends NightLevel {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// The right guard must be dead and its x must be below -1.7.
 		return !rightGuard.isAlive() && rightGuard.position.x < -1.7f;
 	}
@@ -147,7 +147,7 @@ public class MeetingLevel extends NightLevel {
 		DirectionalWeapon rightAttack1 = new DirectionalWeapon(Direction.west, guardSpeed, context, renderer, 0, guardSpeed, SpriteType.st_normal);
 		FallBehavior deathBehavior1 = new FallBehavior(FallStyle.fallBack, false, true, context, renderer, 0, guardSpeed, SpriteType.st_normal, true);
 		rightGuard = new SceneGroup(guardSpeed, leftPosition, rightAttack1, deathBehavior1, SpriteType.st_normal);
-		// Given a westward route toward x = -10. isLevelReady compares this guard's x with -1.7.
+		// Given a westward route toward x = -10. isAchievementMet compares this guard's x with -1.7.
 		rightGuard.addEscape(new RobberEnemy(context, renderer, Direction.west, guardSpeed, 0.65f, leftPosition, new Vector2(-10, -0.75f)));
 		
 		targets.add(frontTarget);

@@ -237,7 +237,7 @@ public class StreetRacingLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Needs the race to have started and both cars dead.
 		return this.raceStarted && !this.leftCar.isAlive() && !this.rightCar.isAlive();
 	}

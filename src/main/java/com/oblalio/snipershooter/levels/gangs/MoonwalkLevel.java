@@ -35,7 +35,7 @@ public class MoonwalkLevel extends Level{
 	public boolean missedShot(){ return false; }	
 
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
         // Ready only when a single shot has finished the soldier and at least two of the twelve
         // groups are still unfinished. The finished soldier never counts toward those two.
         int remaining = 0;

@@ -52,7 +52,7 @@ public class PassengerLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Counts only a win with a single shot.
 		return result == LevelResult.r_win && shotCount == 1;
 	}

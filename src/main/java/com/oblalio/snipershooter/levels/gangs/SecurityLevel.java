@@ -30,7 +30,7 @@ public class SecurityLevel extends Level{
 	private SceneGroup door;
 	private boolean loaded = false;
 	/**
-	 * Latched inside isLevelReady and never cleared afterwards.
+	 * Latched inside isAchievementMet and never cleared afterwards.
 	 */
 	private boolean guardsNeutralized;
 
@@ -169,7 +169,7 @@ public class SecurityLevel extends Level{
 		return context.getString(R.string.level_security_objective);
 	}
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Set only when both guards are finished while the door group is not. If the door group
 		// finishes first, the latch can never be set.
 		if(!guardsNeutralized){

@@ -135,7 +135,7 @@ public class ShootoutLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// True only on a win that took 10 or more shots; a win with 9 shots returns false.
 		return (result == LevelResult.r_win && hits>=10);
 	}

@@ -77,7 +77,7 @@ public class SuperGangLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Requires exactly 2 shots, so a win on the third or later shot returns false.
 		return (result == LevelResult.r_win && hits == 2); // magic number
 	}

@@ -120,7 +120,7 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only after a win reached before game time 4000.
 		return result == LevelResult.r_win && host.getGameTime() < 4000;
 	}

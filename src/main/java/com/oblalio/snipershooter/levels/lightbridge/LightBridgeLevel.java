@@ -440,7 +440,7 @@ public class LightBridgeLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only for a win reached while the gate is still alive.
 		return result == LevelResult.r_win && gate.isAlive();
 	}

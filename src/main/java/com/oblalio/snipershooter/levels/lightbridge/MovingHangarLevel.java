@@ -325,7 +325,7 @@ public class MovingHangarLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// The level counts as ready only when it is won and the host's game time is under 8000.
 		return result == LevelResult.r_win && host.getGameTime() < 8000;
 	}

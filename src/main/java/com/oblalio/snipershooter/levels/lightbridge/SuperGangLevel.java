@@ -264,7 +264,7 @@ public class SuperGangLevel extends Level  {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// The level counts as ready only on a win with exactly two shots.
 		if (result == LevelResult.r_win && shotCount == 2) {
 			return true;

@@ -126,7 +126,7 @@ public class HangarLevel extends Level
     }
     
     @Override
-    public boolean isLevelReady()
+    public boolean isAchievementMet()
     {
         // Needs exactly four shots as well as all four robbers down. Any other shot count keeps
         // this false, even with every target dead.

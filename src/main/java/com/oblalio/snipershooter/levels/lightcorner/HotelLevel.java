@@ -128,7 +128,7 @@ public class HotelLevel extends Level
     }
     
     @Override
-    public boolean isLevelReady()
+    public boolean isAchievementMet()
     {
         // Passing needs a win in exactly three shots.
         return result == LevelResult.r_win && shotCount == 3;

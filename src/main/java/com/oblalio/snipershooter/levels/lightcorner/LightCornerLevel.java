@@ -269,7 +269,7 @@ public class LightCornerLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// A win counts only if night vision was toggled fewer than two times.
 		return result == LevelResult.r_win && toggleCount < 2;
 	}

@@ -113,7 +113,7 @@ public class LightTutorialLevel extends Level {
 
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only for a win reached before 4000 ms of game time.
 		return result == LevelResult.r_win && host.getGameTime() < 4000;
 	}

@@ -107,7 +107,7 @@ public class Massive2Level extends MountainLevel
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// The shot limit is inclusive, so 50 shots passes and 51 fails. A result other than r_win
 		// fails at any shot count.
 		return ((shotCount <= 50) && (result == LevelResult.r_win));

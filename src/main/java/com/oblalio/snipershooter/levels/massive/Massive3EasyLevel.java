@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mountain level with a fixed spawn schedule, a fixed point table and a shot cap that isLevelReady
+ * Mountain level with a fixed spawn schedule, a fixed point table and a shot cap that isAchievementMet
  * checks.
  */
 public class Massive3EasyLevel extends MountainLevel{
@@ -101,7 +101,7 @@ public class Massive3EasyLevel extends MountainLevel{
    }
 
    @Override
-   public boolean isLevelReady() {
+   public boolean isAchievementMet() {
       // Both conditions must hold. A win with exactly 60 shots counts, one with 61 does not, and a
       // loss never does.
       return shotCount <= 60 && result == LevelResult.r_win;

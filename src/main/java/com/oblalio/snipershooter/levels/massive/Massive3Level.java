@@ -114,7 +114,7 @@ public class Massive3Level extends MountainLevel
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// The shot limit is inclusive, so 60 shots passes and 61 fails. A result other than r_win
 		// fails at any shot count.
 		return ((shotCount <= 60) && (result == LevelResult.r_win));

@@ -99,7 +99,7 @@ public class Massive4Level extends MountainLevel {
    public String getHelpText() {return context.getString(R.string.level_massive_4_tip);        }
 
    @Override
-   public boolean isLevelReady() {
+   public boolean isAchievementMet() {
       // Both conditions must hold. Exactly 70 shots passes and 71 fails, which leaves 10 shots
       // beyond the 60 spawned actors.
       return shotCount<=70 && result == LevelResult.r_win;

@@ -99,7 +99,7 @@ public class Massive4Level2 extends MountainLevel {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Both conditions must hold. A win in exactly 80 shots passes; a win in 81 or more does
 		// not.
 		return (shotCount <= 80 && result == LevelResult.r_win);

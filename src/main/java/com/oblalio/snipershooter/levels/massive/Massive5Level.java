@@ -104,7 +104,7 @@ public class Massive5Level extends MountainLevel {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Both conditions must hold. A win in exactly 100 shots passes; a win in 101 or more does
 		// not.
 		return (shotCount <= 100 && result == LevelResult.r_win);

@@ -110,7 +110,7 @@ public class Massive6Level extends MountainLevel{
 	}
 	
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
 		if(shotCount <= 130 && result == LevelResult.r_win){
 			return true;
 		}else{

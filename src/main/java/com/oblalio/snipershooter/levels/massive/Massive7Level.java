@@ -29,7 +29,7 @@ public class Massive7Level extends MountainLevel{
 		// Groups come in waves split by gaps of seven or more slots; 47 to 55 is 8 * 0.2 = 1.6.
 		// The second argument rises per wave through 0.08, 0.1, 0.12, 0.14, 0.16, 0.17 and 0.18,
 		// never dropping. Third arguments stay between 2 and 4 and add up to 130, the same figure
-		// as the shotCount cap in isLevelReady.
+		// as the shotCount cap in isAchievementMet.
 		spawnBackRow((2-base)*0.2f, 0.08f, 3, out);
 		spawnUpperRow((6-base)*0.2f, 0.08f, 4, out);
 		spawnMiddleRow((10-base)*0.2f, 0.08f, 2, out);
@@ -110,7 +110,7 @@ public class Massive7Level extends MountainLevel{
 	}
 	
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
 		if(shotCount <= 130 && result == LevelResult.r_win){
 			return true;
 		}else{

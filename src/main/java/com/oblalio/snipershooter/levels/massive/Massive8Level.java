@@ -137,7 +137,7 @@ public class Massive8Level extends MountainLevel {
      * The level counts as ready only on a win with at most 170 shots; exactly 170 still passes.
      */
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         return this.shotCount <= 170 && this.result == LevelResult.r_win;
     }
 

@@ -99,7 +99,7 @@ public class MassiveLevelOne extends MountainLevel {
 	}
 
 	@Override
-	public boolean isLevelReady()
+	public boolean isAchievementMet()
 	{
 		// A win is not enough on its own; it also needs 40 shots or fewer.
 		return (shotCount <= 40 && result == LevelResult.r_win);

@@ -87,7 +87,7 @@ public class MassiveLevelTwo extends MountainLevel {
 	}
 
 	@Override
-	public boolean isLevelReady()
+	public boolean isAchievementMet()
 	{
 		// Needs a win with at most 50 shots, ten more than MassiveLevelOne allows.
 		return (shotCount <= 50 && result == LevelResult.r_win);

@@ -142,7 +142,7 @@ public class GangMeetingLevel extends Level {
 		return loaded;
 	}
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
 		
 		// The flag latches. It is set only if the right guard is still alive at the moment both
 		// others are dead, and it never resets. If the right guard dies later, the win still

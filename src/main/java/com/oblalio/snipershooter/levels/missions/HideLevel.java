@@ -26,7 +26,7 @@ import com.oblalio.snipershooter.render.GameRenderer;
 import java.util.Arrays;
 
 /**
- * Seven walkers and standers, with only greenStanding active at first. isLevelReady counts
+ * Seven walkers and standers, with only greenStanding active at first. isAchievementMet counts
  * survivors, not kills.
  */
 public class HideLevel extends Level {
@@ -182,7 +182,7 @@ public class HideLevel extends Level {
 		return loaded;
 	}
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
 		// Counts all seven targets that have never died. For example, 4 killed leaves 3 alive and
 		// the level is ready, while 5 killed leaves 2 and it is not. Unlike the other missions, no
 		// win result is checked here.

@@ -165,7 +165,7 @@ public class OrderLevel extends Level {
 		return loaded;
 	}
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
 		// Both conditions must hold. A win at game time 10000 or later does not make the level
 		// ready.
 		return result == LevelResult.r_win && host.getGameTime() < 10000;

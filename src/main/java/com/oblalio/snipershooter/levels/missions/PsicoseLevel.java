@@ -189,7 +189,7 @@ public class PsicoseLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
 		// The psycho starts at x -0.9, so this holds only for his first 0.4 of travel, and never
 		// after he dies.
 		return !psicoseTarget.isDead() && psicoseTarget.position.x < -0.5;

@@ -56,7 +56,7 @@ public class StickLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return result == LevelResult.r_win && host.getGameTime() < 5000;
 	}
 

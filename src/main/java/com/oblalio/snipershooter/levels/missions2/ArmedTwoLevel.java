@@ -379,7 +379,7 @@ public class ArmedTwoLevel extends Level {
 		maybeSpawn(delta);
 	}
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only when the target is inactive and has at some point been in its escape
 		// behavior.
 		return !target.isAlive() && playerShot;

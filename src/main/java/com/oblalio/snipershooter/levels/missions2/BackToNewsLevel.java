@@ -154,7 +154,7 @@ public class BackToNewsLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Both mainTarget and vipTarget must be inactive. The other three figures do not affect
 		// this.
 		return !mainTarget.isAlive() && !vipTarget.isAlive();

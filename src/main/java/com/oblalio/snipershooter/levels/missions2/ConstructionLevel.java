@@ -131,7 +131,7 @@ public class ConstructionLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only after a win, and only while host game time is still below 5000. A win reached
 		// later does not count.
 		return this.result ==  LevelResult.r_win && host.getGameTime() < 5000;

@@ -150,7 +150,7 @@ public class ObstructionLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		int targetCount = 0;
 		// This counts every target that is no longer alive, not only the active ones. The level is
 		// ready once 3 of the 12 groups are down.

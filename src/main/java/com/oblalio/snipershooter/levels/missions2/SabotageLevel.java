@@ -61,7 +61,7 @@ public class SabotageLevel extends Level {
 		FallStyle fs = FallStyle.fallBack;
 		FallBehavior fb = new FallBehavior(fs,false, false,
 						context,renderer,0,	groupSpeed,SpriteType.st_normal);		
-		// Kept in a field because isLevelReady skips this group by reference.
+		// Kept in a field because isAchievementMet skips this group by reference.
 		leadTarget = new SceneGroup(groupSpeed, start,w,fb,SpriteType.st_normal);
 		MovingEntity leadT = new RobberEnemy(context, renderer,Direction.east, 
 				groupSpeed, 
@@ -403,7 +403,7 @@ public class SabotageLevel extends Level {
 
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		boolean trainDestroyed = false;
 		int normalKilled = 0;
 		for(Actor a : targets) {

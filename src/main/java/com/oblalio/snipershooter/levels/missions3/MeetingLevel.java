@@ -148,7 +148,7 @@ public class MeetingLevel extends Level
 	}
 	
 	@Override
-	public boolean isLevelReady()
+	public boolean isAchievementMet()
 	{
 		// Both guards are null until init runs, so calling this earlier throws
 		// NullPointerException.

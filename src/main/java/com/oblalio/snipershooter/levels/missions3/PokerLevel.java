@@ -180,7 +180,7 @@ public class PokerLevel extends Level
 	}
 	
 	@Override
-	public boolean isLevelReady()
+	public boolean isAchievementMet()
 	{
 		// Ready only while the second guard is alive and currently performing a KickAim. If
 		// currentAction is null, instanceof yields false.

@@ -129,7 +129,7 @@ public class PonziLevel extends Level
 	}
 	
 	@Override
-	public boolean isLevelReady()
+	public boolean isAchievementMet()
 	{
 		// Requires a win and host time strictly below 5000, so exactly 5000 does not count.
 		return result == LevelResult.r_win && host.getGameTime() < 5000L;

@@ -184,7 +184,7 @@ public class PsyLevel extends Level {
      * Only valid after init, because before that the four woman fields are null.
      */
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // More than two of the four women must be down.
         int countdead = 0;
         if(!womanA.isAlive()) countdead++;

@@ -101,7 +101,7 @@ public class WalkLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // Both conditions are required. A walker killed before passing x = 0.05 does not win the
         // level.
         return !walker.isAlive() && walker.body.position.x>0.05f;

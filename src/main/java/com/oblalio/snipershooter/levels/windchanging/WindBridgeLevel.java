@@ -44,7 +44,7 @@ public class WindBridgeLevel extends Level {
 		// = -1.8t + 11 runs from 11 down to -15.
 		if (t>crossWindTime/2f)
 			t = crossWindTime-t;
-		// Once the level has a result, the wind stops changing. The label and isLevelReady then
+		// Once the level has a result, the wind stops changing. The label and isAchievementMet then
 		// keep the value from that moment.
 		if (result == LevelResult.r_unknown)
 			wind = windStartVelocity*t+windMaxValue;
@@ -77,7 +77,7 @@ public class WindBridgeLevel extends Level {
 	 * That is the first and last 4.7 seconds of each 28.9-second cycle.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return (result==LevelResult.r_win && getOffsetX() >= 2.5f);
 	}
 

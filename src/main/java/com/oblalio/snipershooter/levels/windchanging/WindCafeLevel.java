@@ -191,7 +191,7 @@ public class WindCafeLevel extends Level {
 
 	@Override
 	public void shoot(Vector2 start, Weapon weapon, long time) {
-		// Counted before the base shot runs, so isLevelReady sees every shot, including the
+		// Counted before the base shot runs, so isAchievementMet sees every shot, including the
 		// winning one.
 		events++;
 		super.shoot(start, weapon, time);
@@ -203,7 +203,7 @@ public class WindCafeLevel extends Level {
 	 * means events is no longer 2.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		if (result != LevelResult.r_win)
 			if (events == 1) {
 				flagged = true;

@@ -192,7 +192,7 @@ public class WindMansionLevel extends Level {
 	 * A win counts only while host.getGameTime() is still below 7000.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return result == LevelResult.r_win && host.getGameTime()<7000;
 	}
 }

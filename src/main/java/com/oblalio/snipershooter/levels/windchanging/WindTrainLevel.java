@@ -101,7 +101,7 @@ public class WindTrainLevel extends Level {
 	 * 11.5 s while falling. This gives two windows of 0.75 s in every 20-second cycle.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return (result == LevelResult.r_win && getOffsetX() >= 14f && getOffsetX()<17f);
 	}
 

@@ -122,7 +122,7 @@ public class WindyLevel extends Level{
 		return 1.7f;
 	}
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// A win only counts if it comes while the host's game time is still below 3000.
 		return result == LevelResult.r_win && host.getGameTime() < 3000;
 	}
