@@ -571,7 +571,7 @@ public abstract class Level {
 		return -getHalfWidth();
 	}
 	
-	public float getSpawnX() {
+	public float getMaxY() {
 		return 0.5f * worldSize;
 	}
 	

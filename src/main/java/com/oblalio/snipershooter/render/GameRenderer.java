@@ -197,7 +197,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             this.level.init(this);
             this.weapon = Weapon.fromId(this.gameData.getSelectedWeapon());
             this.weapon = this.level.adjustWeapon(this.weapon);
-            this.weapon.setup(this.activity.getActivity(), this.inputSensor, this.canvas, this.level.getHalfWidth(), this.level.getSpawnX(), this.level.getNegHalfWidth());
+            this.weapon.setup(this.activity.getActivity(), this.inputSensor, this.canvas, this.level.getHalfWidth(), this.level.getMaxY(), this.level.getNegHalfWidth());
             this.weapon.setAimPosition(this.level.createDefaultOffset());
             this.postCameraUpdate();
             final Layer layer = new Layer();

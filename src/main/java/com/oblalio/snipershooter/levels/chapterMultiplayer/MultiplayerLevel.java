@@ -721,7 +721,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	private long ticks;
 
 	@Override
-	public float getSpawnX() {
+	public float getMaxY() {
 		float width = worldSize;
 		float s = (width*0.2f);
 
