@@ -20,11 +20,11 @@ public abstract class Chapter {
 		this.name = name;
 	}
 	
-	public int getMinStars() {
+	public int getThreeStarLimit() {
 		return 1;
 	}
 
-	public int getMaxStars() {
+	public int getTwoStarLimit() {
 		return 4;
 	}
 
@@ -33,9 +33,9 @@ public abstract class Chapter {
 	 * 5 or more gives 1.
 	 */
 	public int starsFor(int givenPoints) {
-		if (givenPoints <= getMinStars()) {
+		if (givenPoints <= getThreeStarLimit()) {
 			return 3;
-		} else if (givenPoints <= getMaxStars()) {
+		} else if (givenPoints <= getTwoStarLimit()) {
 			return 2;
 		} else {
 			return 1;

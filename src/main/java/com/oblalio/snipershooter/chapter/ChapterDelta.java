@@ -60,14 +60,14 @@ public class ChapterDelta extends Chapter{
 		return lvl;
 	}
 	/**
-	 * With min 0, only 0 points earns 3 stars. 1–6 earns 2.
+	 * With a three-star limit of 0, only 0 points earns 3 stars. 1–6 earns 2.
 	 */
 	@Override
-	public int getMaxStars() {
+	public int getTwoStarLimit() {
 		return 6;
 	}
 	@Override
-	public int getMinStars() {
+	public int getThreeStarLimit() {
 		return 0;
 	}
 }

@@ -64,12 +64,12 @@ public class ChapterGamma extends Chapter {
 	 * These repeat the Chapter defaults: 0–1 earns 3 stars and 2–4 earns 2.
 	 */
 	@Override
-	public int getMinStars() {
+	public int getThreeStarLimit() {
 		return 1;
 	}
 
 	@Override
-	public int getMaxStars() {
+	public int getTwoStarLimit() {
 		return 4;
 	}
 

@@ -49,14 +49,14 @@ public class ChapterTheta extends Chapter{
 	}
 
 	@Override
-	public int getMinStars() {
+	public int getThreeStarLimit() {
 		return 1;
 	}
 	/**
-	 * With max 5, 2–5 points earns 2 stars.
+	 * With a two-star limit of 5, 2–5 points earns 2 stars.
 	 */
 	@Override
-	public int getMaxStars() {
+	public int getTwoStarLimit() {
 		return 5;
 	}
 }

@@ -52,14 +52,14 @@ public class EasterChapter extends Chapter{
 		return lvl;
 	}
 	/**
-	 * With min 0, only 0 points earns 3 stars. 1–6 earns 2.
+	 * With a three-star limit of 0, only 0 points earns 3 stars. 1–6 earns 2.
 	 */
 	@Override
-	public int getMinStars() {
+	public int getThreeStarLimit() {
 		return 0;
 	}
 	@Override
-	public int getMaxStars() {
+	public int getTwoStarLimit() {
 		return 6;
 	}
 }

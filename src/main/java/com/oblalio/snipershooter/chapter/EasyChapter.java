@@ -14,7 +14,7 @@ import com.oblalio.snipershooter.levels.chapter8.OpenHouseLevel;
 import com.oblalio.snipershooter.levels.massive.Massive2Level;
 
 /**
- * Stars for this chapter range from 0 to 6.
+ * No losses earn three stars, up to 6 losses earn two, and more earn one.
  */
 public class EasyChapter extends Chapter {
 
@@ -70,13 +70,13 @@ public class EasyChapter extends Chapter {
     }
 
     @Override
-    public int getMinStars()
+    public int getThreeStarLimit()
     {
         return 0;
     }
 
     @Override
-    public int getMaxStars()
+    public int getTwoStarLimit()
     {
         return 6;
     }

@@ -71,13 +71,13 @@ public class HardChapter extends Chapter {
     }
 
     @Override
-    public int getMinStars()
+    public int getThreeStarLimit()
     {
         return 0;
     }
 
     @Override
-    public int getMaxStars()
+    public int getTwoStarLimit()
     {
         return 6;
     }

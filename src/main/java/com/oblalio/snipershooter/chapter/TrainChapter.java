@@ -10,7 +10,7 @@ import com.oblalio.snipershooter.levels.distance.JfkLevel;
 import com.oblalio.snipershooter.levels.distance.WindyLevel;
 
 /**
- * Does not override getMinStars or getMaxStars, so the base Chapter values apply.
+ * Does not override getThreeStarLimit or getTwoStarLimit, so the base Chapter limits apply.
  */
 public class TrainChapter extends Chapter {
 

@@ -53,13 +53,13 @@ public class XmasChapter extends Chapter
     }
 
     @Override
-    public int getMinStars()
+    public int getThreeStarLimit()
     {
         return 0;
     }
 
     @Override
-    public int getMaxStars()
+    public int getTwoStarLimit()
     {
         return 6;
     }
