@@ -71,12 +71,12 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	 * The match's own end-once flag: Level's win and lose checks set Level's flag on the first
 	 * shot or kill, which must not keep the match from reaching its end.
 	 */
-	private boolean resultNotified;
+	private boolean matchEndNotified;
 
 	public void onLevelUpdate(GameRenderer renderer) {
 		// Ends the level only once, however often the game-ended update repeats.
-		if (!resultNotified){
-			resultNotified = true;
+		if (!matchEndNotified){
+			matchEndNotified = true;
 			renderer.endLevel(true);
 		}
 	}
