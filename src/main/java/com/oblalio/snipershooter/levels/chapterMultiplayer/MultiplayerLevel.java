@@ -627,7 +627,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 		switch(msg.getType()) {
 
-		case 4113: {
+		case UpdateReportMessage.K_UPDATE_REPORT: {
 			// One parsed message object is reused for every update.
 			if (lastMessage == null)
 				lastMessage = new UpdateReportMessage(msg);
