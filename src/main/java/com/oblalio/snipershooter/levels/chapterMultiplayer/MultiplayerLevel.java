@@ -288,7 +288,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 					state = 4;
 
 				// aimCount lets the opponent see that this player respawned at a new position.
-				mgr.sendGameMessage(new UpdateReportMessage(messageId++, getAimRatio(), (short)(playerKills), state, aimCount, playerStatus));
+				mgr.sendGameMessage(new UpdateReportMessage(messageId++, getAimRatio(), playerKills, state, aimCount, playerStatus));
 			}
 			// the rest of this round works with the advanced time
 			now += 50;
@@ -673,8 +673,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	private float getAimRatio() {
 		// Maps aimOffset2 from [-1.15, 1.15] onto [1, 0]: -1.15 gives 1, 0 gives 0.5, 1.15 gives
 		// 0.
-		float val = (float) (1.0f - ((aimOffset2+1.15f))/2.3f);
-		return val;
+		return 1.0f - (aimOffset2+1.15f)/2.3f;
 	}
 	
 	/**
@@ -682,7 +681,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	 * +1.15, a mirrored view.
 	 */
 	private float fromAimRatio(float ratio) {
-		return (float)((ratio*2.3f)-1.15f);
+		return (ratio*2.3f)-1.15f;
 	}
 
 	@Override
@@ -722,10 +721,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 	@Override
 	public float getMaxY() {
-		float width = worldSize;
-		float s = (width*0.2f);
-
-		return (float) s;
+		return worldSize*0.2f;
 	}
 
 	@Override

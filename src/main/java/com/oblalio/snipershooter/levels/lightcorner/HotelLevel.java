@@ -294,7 +294,7 @@ public class HotelLevel extends Level
             centerTarget.blockers.remove(rightGuard);
             // centerTarget keeps its link to sideTarget only if sideTarget has already reached x
             // >= 0.5.
-            if(centerTarget.blockers.contains(sideTarget) && (double)sideTarget.position.x < 0.5D)
+            if(centerTarget.blockers.contains(sideTarget) && sideTarget.position.x < 0.5F)
                 centerTarget.blockers.remove(sideTarget);
             leftGuard.blockers.clear();
             rightGuard.blockers.clear();

@@ -22,7 +22,7 @@ public class LightFader {
 		// fadeOut true heads toward 0, false toward 1.
 		targetAlpha = fadeOut ? 0.f : 1.f;
 		// Move alpha toward the target, clamped so it never overshoots
-		float diff = (float) gameTimeMsec * fadeSpeed;
+		float diff = gameTimeMsec * fadeSpeed;
 		if (alpha > targetAlpha) {
 			alpha = Math.max(targetAlpha, alpha - diff);
 		}

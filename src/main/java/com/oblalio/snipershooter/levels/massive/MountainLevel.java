@@ -725,7 +725,7 @@ public abstract class MountainLevel extends Level {
 			host.requestInit();
 			if(host.activity != null){
 				host.activity.hideMessage();
-				host.activity.setMessage((String) null);
+				host.activity.setMessage(null);
 			}
 		}
 		
