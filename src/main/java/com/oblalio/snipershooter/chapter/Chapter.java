@@ -6,13 +6,10 @@ import com.oblalio.snipershooter.levels.Level;
 
 public abstract class Chapter {
 	protected Context c;
-	// the same context, under the name the newer chapters read
-	protected Context context;
 	protected String name;
 	
 	protected Chapter(Context c){
 		this.c = c;
-		this.context = c;
 	}
 	
 	protected Chapter(Context c, String name){

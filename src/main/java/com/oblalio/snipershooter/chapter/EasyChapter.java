@@ -27,13 +27,13 @@ public class EasyChapter extends Chapter {
         Level level;
         switch (number) {
             case 2:
-                level = new EnemySniperLevel(context);
+                level = new EnemySniperLevel(c);
                 break;
             case 3:
-                level = new LineupLevel(context);
+                level = new LineupLevel(c);
                 break;
             case 4:
-                level = new OpenHouseLevel(context);
+                level = new OpenHouseLevel(c);
                 break;
             case 5:
                 // Level 5 depends on the A/B variant. A variant that is not a LevelSetType throws
@@ -42,11 +42,11 @@ public class EasyChapter extends Chapter {
 
                 switch (levelSetType) {
                     case MANY_LEVELS:
-                        level = new Massive2Level(context);
+                        level = new Massive2Level(c);
                         break;
                     case FEW_LEVELS_ONLY:
                     case FEW_LEVELS_AA:
-                        level = new BombermanLevel(context);
+                        level = new BombermanLevel(c);
                         break;
                     // Any other variant leaves the level null, so callers get null for level 5.
                     default:
@@ -58,7 +58,7 @@ public class EasyChapter extends Chapter {
 
             case 1:
             default:
-                level = new JoggingLevel(context);
+                level = new JoggingLevel(c);
                 break;
         }
         return level;

@@ -30,13 +30,13 @@ public class HardChapter extends Chapter {
             case 2:
                 // This WindyLevel is from the windchanging package; TrainChapter uses a different class
                 // with the same name.
-                level = new WindyLevel(context);
+                level = new WindyLevel(c);
                 break;
             case 3:
-                level = new WindCafeLevel(context);
+                level = new WindCafeLevel(c);
                 break;
             case 4:
-                level = new WindBridgeLevel(context);
+                level = new WindBridgeLevel(c);
                 break;
             case 5:
                 // A variant that is not a LevelSetType throws ClassCastException; a null one
@@ -45,11 +45,11 @@ public class HardChapter extends Chapter {
 
                 switch (levelSetType) {
                     case MANY_LEVELS:
-                        level = new Massive4Level2(context);
+                        level = new Massive4Level2(c);
                         break;
                     case FEW_LEVELS_ONLY:
                     case FEW_LEVELS_AA:
-                        level = new WindMansionLevel(context);
+                        level = new WindMansionLevel(c);
                         break;
                     // Any other variant returns null for level 5.
                     default:
@@ -59,7 +59,7 @@ public class HardChapter extends Chapter {
 
                 break;
             default:
-                level = new WindTrainLevel(context);
+                level = new WindTrainLevel(c);
                 break;
         }
         return level;

@@ -26,19 +26,19 @@ public class TrainChapter extends Chapter {
             case 2:
                 // This WindyLevel comes from the distance package, not the wind package that
                 // HardChapter uses.
-                level = new WindyLevel(context);
+                level = new WindyLevel(c);
                 break;
             case 3:
-                level = new FarDistanceLevel(context);
+                level = new FarDistanceLevel(c);
                 break;
             case 4:
-                level = new HelicopterLevel(context);
+                level = new HelicopterLevel(c);
                 break;
             case 5:
-                level = new JfkLevel(context);
+                level = new JfkLevel(c);
                 break;
             default:
-                level = new DistanceTutorLevel(context);
+                level = new DistanceTutorLevel(c);
                 break;
         }
         return level;

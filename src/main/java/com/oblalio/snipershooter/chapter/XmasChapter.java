@@ -34,19 +34,19 @@ public class XmasChapter extends Chapter
         Level level;
         switch (levelNumber) {
             case 2:
-                level = new LaplandLevel(context);
+                level = new LaplandLevel(c);
                 break;
             case 3:
-                level = new XmasBellsLevel(context);
+                level = new XmasBellsLevel(c);
                 break;
             case 4:
-                level = new SleighLevel(context);
+                level = new SleighLevel(c);
                 break;
             case 5:
-                level = new XmasChimneyLevel(context);
+                level = new XmasChimneyLevel(c);
                 break;
             default:
-                level = new LightsLevel(context);
+                level = new LightsLevel(c);
                 break;
         }
         return level;
