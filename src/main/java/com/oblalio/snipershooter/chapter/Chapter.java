@@ -6,13 +6,10 @@ import com.oblalio.snipershooter.levels.Level;
 
 public abstract class Chapter {
 	protected Context c;
-	// the same context, under the name the newer chapters read
-	protected Context context;
 	protected String name;
 	
 	protected Chapter(Context c){
 		this.c = c;
-		this.context = c;
 	}
 	
 	protected Chapter(Context c, String name){
@@ -20,11 +17,11 @@ public abstract class Chapter {
 		this.name = name;
 	}
 	
-	public int getMinStars() {
+	public int getThreeStarLimit() {
 		return 1;
 	}
 
-	public int getMaxStars() {
+	public int getTwoStarLimit() {
 		return 4;
 	}
 
@@ -33,9 +30,9 @@ public abstract class Chapter {
 	 * 5 or more gives 1.
 	 */
 	public int starsFor(int givenPoints) {
-		if (givenPoints <= getMinStars()) {
+		if (givenPoints <= getThreeStarLimit()) {
 			return 3;
-		} else if (givenPoints <= getMaxStars()) {
+		} else if (givenPoints <= getTwoStarLimit()) {
 			return 2;
 		} else {
 			return 1;

@@ -41,7 +41,7 @@ public abstract class Level {
 	public GameRenderer host;
 	public Context context;
 	public boolean passed;
-	public boolean lastShotSafe;
+	public boolean lastShotMissed;
 	protected boolean resultNotified;
 	protected Achievement levelInfo;
 
@@ -70,7 +70,7 @@ public abstract class Level {
 	 * Static, so the shot parity used by auto-kill carries across every Level instance and every
 	 * restart.
 	 */
-	protected static int frameCounter;
+	protected static int shotCounter;
 	private boolean hasStars;
 
 	public Level(Context context, Achievement info) {
@@ -86,7 +86,7 @@ public abstract class Level {
 
 	public abstract int getBackgroundId();
 
-	public abstract String getName2();
+	public abstract String getMissionName();
 
 	public abstract String getPreviewText();
 
@@ -100,7 +100,7 @@ public abstract class Level {
 
 	public abstract String getHelpText();
 
-	public abstract boolean isLevelReady();
+	public abstract boolean isAchievementMet();
 	
 	public int getExtraFrameId() {
 		return -1;
@@ -220,7 +220,7 @@ public abstract class Level {
 		hasStars = GameData.getInstance().getStarsOnChapter(host.getLevelId()) > 0;
 	}
 
-	public void onResume() {
+	public void release() {
 
 	}
 
@@ -305,7 +305,7 @@ public abstract class Level {
 	
 	public void checkFinish() {
 		// Unlocks and rewards the level only once, on its first completion
-		if ((Settings.isFullVersion() || hasStars) && isLevelReady() && !finished) {
+		if ((Settings.isFullVersion() || hasStars) && isAchievementMet() && !finished) {
 			finished = true;
 
 			rewardPlayer();
@@ -328,14 +328,14 @@ public abstract class Level {
 	public void shoot(Vector2 playerPosition, Weapon gun, long currentTime) {
 		shotCount++;
 
-		frameCounter++;
+		shotCounter++;
 		// Counted before any kill, so blocked targets are included in the count and in shotsHit.
 		int calculatedHits = countVisibleTargets(playerPosition);
 		shotsHit += calculatedHits;
 		boolean safe = true;
 		
 		// With auto-kill enabled every second shot kills all active targets
-		if(Settings.isAutoKillEnabled() && frameCounter % 2 == 0) {
+		if(Settings.isAutoKillEnabled() && shotCounter % 2 == 0) {
 			for (Actor target : targets) {
 				if (activeTargets.contains(target)) {
 					target.kill();
@@ -369,7 +369,7 @@ public abstract class Level {
 		}
 		
 		// True only when this shot killed nothing.
-		lastShotSafe = safe;
+		lastShotMissed = safe;
 
 		checkResults(currentTime);
 	}
@@ -559,7 +559,7 @@ public abstract class Level {
 		return "";
 	}
 	
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.0f;
 	}
 	
@@ -571,7 +571,7 @@ public abstract class Level {
 		return -getHalfWidth();
 	}
 	
-	public float getSpawnX() {
+	public float getMaxY() {
 		return 0.5f * worldSize;
 	}
 	

@@ -168,7 +168,7 @@ public class BankLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_bank_mission_name);
     }
 
@@ -188,7 +188,7 @@ public class BankLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.6f;
     }
 
@@ -246,7 +246,7 @@ public class BankLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // Ready only while both figures are still alive.
         return !criminal.isDead() && !innocent.isDead();
     }

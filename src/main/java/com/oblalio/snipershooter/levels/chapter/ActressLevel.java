@@ -122,7 +122,7 @@ public class ActressLevel extends Level {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return this.context.getString(R.string.level_actress_mission_name);
 	}
 	
@@ -142,7 +142,7 @@ public class ActressLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.6f;
 	}
 	
@@ -180,7 +180,7 @@ public class ActressLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// The flag latches only when a poll sees exactly one shot and no win yet.
 		if(this.result != LevelResult.r_win) {
 			if(shotCount2 == 1) {

@@ -42,7 +42,7 @@ public class DuelLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.6f;
     }
 
@@ -62,7 +62,7 @@ public class DuelLevel extends Level {
 
         float enemySpeed = speed;
 
-        // Created only when absent, so repeated init() calls share one player until onResume()
+        // Created only when absent, so repeated init() calls share one player until release()
         // clears it.
         if (this.revolverSound == null) {
             this.revolverSound = SoundPlayer.create(this.context, R.raw.revolver);
@@ -107,7 +107,7 @@ public class DuelLevel extends Level {
     }
 
     @Override
-    public void onResume() {
+    public void release() {
         if (revolverSound != null) {
             revolverSound.release();
         }
@@ -154,7 +154,7 @@ public class DuelLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return this.context.getString(R.string.level_duel_mission_name);
     }
 
@@ -197,7 +197,7 @@ public class DuelLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // The flag latches only when a poll sees exactly one shot and no win yet.
         if (this.result != LevelResult.r_win) {
             if (shotCount3 == 1) {

@@ -203,7 +203,7 @@ public class IntruderLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.3f;
     }
 
@@ -263,7 +263,7 @@ public class IntruderLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return this.context.getString(R.string.level_intruder_mission_name);
     }
 
@@ -331,7 +331,7 @@ public class IntruderLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         boolean safeKill = false;
         // Ready once any dead active target's weapon is a SuitcaseWeapon. Crowd kills never count,
         // since crowd members are not active targets.

@@ -30,7 +30,7 @@ public class TrainLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.3f;
     }
     
@@ -180,7 +180,7 @@ public class TrainLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_train_mission_name);
     }
     
@@ -220,7 +220,7 @@ public class TrainLevel extends Level {
      * are killed.
      */
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         return !platformA.isDead()||!platformB.isDead()||!platformC.isDead()||!platformD.isDead()||!platformE.isDead();
     }
     

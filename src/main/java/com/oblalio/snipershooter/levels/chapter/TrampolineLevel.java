@@ -106,7 +106,7 @@ public class TrampolineLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_trampoline_mission_name);
     }
     
@@ -146,7 +146,7 @@ public class TrampolineLevel extends Level {
     private boolean tripped;
     
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // Remembers whether the trampoline actor faced north on the previous check
         if (trampoline.isDead()||!tripped) {
             tripped = trampoline.behavior.direction == Direction.north;
@@ -156,7 +156,7 @@ public class TrampolineLevel extends Level {
     }
     
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.5f;
     }
     

@@ -31,7 +31,7 @@ public class BombermanLevel extends Level {
     }
     
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.5f;
     }
     
@@ -105,11 +105,11 @@ public class BombermanLevel extends Level {
     private SoundPlayer explosionSound;
     
     @Override
-    public void onResume() {
+    public void release() {
         if (explosionSound != null) {
             explosionSound.release();
         }
-        super.onResume();
+        super.release();
     }
     
     @Override
@@ -189,7 +189,7 @@ public class BombermanLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_bomberman_mission_name);
     }
     
@@ -227,7 +227,7 @@ public class BombermanLevel extends Level {
     }
     
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         return (result == LevelResult.r_win)&&host.getGameTime() < 3000;
     }
 }

@@ -64,7 +64,7 @@ public class EnemySniperLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.6f;
     }
 
@@ -117,7 +117,7 @@ public class EnemySniperLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_enemy_sniper_mission_name);
     }
     
@@ -137,7 +137,7 @@ public class EnemySniperLevel extends Level {
     }
     
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         return (result == LevelResult.r_win)&&host.getGameTime() < 3000;
     }
     

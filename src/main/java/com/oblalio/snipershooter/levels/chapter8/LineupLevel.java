@@ -41,7 +41,7 @@ public class LineupLevel extends Level {
         super(mContext, AchievementManager.getInstance().getAchievement(LineupLevel.class));
     }
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.5f;
     }
     @Override
@@ -181,7 +181,7 @@ public class LineupLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return mContext.getString(R.string.level_lineup_mission_name);
     }
 
@@ -237,7 +237,7 @@ public class LineupLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // Counts walkers only; the four fixed groups do not matter here.
         int targetCount = 0;
 

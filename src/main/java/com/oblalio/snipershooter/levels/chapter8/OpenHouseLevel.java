@@ -37,7 +37,7 @@ public class OpenHouseLevel extends Level {
     }
 
     @Override
-    public float getTimeScale()
+    public float getZoom()
     {
         return 1.6f;
     }
@@ -134,7 +134,7 @@ public class OpenHouseLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return mContext.getString(R.string.level_open_house_mission_name);
     }
 
@@ -197,7 +197,7 @@ public class OpenHouseLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         return result == LevelResult.r_win && host.getGameTime() < 3000;
     }
 }

@@ -71,12 +71,12 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	 * The match's own end-once flag: Level's win and lose checks set Level's flag on the first
 	 * shot or kill, which must not keep the match from reaching its end.
 	 */
-	private boolean resultNotified;
+	private boolean matchEndNotified;
 
 	public void onLevelUpdate(GameRenderer renderer) {
 		// Ends the level only once, however often the game-ended update repeats.
-		if (!resultNotified){
-			resultNotified = true;
+		if (!matchEndNotified){
+			matchEndNotified = true;
 			renderer.endLevel(true);
 		}
 	}
@@ -288,7 +288,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 					state = 4;
 
 				// aimCount lets the opponent see that this player respawned at a new position.
-				mgr.sendGameMessage(new UpdateReportMessage(messageId++, getAimRatio(), (short)(playerKills), state, aimCount, playerStatus));
+				mgr.sendGameMessage(new UpdateReportMessage(messageId++, getAimRatio(), playerKills, state, aimCount, playerStatus));
 			}
 			// the rest of this round works with the advanced time
 			now += 50;
@@ -434,7 +434,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 0.77f;
 	}
 
@@ -451,7 +451,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return "multiplayer";
 	}
 
@@ -627,7 +627,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 
 		switch(msg.getType()) {
 
-		case 4113: {
+		case UpdateReportMessage.K_UPDATE_REPORT: {
 			// One parsed message object is reused for every update.
 			if (lastMessage == null)
 				lastMessage = new UpdateReportMessage(msg);
@@ -673,8 +673,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	private float getAimRatio() {
 		// Maps aimOffset2 from [-1.15, 1.15] onto [1, 0]: -1.15 gives 1, 0 gives 0.5, 1.15 gives
 		// 0.
-		float val = (float) (1.0f - ((aimOffset2+1.15f))/2.3f);
-		return val;
+		return 1.0f - (aimOffset2+1.15f)/2.3f;
 	}
 	
 	/**
@@ -682,7 +681,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	 * +1.15, a mirrored view.
 	 */
 	private float fromAimRatio(float ratio) {
-		return (float)((ratio*2.3f)-1.15f);
+		return (ratio*2.3f)-1.15f;
 	}
 
 	@Override
@@ -721,11 +720,8 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	private long ticks;
 
 	@Override
-	public float getSpawnX() {
-		float width = worldSize;
-		float s = (width*0.2f);
-
-		return (float) s;
+	public float getMaxY() {
+		return worldSize*0.2f;
 	}
 
 	@Override
@@ -846,7 +842,7 @@ public class MultiplayerLevel extends Level implements MultiplayerListener {
 	protected void drawWindowFrame() {
 	}
 	
-	@Override public boolean isLevelReady() 
+	@Override public boolean isAchievementMet() 
 	{
 		return false;
 	}

@@ -61,7 +61,7 @@ public class LaplandLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_xmas_lapland_mission_name);
 	}
 	
@@ -96,7 +96,7 @@ public class LaplandLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// A win counts only while the grinch is inside one of the two x bands checked by
 		// isGrinchInRange, not anywhere along his walk.
 		return (result == LevelResult.r_win && isGrinchInRange(grinch));
@@ -180,7 +180,7 @@ public class LaplandLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1;
 	}
 	
@@ -213,13 +213,13 @@ public class LaplandLevel extends Level {
 	}
 	
 	@Override
-	public void onResume() {
-		// The grinch sound is stopped and released before the base class resumes.
+	public void release() {
+		// The grinch sound is stopped and released before the base class release runs.
 		if(grinchSound != null) {
 			grinchSound.stop();
 			grinchSound.release();
 		}
-		super.onResume();
+		super.release();
 	}
 	
 	@Override

@@ -71,7 +71,7 @@ public class LightsLevel extends Level {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_xmas_lights_mission_name);
 	}
 	
@@ -112,7 +112,7 @@ public class LightsLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// A win needs the first or the second guard inside a zone. The third and fourth guards
 		// never count toward the win.
 		return (result == LevelResult.r_win && (isGuardInZone(firstGuard) || isGuardInZone(secondGuard)));
@@ -258,7 +258,7 @@ public class LightsLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1;
 	}
 	

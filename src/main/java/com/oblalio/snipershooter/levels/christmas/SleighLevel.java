@@ -65,7 +65,7 @@ public class SleighLevel extends Level {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_xmas_sleigh_mission_name);
 	}
 	
@@ -100,7 +100,7 @@ public class SleighLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// result is set to r_lose_timeElapsed only at takeoff, so this holds from takeoff until
 		// the sleigh is done.
 		return (result == LevelResult.r_lose_timeElapsed && !sleigh.isDead());
@@ -180,7 +180,7 @@ public class SleighLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1;
 	}
 	
@@ -190,7 +190,7 @@ public class SleighLevel extends Level {
 	}
 	
 	@Override
-	public void onResume() {
+	public void release() {
 		if (grinchSound != null) {
 			grinchSound.stop();
 			grinchSound.release();

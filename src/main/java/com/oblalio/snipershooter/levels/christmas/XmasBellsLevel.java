@@ -66,7 +66,7 @@ public class XmasBellsLevel extends Level {
 	private Color sparkles = new Color();
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_xmas_bells_mission_name);
 	}
 
@@ -101,7 +101,7 @@ public class XmasBellsLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() { return 1; }
+	public float getZoom() { return 1; }
 	
 	@Override
 	public Vector2 createDefaultOffset() {
@@ -210,7 +210,7 @@ public class XmasBellsLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		/* the level state is in fail mode and there's still some targets active */
 		return (result == LevelResult.r_lose_timeOfReactionElapsed)
 				&& !robber.isAlive();
@@ -430,7 +430,7 @@ public class XmasBellsLevel extends Level {
 	}
 	
 	@Override
-	public void onResume() {
+	public void release() {
 		// Nulling after release makes a repeat call skip the release.
 		if (bellSound != null) {
 			bellSound.release();

@@ -42,7 +42,7 @@ public class XmasChimneyLevel extends Level {
 	@Override public boolean isRunning() { return loaded; }
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_xmas_chimney_mission_name);
 	}
 
@@ -80,7 +80,7 @@ public class XmasChimneyLevel extends Level {
 	 * Ready only after a win, once the window guard has walked west of x -0.68.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return result == LevelResult.r_win &&
 				windowGuard.position.x < -0.68f;
 	}
@@ -162,7 +162,7 @@ public class XmasChimneyLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() { return 1; }
+	public float getZoom() { return 1; }
 	
 	@Override
 	public Vector2 createDefaultOffset() {
@@ -178,13 +178,13 @@ public class XmasChimneyLevel extends Level {
 
 	
 	@Override
-	public void onResume() {
+	public void release() {
 		// release sound
 		if (santaSound != null) {
 			santaSound.stop();
 			santaSound.release();
 		}
-		super.onResume();
+		super.release();
 	}
 	
 	@Override

@@ -116,7 +116,7 @@ public class AmbushLevel extends Level {
 	public String getHelpText() { return context.getString(R.string.level_ambush_tip); }
 
 	@Override
-	public String getName2() { return context.getString(R.string.level_ambush_mission_name); }
+	public String getMissionName() { return context.getString(R.string.level_ambush_mission_name); }
 	
 	@Override
 	public String getPreviewText() { return context.getString(R.string.level_ambush_target_name); }
@@ -128,7 +128,7 @@ public class AmbushLevel extends Level {
 	public String getRewardText() { return context.getString(R.string.level_ambush_objective); }
 	
 	@Override
-	public float getTimeScale() { return 1; }
+	public float getZoom() { return 1; }
 	
 	@Override
 	public Vector2 createDefaultOffset() { return new Vector2(0, -0.7f); }
@@ -144,7 +144,7 @@ public class AmbushLevel extends Level {
 	 * walking does not count.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		for (Actor actor : activeTargets) {
 			// Checks only activeTargets, so a dead kneeler never makes this true.
 			if (!actor.isAlive() && actor.behavior instanceof ScopedShot) return true;

@@ -131,7 +131,7 @@ public class GangLevel extends Level {
 	public String getHelpText() { return result == LevelResult.r_lose_timeElapsed ? context.getString(R.string.level_gang_tip_1) : context.getString(R.string.level_gang_tip_2);}
 
 	@Override
-	public String getName2() { return context.getString(R.string.level_gang_mission_name); }
+	public String getMissionName() { return context.getString(R.string.level_gang_mission_name); }
 	
 	@Override
 	public String getPreviewText() { return context.getString(R.string.level_gang_target_name); }
@@ -143,7 +143,7 @@ public class GangLevel extends Level {
 	public String getRewardText() { return context.getString(R.string.level_gang_objective); }
 	
 	@Override
-	public float getTimeScale() { return 1.4f; }
+	public float getZoom() { return 1.4f; }
 
 	@Override
 	public Vector2 createDefaultOffset() { return new Vector2(0, -0.5f); }
@@ -165,7 +165,7 @@ public class GangLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// True only for a win with less than 4000 on the host's elapsed clock.
 		return (result == LevelResult.r_win && host.getGameTime() < 4000);
 	}

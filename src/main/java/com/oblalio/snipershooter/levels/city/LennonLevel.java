@@ -42,7 +42,7 @@ public class LennonLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() { return 1; }
+	public float getZoom() { return 1; }
 	@Override
 	public Vector2 createDefaultOffset() { return new Vector2(0, -0.7f); }
 
@@ -239,8 +239,8 @@ public class LennonLevel extends Level {
 	}
 	
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void release() {
+		super.release();
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class LennonLevel extends Level {
 	}
 
 	@Override
-	public String getName2() { return context.getString(R.string.level_lennon_mission_name); }
+	public String getMissionName() { return context.getString(R.string.level_lennon_mission_name); }
 	
 	@Override
 	public String getPreviewText() { return context.getString(R.string.level_lennon_target_name); }
@@ -305,7 +305,7 @@ public class LennonLevel extends Level {
 	 * Counts dead actors among all six targets, including A and B.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		int i = 0;
 		for (Actor actor : targets) {
 			if (!actor.isAlive()) i++;

@@ -112,7 +112,7 @@ public class PatrolLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_patrol_mission_name);
 	}
 
@@ -132,7 +132,7 @@ public class PatrolLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 2.0f;
 	}
 
@@ -163,7 +163,7 @@ public class PatrolLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only while neither guard has finished and at least one has been triggered.
 		return !westGuard.isAlive() && !eastGuard.isAlive()
 				&& (westGuard.alarmRaised || eastGuard.alarmRaised);

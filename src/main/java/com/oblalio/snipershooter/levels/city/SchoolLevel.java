@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 /**
  * One guard plus six extra groups. Only the guard goes into activeTargets, and only the guard is
- * checked for leaving the screen or for readiness.
+ * checked for leaving the screen or for the achievement.
  */
 public class SchoolLevel extends Level {
 
@@ -179,7 +179,7 @@ public class SchoolLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_school_mission_name);
 	}
 
@@ -199,7 +199,7 @@ public class SchoolLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.4f;
 	}
 	
@@ -225,7 +225,7 @@ public class SchoolLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready after a win once the guard's left edge passes halfWidth - width - 0.2. For
 		// example, halfWidth 1.5 and width 0.3 give a threshold of 1.0.
 		return result == LevelResult.r_win

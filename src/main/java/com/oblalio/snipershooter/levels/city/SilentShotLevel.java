@@ -33,7 +33,7 @@ public class SilentShotLevel extends Level {
 	private Vector2 leftLimit = new Vector2(-3.0f, 0.6f);
 	private Vector2 rightLimit = new Vector2(3.0f, -0.16f);
 	/**
-	 * Starts at 1 and grows by one per swap, so isLevelReady holds only on the first westward
+	 * Starts at 1 and grows by one per swap, so isAchievementMet holds only on the first westward
 	 * pass.
 	 */
 	private int swapCount = 1;
@@ -139,7 +139,7 @@ public class SilentShotLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_silent_shot_mission_name);
 	}
 
@@ -159,7 +159,7 @@ public class SilentShotLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.3f;
 	}
 	
@@ -183,7 +183,7 @@ public class SilentShotLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return swapCount == 1 && !movingTarget.isAlive();
 	}
 }

@@ -112,12 +112,12 @@ public class DistanceTutorLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.5f;
     }
 
     @Override
-    public boolean isLevelReady(){
+    public boolean isAchievementMet(){
         // Counts only a win reached before 3000 elapsed.
         return result==LevelResult.r_win && host.getGameTime()<3000;
     }
@@ -128,7 +128,7 @@ public class DistanceTutorLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_distance_mission_name);
     }
 

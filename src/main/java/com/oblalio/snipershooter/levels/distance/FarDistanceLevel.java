@@ -83,7 +83,7 @@ public class FarDistanceLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.2f;
     }
 
@@ -103,7 +103,7 @@ public class FarDistanceLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady(){
+    public boolean isAchievementMet(){
         // A win counts only before 4000 elapsed.
         return result == LevelResult.r_win && host.getGameTime() < 4000;
     }
@@ -114,7 +114,7 @@ public class FarDistanceLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_far_distance_mission_name);
     }
 

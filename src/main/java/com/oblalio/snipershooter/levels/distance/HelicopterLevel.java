@@ -35,7 +35,7 @@ public class HelicopterLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.6f;
     }
 
@@ -102,7 +102,7 @@ public class HelicopterLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_helicopter_mission_name);
     }
 
@@ -176,7 +176,7 @@ public class HelicopterLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady(){
+    public boolean isAchievementMet(){
         // A win counts only before 7000 elapsed.
         return result == LevelResult.r_win && host.getGameTime() < 7000;
     }

@@ -52,7 +52,7 @@ public class JfkLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.6f;
 	}
 
@@ -134,7 +134,7 @@ public class JfkLevel extends Level {
 		super.init(gameRenderer);
 		float multiplier = speed;
 		try {
-			// Created only when missing. onResume sets it to null, so the next init loads a fresh
+			// Created only when missing. release() sets it to null, so the next init loads a fresh
 			// one.
 			if(shotSound == null){
 				shotSound = SoundPlayer.create(context, R.raw.tiro_9_menor);
@@ -270,7 +270,7 @@ public class JfkLevel extends Level {
 		loaded = true;
 	}	
 	@Override
-    public void onResume(){
+    public void release(){
 		// A null player throws inside the try and is only logged; later releases in the block are
 		// then skipped.
 		try {
@@ -314,7 +314,7 @@ public class JfkLevel extends Level {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_jfk_mission_name);
 	}
 	
@@ -362,7 +362,7 @@ public class JfkLevel extends Level {
 		return true;
 	}
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// The count starts as the number of targets that are down, then the president and driver
 		// are taken off. The level is ready once at least two other targets are down. Example:
 		// president and two runners down gives 3 - 1 = 2, so it is ready.

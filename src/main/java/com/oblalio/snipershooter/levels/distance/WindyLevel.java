@@ -104,7 +104,7 @@ public class WindyLevel extends Level {
 	}
 	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_windy_mission_name);
 	}
 	
@@ -124,7 +124,7 @@ public class WindyLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.7f;
 	}
 
@@ -143,7 +143,7 @@ public class WindyLevel extends Level {
 		return true;
 	}
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// True only for a win whose elapsed time is still under 3000.
 		return ((result == LevelResult.r_win) && (host.getGameTime() < 3000));
 	}

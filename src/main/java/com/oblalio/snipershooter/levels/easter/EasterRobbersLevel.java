@@ -18,7 +18,7 @@ import java.util.Arrays;
 /**
  * Escort scene on a single lane. Two robbers and fifteen guards move along it, but only the
  * robbers go into activeTargets. Winning also depends on the order the robbers are defeated in
- * (see isLevelReady).
+ * (see isAchievementMet).
  */
 public class EasterRobbersLevel extends Level {
 
@@ -57,7 +57,7 @@ public class EasterRobbersLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         // init multiplies by the literal 1.2 instead of calling this method, so the two values
         // stay equal only if they are edited together.
         return 1.2f;
@@ -283,7 +283,7 @@ public class EasterRobbersLevel extends Level {
 
 	@Override
 	public String getMessage() {
-		// Resource pairing: getMessage gives the win text, getCaption the lose text, getName2 the
+		// Resource pairing: getMessage gives the win text, getCaption the lose text, getMissionName the
 		// mission name, getPreviewText the target name, getLocalizedName the intel text and
 		// getRewardText the objective.
 		return context.getString(R.string.level_easter_robbers_win);
@@ -300,7 +300,7 @@ public class EasterRobbersLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_easter_robbers_mission_name);
 	}
 
@@ -336,7 +336,7 @@ public class EasterRobbersLevel extends Level {
 	}
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // The flag is set only here. The left robber has to be seen defeated on a check where the
         // right one is not yet defeated. If both fall before this runs, or the right one falls
         // first, the flag stays false and the level never counts as ready, even when the result is

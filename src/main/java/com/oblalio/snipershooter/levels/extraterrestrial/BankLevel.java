@@ -21,7 +21,7 @@ import java.util.Random;
 
 /**
  * Bank level run by the EscapeState machine: a robber sneaks first, then guards are shown one at a
- * time. isLevelReady returns escaped, which is set only when the robber is down.
+ * time. isAchievementMet returns escaped, which is set only when the robber is down.
  */
 public class BankLevel extends Level {
 	
@@ -61,7 +61,7 @@ public class BankLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_nightvision_bank_mission_name);
 	}
 
@@ -96,7 +96,7 @@ public class BankLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return escaped;
 	}
 
@@ -178,7 +178,7 @@ public class BankLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.5f;
 	}
 

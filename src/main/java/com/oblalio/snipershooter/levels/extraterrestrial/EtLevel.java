@@ -58,7 +58,7 @@ public class EtLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_et_mission_name);
 	}
 
@@ -93,7 +93,7 @@ public class EtLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1;
 	}
 
@@ -185,7 +185,7 @@ public class EtLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Requires a win with exactly two shots, counted by the base class's shotCount rather than
 		// a local field.
 		return (result == LevelResult.r_win && shotCount == 2);

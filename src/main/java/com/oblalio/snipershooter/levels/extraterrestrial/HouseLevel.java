@@ -45,7 +45,7 @@ public class HouseLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_nightvision_house_mission_name);
 	}
 
@@ -80,7 +80,7 @@ public class HouseLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// A win counts only if it happens before 3000 ms of game time.
 		return result == LevelResult.r_win && host.getGameTime() < 3000;
 	}
@@ -127,7 +127,7 @@ public class HouseLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.5f;
 	}
 	

@@ -41,7 +41,7 @@ public class StreetRacingLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.6f;
 	}
 	
@@ -202,7 +202,7 @@ public class StreetRacingLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(com.oblalio.snipershooter.free.R.string.level_streetracing_mission_name);
 	}
 	
@@ -237,7 +237,7 @@ public class StreetRacingLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Needs the race to have started and both cars dead.
 		return this.raceStarted && !this.leftCar.isAlive() && !this.rightCar.isAlive();
 	}

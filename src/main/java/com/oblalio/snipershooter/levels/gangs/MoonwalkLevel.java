@@ -35,7 +35,7 @@ public class MoonwalkLevel extends Level{
 	public boolean missedShot(){ return false; }	
 
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
         // Ready only when a single shot has finished the soldier and at least two of the twelve
         // groups are still unfinished. The finished soldier never counts toward those two.
         int remaining = 0;
@@ -50,7 +50,7 @@ public class MoonwalkLevel extends Level{
 	public boolean hasScoring(){ return true; }
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.4f;
 	}
 	@Override
@@ -213,7 +213,7 @@ public class MoonwalkLevel extends Level{
 		return context.getString(R.string.level_moonwalk_tip);
 	}	
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_moonwalk_mission_name);
 	}	
 	@Override

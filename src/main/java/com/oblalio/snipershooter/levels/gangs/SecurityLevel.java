@@ -30,7 +30,7 @@ public class SecurityLevel extends Level{
 	private SceneGroup door;
 	private boolean loaded = false;
 	/**
-	 * Latched inside isLevelReady and never cleared afterwards.
+	 * Latched inside isAchievementMet and never cleared afterwards.
 	 */
 	private boolean guardsNeutralized;
 
@@ -38,7 +38,7 @@ public class SecurityLevel extends Level{
 		super(context, AchievementManager.getInstance().getAchievement(SecurityLevel.class));
 	}
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.4f;
 	}
 	@Override
@@ -153,7 +153,7 @@ public class SecurityLevel extends Level{
 		return context.getString(R.string.level_security_tip);
 	}	
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_security_mission_name);
 	}		
 	@Override
@@ -169,7 +169,7 @@ public class SecurityLevel extends Level{
 		return context.getString(R.string.level_security_objective);
 	}
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Set only when both guards are finished while the door group is not. If the door group
 		// finishes first, the latch can never be set.
 		if(!guardsNeutralized){

@@ -45,7 +45,7 @@ public class ShootoutLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_shootout_mission_name);
 	}
 
@@ -125,7 +125,7 @@ public class ShootoutLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.6f;
 	}
 
@@ -135,7 +135,7 @@ public class ShootoutLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// True only on a win that took 10 or more shots; a win with 9 shots returns false.
 		return (result == LevelResult.r_win && hits>=10);
 	}

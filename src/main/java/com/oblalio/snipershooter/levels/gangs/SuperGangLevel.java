@@ -42,7 +42,7 @@ public class SuperGangLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_supergang_mission_name);
 	}
 
@@ -77,7 +77,7 @@ public class SuperGangLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Requires exactly 2 shots, so a win on the third or later shot returns false.
 		return (result == LevelResult.r_win && hits == 2); // magic number
 	}
@@ -194,7 +194,7 @@ public class SuperGangLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.6f;
 	}
 

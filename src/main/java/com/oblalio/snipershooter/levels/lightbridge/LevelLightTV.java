@@ -85,7 +85,7 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_light_tv_mission_name);
 	}
 
@@ -120,7 +120,7 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only after a win reached before game time 4000.
 		return result == LevelResult.r_win && host.getGameTime() < 4000;
 	}
@@ -337,7 +337,7 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1;
 	}
 
@@ -464,8 +464,8 @@ public class LevelLightTV extends ExcludingLevel {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void release() {
+		super.release();
 
 		try {
 			liveAudio.release();

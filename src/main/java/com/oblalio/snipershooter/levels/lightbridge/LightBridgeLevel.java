@@ -344,12 +344,12 @@ public class LightBridgeLevel extends Level {
 			gate.kill();
 		}
 		shotCount++;
-		frameCounter++;
+		shotCounter++;
 		shotsHit += countVisibleTargets(screen);
 
 		boolean safe = true;
 		// In test mode every second shot triggers all active targets, wherever it lands.
-		if (Settings.isAutoKillEnabled() && (frameCounter % 2) == 0) {
+		if (Settings.isAutoKillEnabled() && (shotCounter % 2) == 0) {
 			safe = true;
 			for (Actor t : targets) {
 				if (activeTargets.contains(t)) {
@@ -390,7 +390,7 @@ public class LightBridgeLevel extends Level {
 		}
 		
 		// safe is true only when this shot triggered no target.
-		lastShotSafe = safe;
+		lastShotMissed = safe;
 		checkResults(gameTimeMsec);
 	}
 
@@ -405,7 +405,7 @@ public class LightBridgeLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_light_bridge_mission_name);
 	}
 
@@ -440,7 +440,7 @@ public class LightBridgeLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only for a win reached while the gate is still alive.
 		return result == LevelResult.r_win && gate.isAlive();
 	}

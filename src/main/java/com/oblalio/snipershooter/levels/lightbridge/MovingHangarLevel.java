@@ -275,7 +275,7 @@ public class MovingHangarLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.0f;
 	}
 	
@@ -290,7 +290,7 @@ public class MovingHangarLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return this.context.getString(R.string.level_light_moving_hangar_mission_name);
 	}
 
@@ -325,7 +325,7 @@ public class MovingHangarLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// The level counts as ready only when it is won and the host's game time is under 8000.
 		return result == LevelResult.r_win && host.getGameTime() < 8000;
 	}

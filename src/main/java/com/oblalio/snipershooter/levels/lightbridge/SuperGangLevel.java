@@ -62,7 +62,7 @@ public class SuperGangLevel extends Level  {
 	}
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.0f;
 	}	
 	
@@ -264,7 +264,7 @@ public class SuperGangLevel extends Level  {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// The level counts as ready only on a win with exactly two shots.
 		if (result == LevelResult.r_win && shotCount == 2) {
 			return true;
@@ -296,7 +296,7 @@ public class SuperGangLevel extends Level  {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return this.context.getString(R.string.level_light_super_gang_mission_name);
 	}
 

@@ -84,7 +84,7 @@ public class HangarLevel extends Level
     }
     
     @Override
-    public String getName2()
+    public String getMissionName()
     {
         return context.getString(R.string.level_light_hangar_mission_name);
     }
@@ -126,7 +126,7 @@ public class HangarLevel extends Level
     }
     
     @Override
-    public boolean isLevelReady()
+    public boolean isAchievementMet()
     {
         // Needs exactly four shots as well as all four robbers down. Any other shot count keeps
         // this false, even with every target dead.
@@ -292,7 +292,7 @@ public class HangarLevel extends Level
     }
     
     @Override
-    public float getTimeScale()
+    public float getZoom()
     {
         return 1.2F;
     }

@@ -86,7 +86,7 @@ public class HotelLevel extends Level
     }
     
     @Override
-    public String getName2()
+    public String getMissionName()
     {
         return context.getString(R.string.level_light_hotel_mission_name);
     }
@@ -128,7 +128,7 @@ public class HotelLevel extends Level
     }
     
     @Override
-    public boolean isLevelReady()
+    public boolean isAchievementMet()
     {
         // Passing needs a win in exactly three shots.
         return result == LevelResult.r_win && shotCount == 3;
@@ -294,7 +294,7 @@ public class HotelLevel extends Level
             centerTarget.blockers.remove(rightGuard);
             // centerTarget keeps its link to sideTarget only if sideTarget has already reached x
             // >= 0.5.
-            if(centerTarget.blockers.contains(sideTarget) && (double)sideTarget.position.x < 0.5D)
+            if(centerTarget.blockers.contains(sideTarget) && sideTarget.position.x < 0.5F)
                 centerTarget.blockers.remove(sideTarget);
             leftGuard.blockers.clear();
             rightGuard.blockers.clear();
@@ -349,7 +349,7 @@ public class HotelLevel extends Level
     }
     
     @Override
-    public float getTimeScale()
+    public float getZoom()
     {
         return 1.2F;
     }
@@ -378,11 +378,11 @@ public class HotelLevel extends Level
                 lightSource.kill();
         }
         shotCount++;
-        frameCounter++;
+        shotCounter++;
         // shotsHit accumulates countVisibleTargets for each shot.
         shotsHit = countVisibleTargets(vector2) + shotsHit;
         boolean missed;
-        if(Settings.isAutoKillEnabled() && frameCounter % 2 == 0)
+        if(Settings.isAutoKillEnabled() && shotCounter % 2 == 0)
         {
             missed = true;
             for(Actor actor : targets)
@@ -418,7 +418,7 @@ public class HotelLevel extends Level
                 actor.scaleSpeed(1.5F);
         }
         // missed is cleared by any kill in the loops above.
-        lastShotSafe = missed;
+        lastShotMissed = missed;
         checkResults(l);
     }
     

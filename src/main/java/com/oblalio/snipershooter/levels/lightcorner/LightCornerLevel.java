@@ -173,12 +173,12 @@ public class LightCornerLevel extends Level {
 	@Override
 	public void shoot(Vector2 shootPoint, Weapon weapon, long ttime) {
 		shotCount++;
-		++frameCounter;
-		// frameCounter counts shots here, which drives the every-second-shot rule below.
+		++shotCounter;
+		// shotCounter counts shots here, which drives the every-second-shot rule below.
 		shotsHit +=  countVisibleTargets(shootPoint);
 		boolean goodShot = true;
 		// in easy mode every second shot takes down all active targets
-		if (Settings.isAutoKillEnabled() && frameCounter % 2 == 0) {
+		if (Settings.isAutoKillEnabled() && shotCounter % 2 == 0) {
 			for (Actor target : targets) {
 				if (this.activeTargets.contains(target)) {
 					target.kill();
@@ -199,7 +199,7 @@ public class LightCornerLevel extends Level {
 							}
 						}
 						// goodShot ends true only when this shot killed nothing, and that is
-						// stored in lastShotSafe.
+						// stored in lastShotMissed.
 						goodShot = false;
 					}
 				}
@@ -212,7 +212,7 @@ public class LightCornerLevel extends Level {
 				target.scaleSpeed(1.5f);
 			}
 		}
-		lastShotSafe = goodShot;
+		lastShotMissed = goodShot;
 		checkResults(ttime);
 	}
 	
@@ -234,7 +234,7 @@ public class LightCornerLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_light_corner_mission_name);
 	}
 
@@ -269,12 +269,12 @@ public class LightCornerLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// A win counts only if night vision was toggled fewer than two times.
 		return result == LevelResult.r_win && toggleCount < 2;
 	}
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.2f;
 	}
 	@Override

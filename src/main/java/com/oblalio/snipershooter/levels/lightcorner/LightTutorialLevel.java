@@ -75,7 +75,7 @@ public class LightTutorialLevel extends Level {
 	
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_light_tutorial_mission_name);
 	}
 
@@ -113,7 +113,7 @@ public class LightTutorialLevel extends Level {
 
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only for a win reached before 4000 ms of game time.
 		return result == LevelResult.r_win && host.getGameTime() < 4000;
 	}
@@ -170,7 +170,7 @@ public class LightTutorialLevel extends Level {
 	
 	
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.2f;
 	}
 

@@ -67,7 +67,7 @@ public class Massive5Level extends MountainLevel {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		// Each text getter reads one massive_5 resource. The method names do not match the key
 		// names, so the key alone decides which text appears.
 		return context.getString(R.string.level_massive_5_mission_name);
@@ -104,7 +104,7 @@ public class Massive5Level extends MountainLevel {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Both conditions must hold. A win in exactly 100 shots passes; a win in 101 or more does
 		// not.
 		return (shotCount <= 100 && result == LevelResult.r_win);

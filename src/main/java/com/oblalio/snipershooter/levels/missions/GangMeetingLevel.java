@@ -38,7 +38,7 @@ public class GangMeetingLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale(){
+	public float getZoom(){
 		return 1.6f;
 	}
 	@Override
@@ -114,7 +114,7 @@ public class GangMeetingLevel extends Level {
 		return context.getString(R.string.level_gang_meeting_lose_tip);
 	}
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_gang_meeting_mission_name);
 	}
 	@Override
@@ -142,7 +142,7 @@ public class GangMeetingLevel extends Level {
 		return loaded;
 	}
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
 		
 		// The flag latches. It is set only if the right guard is still alive at the moment both
 		// others are dead, and it never resets. If the right guard dies later, the win still

@@ -26,7 +26,7 @@ import com.oblalio.snipershooter.render.GameRenderer;
 import java.util.Arrays;
 
 /**
- * Seven walkers and standers, with only greenStanding active at first. isLevelReady counts
+ * Seven walkers and standers, with only greenStanding active at first. isAchievementMet counts
  * survivors, not kills.
  */
 public class HideLevel extends Level {
@@ -38,7 +38,7 @@ public class HideLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale(){
+	public float getZoom(){
 		return 1.5f;
 	}
 	@Override
@@ -153,7 +153,7 @@ public class HideLevel extends Level {
 		return context.getString(R.string.level_hide_lose_tip);
 	}
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_hide_mission_name);
 	}
 	@Override
@@ -182,7 +182,7 @@ public class HideLevel extends Level {
 		return loaded;
 	}
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
 		// Counts all seven targets that have never died. For example, 4 killed leaves 3 alive and
 		// the level is ready, while 5 killed leaves 2 and it is not. Unlike the other missions, no
 		// win result is checked here.

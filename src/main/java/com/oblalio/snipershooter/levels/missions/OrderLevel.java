@@ -31,7 +31,7 @@ public class OrderLevel extends Level {
 	}
 	
 	@Override
-	public float getTimeScale(){
+	public float getZoom(){
 		return 1.5f;
 	}
 	@Override
@@ -138,7 +138,7 @@ public class OrderLevel extends Level {
 		return context.getString(R.string.level_order_lose_tip);
 	}
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_order_mission_name);
 	}
 	@Override
@@ -165,7 +165,7 @@ public class OrderLevel extends Level {
 		return loaded;
 	}
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
 		// Both conditions must hold. A win at game time 10000 or later does not make the level
 		// ready.
 		return result == LevelResult.r_win && host.getGameTime() < 10000;

@@ -41,7 +41,7 @@ public class PsicoseLevel extends Level {
 
 	
 	@Override
-	public float getTimeScale(){
+	public float getZoom(){
 		return 1.5f;
 	}
 	@Override
@@ -56,7 +56,7 @@ public class PsicoseLevel extends Level {
 	public void init(GameRenderer rend){
 		super.init(rend);
 		float timeS = speed;
-		// Created on every load and handed to the TargetEntity. onResume releases it.
+		// Created on every load and handed to the TargetEntity. release() releases it.
 		voice = SoundPlayer.create(context, R.raw.psicose_woman);
 
 		WavingShot wWeapon = new WavingShot(Direction.east, timeS, context, renderer, 0, timeS, SpriteType.st_woman_psicose);
@@ -112,9 +112,9 @@ public class PsicoseLevel extends Level {
 	}
 	
 	@Override
-	public void onResume(){
-		super.onResume();
-		// Both players are released on resume. If music is null, the call throws before voice is
+	public void release(){
+		super.release();
+		// Both players are released here. If music is null, the call throws before voice is
 		// released, and the catch logs it.
 		try {
 			 music.release();
@@ -150,7 +150,7 @@ public class PsicoseLevel extends Level {
 		return context.getString(R.string.level_psicose_tip);
 	}
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_psicose_mission_name);
 	}
 	@Override
@@ -189,7 +189,7 @@ public class PsicoseLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady(){
+	public boolean isAchievementMet(){
 		// The psycho starts at x -0.9, so this holds only for his first 0.4 of travel, and never
 		// after he dies.
 		return !psicoseTarget.isDead() && psicoseTarget.position.x < -0.5;

@@ -56,7 +56,7 @@ public class StickLevel extends Level {
 	}
 
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return result == LevelResult.r_win && host.getGameTime() < 5000;
 	}
 
@@ -86,7 +86,7 @@ public class StickLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_stick_mission_name);
 	}
 

@@ -75,7 +75,7 @@ public class ArmedTwoLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
         return context.getString(R.string.level_armed_2_mission_name);
 	}
 
@@ -100,7 +100,7 @@ public class ArmedTwoLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.3F;
 	}
 
@@ -379,7 +379,7 @@ public class ArmedTwoLevel extends Level {
 		maybeSpawn(delta);
 	}
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Ready only when the target is inactive and has at some point been in its escape
 		// behavior.
 		return !target.isAlive() && playerShot;

@@ -32,7 +32,7 @@ public class BackToNewsLevel extends Level {
 		super(context, AchievementManager.getInstance().getAchievement(BackToNewsLevel.class));
 	}
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.0F;
 	}
 
@@ -124,7 +124,7 @@ public class BackToNewsLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
         return context.getString(R.string.level_back_to_news_mission_name);
 	}
 
@@ -154,7 +154,7 @@ public class BackToNewsLevel extends Level {
 	}
 	
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// Both mainTarget and vipTarget must be inactive. The other three figures do not affect
 		// this.
 		return !mainTarget.isAlive() && !vipTarget.isAlive();

@@ -39,7 +39,7 @@ public class MeetingLevel extends Level
 	}
 	
 	@Override
-	public float getTimeScale()
+	public float getZoom()
 	{
 		return 1.2f;
 	}
@@ -112,7 +112,7 @@ public class MeetingLevel extends Level
 	}
 
 	@Override
-	public String getName2()
+	public String getMissionName()
 	{
 		return context.getString(R.string.level_meeting_mission_name);
 	}
@@ -148,7 +148,7 @@ public class MeetingLevel extends Level
 	}
 	
 	@Override
-	public boolean isLevelReady()
+	public boolean isAchievementMet()
 	{
 		// Both guards are null until init runs, so calling this earlier throws
 		// NullPointerException.

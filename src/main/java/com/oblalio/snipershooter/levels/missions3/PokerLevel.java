@@ -38,7 +38,7 @@ public class PokerLevel extends Level
 	}
 	
 	@Override
-	public float getTimeScale()
+	public float getZoom()
 	{
 		return 1.2f;
 	}
@@ -96,8 +96,8 @@ public class PokerLevel extends Level
 	@Override
 	public boolean missedShot()
 	{
-		// Passes the base-class lastShotSafe flag through unchanged.
-		return lastShotSafe;
+		// Passes the base-class lastShotMissed flag through unchanged.
+		return lastShotMissed;
 	}
 	
 	@Override
@@ -144,7 +144,7 @@ public class PokerLevel extends Level
 	}
 
 	@Override
-	public String getName2()
+	public String getMissionName()
 	{
 		return context.getString(R.string.level_poker_mission_name);
 	}
@@ -180,7 +180,7 @@ public class PokerLevel extends Level
 	}
 	
 	@Override
-	public boolean isLevelReady()
+	public boolean isAchievementMet()
 	{
 		// Ready only while the second guard is alive and currently performing a KickAim. If
 		// currentAction is null, instanceof yields false.

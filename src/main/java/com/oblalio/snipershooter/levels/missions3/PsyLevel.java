@@ -166,7 +166,7 @@ public class PsyLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.4f;
     }
 
@@ -184,7 +184,7 @@ public class PsyLevel extends Level {
      * Only valid after init, because before that the four woman fields are null.
      */
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // More than two of the four women must be down.
         int countdead = 0;
         if(!womanA.isAlive()) countdead++;
@@ -222,7 +222,7 @@ public class PsyLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_psy_mission_name);
     }
 
@@ -242,13 +242,13 @@ public class PsyLevel extends Level {
     }
 
     /**
-     * Resuming always releases the player. A released MediaPlayer cannot be started again, so
+     * This always releases the player. A released MediaPlayer cannot be started again, so
      * music only returns when init creates a new one. If no player exists, the resulting
      * exception is logged and nothing else happens.
      */
     @Override
-    public void onResume() {
-        super.onResume();
+    public void release() {
+        super.release();
         try{
             musicPlayer.release();
         }

@@ -33,7 +33,7 @@ public class WalkLevel extends Level {
     }
 
     @Override
-    public float getTimeScale() {
+    public float getZoom() {
         return 1.5f;
     }
 
@@ -101,7 +101,7 @@ public class WalkLevel extends Level {
     }
 
     @Override
-    public boolean isLevelReady() {
+    public boolean isAchievementMet() {
         // Both conditions are required. A walker killed before passing x = 0.05 does not win the
         // level.
         return !walker.isAlive() && walker.body.position.x>0.05f;
@@ -118,7 +118,7 @@ public class WalkLevel extends Level {
     }
 
     @Override
-    public String getName2() {
+    public String getMissionName() {
         return context.getString(R.string.level_walk_mission_name);
     }
 

@@ -34,7 +34,7 @@ public class WindMansionLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 2f;
 	}
 
@@ -153,7 +153,7 @@ public class WindMansionLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_wind_changing_mansion_mission_name);
 	}
 
@@ -192,7 +192,7 @@ public class WindMansionLevel extends Level {
 	 * A win counts only while host.getGameTime() is still below 7000.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return result == LevelResult.r_win && host.getGameTime()<7000;
 	}
 }

@@ -31,7 +31,7 @@ public class WindTrainLevel extends Level {
 	}
 
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.2f;
 	}
 
@@ -101,7 +101,7 @@ public class WindTrainLevel extends Level {
 	 * 11.5 s while falling. This gives two windows of 0.75 s in every 20-second cycle.
 	 */
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		return (result == LevelResult.r_win && getOffsetX() >= 14f && getOffsetX()<17f);
 	}
 
@@ -147,7 +147,7 @@ public class WindTrainLevel extends Level {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMissionName() {
 		return context.getString(R.string.level_wind_changing_train_mission_name);
 	}
 

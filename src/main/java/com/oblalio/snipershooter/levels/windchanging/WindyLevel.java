@@ -98,7 +98,7 @@ public class WindyLevel extends Level{
 		return context.getString(R.string.level_windy_changing_tip);
 	}	
 	@Override
-	public String getName2(){
+	public String getMissionName(){
 		return context.getString(R.string.level_windy_changing_mission_name);
 	}	
 	@Override
@@ -118,11 +118,11 @@ public class WindyLevel extends Level{
 		return true;
 	}
 	@Override
-	public float getTimeScale() {
+	public float getZoom() {
 		return 1.7f;
 	}
 	@Override
-	public boolean isLevelReady() {
+	public boolean isAchievementMet() {
 		// A win only counts if it comes while the host's game time is still below 3000.
 		return result == LevelResult.r_win && host.getGameTime() < 3000;
 	}
