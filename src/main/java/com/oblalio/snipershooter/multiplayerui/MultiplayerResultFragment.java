@@ -318,8 +318,8 @@ public class MultiplayerResultFragment extends BaseFragment implements Multiplay
 			// Set before the transaction so teardown leaves the room open.
 			rematchStarted = true;
 			Bundle bundle = new Bundle();
-	    	bundle.putInt("GameFragment.chapter", 99);
-	    	bundle.putInt("GameFragment.level", 1);
+	    	bundle.putInt(GameActivity.ARG_CHAPTER, GameActivity.MULTIPLAYER_CHAPTER);
+	    	bundle.putInt(GameActivity.ARG_LEVEL, 1);
 			GameActivity fragment = new GameActivity();
 			fragment.setArguments(bundle);
 			// The guard sends the match setup and id messages only once, even if startRematch runs

@@ -161,8 +161,8 @@ public class MultiplayerRoomFragment  extends Fragment implements MultiplayerLis
 		        int elapsedSeconds = (int) ((matchEndtime - matchStartTime)/1000);
 		        AnalyticsManager.getInstance().logMatchStarted(elapsedSeconds);
 		    	Bundle bundle = new Bundle();
-		    	bundle.putInt("GameFragment.chapter", 99);
-		    	bundle.putInt("GameFragment.level", 1);
+		    	bundle.putInt(GameActivity.ARG_CHAPTER, GameActivity.MULTIPLAYER_CHAPTER);
+		    	bundle.putInt(GameActivity.ARG_LEVEL, 1);
 				GameActivity fragment = new GameActivity();
 				fragment.setArguments(bundle);
 				android.app.FragmentManager fm = this.getFragmentManager();

@@ -96,8 +96,8 @@ public class ShopFragment extends BaseFragment {
 				forceNightVision = arguments.getBoolean("ShopFragment.forceNightVision", false);
 				forceNightVision2 = arguments.getBoolean("ShopFragment.forceNightVision2", false);
 				// Chapter and level use the GameFragment key prefix, not ShopFragment.
-				chapter = arguments.getInt("GameFragment.chapter", 1);
-				level = arguments.getInt("GameFragment.level", 1);
+				chapter = arguments.getInt(GameActivity.ARG_CHAPTER, 1);
+				level = arguments.getInt(GameActivity.ARG_LEVEL, 1);
 				startLevelAfterShop = arguments.getBoolean("ShopFragment.startLevelAfterShop", false);
 				scrollToInAppPurchases = arguments.getBoolean("ShopFragment.scrollToInAppPurchases", false);
 			}

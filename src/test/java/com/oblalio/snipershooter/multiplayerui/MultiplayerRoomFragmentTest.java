@@ -53,7 +53,7 @@ public class MultiplayerRoomFragmentTest {
 		assertEquals(mm.fetchPlayerId(), mm.getOpponentPlayerId());
 		Fragment shown = activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
 		assertTrue(shown instanceof GameActivity);
-		assertEquals(99, shown.getArguments().getInt("GameFragment.chapter"));
+		assertEquals(GameActivity.MULTIPLAYER_CHAPTER, shown.getArguments().getInt(GameActivity.ARG_CHAPTER));
 		assertTrue(mm.isRoomConnected());
 
 		// frames run the match: the reports sent come back as the opponent's, and the HUD shows the score
