@@ -801,10 +801,9 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 	 * player id has arrived.
 	 */
 	public synchronized boolean prepareMatch(boolean rematch) {
-		MultiplayerManager mm = MultiplayerManager.getInstance();
-		matchOpponentPlayerId = mm.getOpponentPlayerId();
-		matchOpponentName = mm.getOpponentName(0);
-		prepared = mm.isRoomConnected() && matchOpponentPlayerId != null;
+		matchOpponentPlayerId = getOpponentPlayerId();
+		matchOpponentName = getOpponentName(0);
+		prepared = isRoomConnected() && matchOpponentPlayerId != null;
 		return prepared;
 	}
 
@@ -817,10 +816,9 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 			return;
 		}
 		prepared = false;
-		MultiplayerManager mm = MultiplayerManager.getInstance();
-		MultiplayerRankingRequest.addResult(mm.fetchPlayerId(), mm.getPlayerName(),
+		MultiplayerRankingRequest.addResult(fetchPlayerId(), getPlayerName(),
 				outcome == MatchOutcome.MATCH_WON);
-		if (!matchOpponentPlayerId.equals(mm.fetchPlayerId())) {
+		if (!matchOpponentPlayerId.equals(fetchPlayerId())) {
 			MultiplayerRankingRequest.addResult(matchOpponentPlayerId, matchOpponentName,
 					outcome == MatchOutcome.MATCH_LOST);
 		}
