@@ -24,6 +24,7 @@ public class FallbackDyingEnemy extends SpriteAnimation {
 							  SpriteType t, boolean greenVariant) {
 		super(c, r, s, delay, t);
 		this.greenVariant = greenVariant;
+		reloadTextures();
 	}
 
 	@Override

@@ -33,6 +33,7 @@ public class SandShotEffect extends SpriteAnimation {
 		
 		green = p_green;
 		this.mode = mode;
+		reloadTextures();
 	}
 	
 	@Override

@@ -74,9 +74,14 @@ public abstract class SpriteAnimation {
         this.characterStyle = characterStyle;
 
         // Overrides of getTextureId, getFrameCount and loadTextures run here, before subclass
-        // field initializers, so they may use only inherited state.
+        // field initializers, so they may use only inherited state; a subclass whose sheet
+        // depends on its own fields calls reloadTextures once they are set.
         texturesByStyle.put(characterStyle, loadTextures());
 
+    }
+
+    protected void reloadTextures() {
+        texturesByStyle.put(characterStyle, loadTextures());
     }
 
     public SpriteAnimation(Context context, Renderer renderer, float radius, long startOffset, LinkedList<SpriteType> styles, float[] frameDurations, boolean holdLastFrame, int offset) {

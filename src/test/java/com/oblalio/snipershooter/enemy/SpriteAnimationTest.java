@@ -2,6 +2,7 @@ package com.oblalio.snipershooter.enemy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,8 +12,10 @@ import com.oblalio.engine.graphics.Color;
 import com.oblalio.engine.graphics.Renderer;
 import com.oblalio.engine.graphics.Texture;
 import com.oblalio.geometry.Vector2;
+import com.oblalio.snipershooter.free.R;
 import com.oblalio.snipershooter.actors.Direction;
 import com.oblalio.snipershooter.model.SpriteType;
+import com.oblalio.snipershooter.util.TextureLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,14 @@ public class SpriteAnimationTest {
 	static class RecordingRenderer extends Renderer {
 		final List<Texture> drawn = new ArrayList<Texture>();
 		final List<Boolean> flipped = new ArrayList<Boolean>();
+		/** The sheet that each frame was cut from, in order. */
+		final List<Texture> sheets = new ArrayList<Texture>();
+
+		@Override
+		public Texture createSubTexture(Texture parent, RectF region) {
+			sheets.add(parent);
+			return super.createSubTexture(parent, region);
+		}
 
 		@Override
 		public void drawTexture(RectF rect, Texture texture, Color tint, boolean flip) {
@@ -101,5 +112,24 @@ public class SpriteAnimationTest {
 		assertFalse(capped.isFinished());
 		assertEquals(23, drawAfter(capped, 1, Direction.east));
 		assertTrue(capped.isFinished());
+	}
+
+	/** The sheet that the last frame loaded was cut from is the given one. */
+	private void assertLastCutFrom(int sheet) {
+		assertSame(TextureLoader.load(sheet, context.getResources(), renderer), renderer.sheets.get(renderer.sheets.size() - 1));
+	}
+
+	@Test
+	public void theFlagsGivenToASpriteChooseItsSheetAndFrames() {
+		// the concentrated spray keeps the last 24 of its 25 frames
+		SandShotEffect sand = new SandShotEffect(context, renderer, 1f, true, SandSprayMode.CONCENTRATED);
+		assertEquals(24, sand.getTextures().size());
+		assertLastCutFrom(R.drawable.fx_sand_shots_green_1024);
+		new SouthShootingTarget(context, renderer, 1f, true);
+		assertLastCutFrom(R.drawable.shooting_ak47_south_green_1024);
+		new WalkingCharacter(context, renderer, 1f, 0, SpriteType.st_intruder, 0, true);
+		assertLastCutFrom(R.drawable.walking_ak47_south_green_1024);
+		new FallbackDyingEnemy(context, renderer, 1f, 0, SpriteType.st_intruder, true);
+		assertLastCutFrom(R.drawable.dying_fallback_ak47_south_green_1024);
 	}
 }
