@@ -13,6 +13,7 @@ import com.oblalio.snipershooter.data.GameData;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
+import com.oblalio.snipershooter.projectiles.CarbineWeapon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +113,23 @@ public class LevelRulesTest {
 		play = new LevelPlay(activity, 10, 4);
 		play.frames(600);
 		assertEquals(LevelResult.r_lose_playerWasKilled, play.level.result);
+	}
+
+	@Test
+	public void atTheBankAMissLetsTheRobberKillTheHostageAndAShotThroughBothKillsBoth() {
+		// chapter 4 level 1: the robber holds the hostage; with a weapon that aims off the
+		// camera, the crosshair follows her
+		GameData.getInstance().setSelectedWeapon(new CarbineWeapon().getId());
+		LevelPlay play = new LevelPlay(activity, 4, 1);
+		play.frames(3);
+		play.shootAt(new Vector2(0f, 1.5f));
+		assertTrue(play.level.crosshair.getCurrentFrame() > 0);
+		assertEquals(LevelResult.r_lose_innocentWasKilledByCriminal, play.level.result);
+
+		play = new LevelPlay(activity, 4, 1);
+		play.frames(3);
+		play.shootAt(play.firstLiveTarget().body.position);
+		assertEquals(LevelResult.r_lose_innocentWasKilledWithCriminal, play.level.result);
 	}
 
 	@Test

@@ -71,15 +71,15 @@ public class BankLevel extends Level {
     @Override
     public void checkLoseCondition(long time) {
         // This only runs while the result is undecided, and the first call always settles it. Both
-        // dead gives r_lose_innocentWasKilledByCriminal. Only the innocent dead gives
+        // dead gives r_lose_innocentWasKilledWithCriminal. Only the innocent dead gives
         // r_lose_killedInnocent. Only the criminal dead gives r_win. Neither dead gives
-        // r_lose_innocentWasKilledWithCriminal.
+        // r_lose_innocentWasKilledByCriminal.
         if(result == LevelResult.r_unknown) {
             if(innocent.isDead()) {
                 if(criminal.isDead()) {
                     scorer.setStartTime(time);
                     innocent.setDead(true);
-                    this.result = LevelResult.r_lose_innocentWasKilledByCriminal;
+                    this.result = LevelResult.r_lose_innocentWasKilledWithCriminal;
                     scorer.initStartTime(time);
                 } else {
                     this.result = LevelResult.r_lose_killedInnocent;
@@ -89,7 +89,7 @@ public class BankLevel extends Level {
                 this.result = LevelResult.r_win;
                 scorer.initStartTime(time);
             } else {
-                this.result = LevelResult.r_lose_innocentWasKilledWithCriminal;
+                this.result = LevelResult.r_lose_innocentWasKilledByCriminal;
                 scorer.initStartTime(time);
             }
         }
@@ -215,7 +215,7 @@ public class BankLevel extends Level {
 
             if (aiming) {
                 for (Actor a : this.activeTargets) {
-                    if (a.isDead()) {
+                    if (a.isAlive()) {
                         aimOffset.set(a.body.position.x - aimX * getOffsetX(), a.body.position.y - aimY * getOffsetY());
                         crosshair.draw(aimOffset, a.getScale() * 4.5f, elapsed);
                     }
