@@ -1,5 +1,7 @@
 package com.oblalio.snipershooter.levels.chapter;
 
+import android.content.Context;
+
 import com.oblalio.geometry.MathUtils;
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.Direction;
@@ -15,9 +17,11 @@ import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.model.Actor;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
+import com.oblalio.snipershooter.registry.AchievementManager;
 import com.oblalio.snipershooter.render.GameRenderer;
 import com.oblalio.snipershooter.util.DepthComparator;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -44,19 +48,19 @@ public class IntruderLevel extends Level {
     private static int maxCrowd = 60;
     private static int initialCrowd = 30;
 
-    private Random random;
+    private Random random = new Random();
 
-    private Vector2 spawnPoint;
-    private Vector2 nearPoint;
-    private Vector2 farPoint;
-    private Vector2 shotPoint;
+    private Vector2 spawnPoint = new Vector2();
+    private Vector2 nearPoint = new Vector2();
+    private Vector2 farPoint = new Vector2();
+    private Vector2 shotPoint = new Vector2();
 
-    private DepthComparator sortComparator;
-    private List<LevelDrawable> sortedObjects;
+    private DepthComparator sortComparator = new DepthComparator();
+    private List<LevelDrawable> sortedObjects = new ArrayList<LevelDrawable>();
     private int spawnCount;
 
-    protected IntruderLevel() {
-        super(null, null);
+    public IntruderLevel(Context context) {
+        super(context, AchievementManager.getInstance().getAchievement(IntruderLevel.class));
     }
 
     @Override
@@ -185,6 +189,8 @@ public class IntruderLevel extends Level {
     @Override
     public void init(GameRenderer renderer_) {
         super.init(renderer_);
+        this.scale = this.speed;
+        this.crowd = new ArrayList<SceneGroup>();
         this.mainTarget = new SceneGroup(
                 this.scale,
                 new Vector2(edgeX, -1.0f),

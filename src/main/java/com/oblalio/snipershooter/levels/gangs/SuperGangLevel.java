@@ -1,5 +1,7 @@
 package com.oblalio.snipershooter.levels.gangs;
 
+import android.content.Context;
+
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.DirectionalWeapon;
 import com.oblalio.snipershooter.actors.Direction;
@@ -15,6 +17,7 @@ import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
 import com.oblalio.snipershooter.projectiles.Weapon;
+import com.oblalio.snipershooter.registry.AchievementManager;
 import com.oblalio.snipershooter.render.GameRenderer;
 
 import java.util.Random;
@@ -82,8 +85,8 @@ public class SuperGangLevel extends Level {
 		return (result == LevelResult.r_win && hits == 2); // magic number
 	}
 
-	protected SuperGangLevel() {
-		super(null, null);
+	public SuperGangLevel(Context context) {
+		super(context, AchievementManager.getInstance().getAchievement(SuperGangLevel.class));
 	}
 
 	@Override

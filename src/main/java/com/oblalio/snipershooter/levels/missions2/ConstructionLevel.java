@@ -1,5 +1,7 @@
 package com.oblalio.snipershooter.levels.missions2;
 
+import android.content.Context;
+
 import com.oblalio.geometry.Vector2;
 import com.oblalio.snipershooter.actors.DirectionalWeapon;
 import com.oblalio.snipershooter.actors.FallBehavior;
@@ -13,6 +15,7 @@ import com.oblalio.snipershooter.levels.Level;
 import com.oblalio.snipershooter.levels.LevelResult;
 import com.oblalio.snipershooter.model.SceneGroup;
 import com.oblalio.snipershooter.model.SpriteType;
+import com.oblalio.snipershooter.registry.AchievementManager;
 import com.oblalio.snipershooter.render.GameRenderer;
 
 import java.util.Arrays;
@@ -22,9 +25,9 @@ public class ConstructionLevel extends Level {
 	private boolean built;
 	private SceneGroup finalTarget;
 
-	protected ConstructionLevel()
+	public ConstructionLevel(Context context)
 	{
-		super(null, null);
+		super(context, AchievementManager.getInstance().getAchievement(ConstructionLevel.class));
 	}
 
 	@Override
