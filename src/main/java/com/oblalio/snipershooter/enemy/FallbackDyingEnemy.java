@@ -24,7 +24,9 @@ public class FallbackDyingEnemy extends SpriteAnimation {
 							  SpriteType t, boolean greenVariant) {
 		super(c, r, s, delay, t);
 		this.greenVariant = greenVariant;
-		reloadTextures();
+		if (greenVariant) {
+			reloadTextures();
+		}
 	}
 
 	@Override

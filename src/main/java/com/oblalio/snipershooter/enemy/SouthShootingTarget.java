@@ -12,7 +12,9 @@ public class SouthShootingTarget extends SpriteAnimation {
 		super(p_context, p_renderer, p_scale, 0);
 		
 		green = p_green;
-		reloadTextures();
+		if (green) {
+			reloadTextures();
+		}
 		
 		// Nine durations, one per frame. The first and last last one frameDuration and the seven
 		// middle frames two each, so one pass takes 1 + 14 + 1 = 16 frameDurations.

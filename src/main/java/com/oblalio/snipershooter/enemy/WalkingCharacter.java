@@ -19,7 +19,9 @@ public class WalkingCharacter extends SpriteAnimation{
 	public WalkingCharacter(Context context, Renderer renderer, float scale, long startTime, SpriteType st, int layer, boolean greenVariant) {
 		super(context, renderer, scale, startTime, st, layer);
 		setup(greenVariant);
-		reloadTextures();
+		if (greenVariant) {
+			reloadTextures();
+		}
 	}
 	
 	public WalkingCharacter(Context context, Renderer renderer, float scale, long startTime, SpriteType st, int layer) {
